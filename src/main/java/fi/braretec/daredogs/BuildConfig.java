@@ -1,0 +1,6 @@
+package fi.braretec.daredogs;
+
+public final class BuildConfig
+{
+  public final static boolean DEBUG = true;
+}

@@ -1,0 +1,9 @@
+package fi.braretec.framework.screen;
+
+import fi.braretec.framework.input.TouchListener;
+
+/**
+ * Marker interface.
+ */
+public interface ScreenMarker extends TouchListener{
+}

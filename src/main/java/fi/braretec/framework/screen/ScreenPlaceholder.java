@@ -1,0 +1,8 @@
+package fi.braretec.framework.screen;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class ScreenPlaceholder {
+
+}

@@ -1,0 +1,270 @@
+package fi.braretec.framework.screen;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Array;
+
+import fi.braretec.framework.Game;
+
+/**
+ * Shows its child screens one at a time in sorted order, cross-fading between their Lifecycle
+ * objects when they differ.
+ */
+public abstract class ScreenStack extends BaseScreen
+{
+	/**
+	 * This field is static, so a request is seen by every stack. GO_BACK_STATE steps back; any
+	 * other value switches game state.
+	 */
+	public static String pendingScreen;
+	public static String GO_BACK_STATE = "stateGoBack";
+	
+	/**
+	 * The screens of this stack, shown one at a time in list order.
+	 */
+	private final Array<BaseScreen> screens = new Array<BaseScreen>(true, 5);
+	
+	/** The screen currently shown and receiving input. */
+	private BaseScreen currentScreen;
+
+	private int stackIndex;
+	private boolean transitioning;
+	private float outAlpha;
+	private float inAlpha;
+	private Lifecycle incomingMusic;
+	private Lifecycle currentMusic;
+
+	protected void pushScreen(BaseScreen screen)
+	{
+		if( ! screens.a(screen, true) )
+			screens.add(screen);
+	}
+	
+	@Override
+	public void onCreate() 
+	{
+		if(currentScreen != null)
+		{
+			currentScreen.onCreate();
+		}
+	}
+
+	@Override
+	public void hide()
+	{
+		super.hide();
+		onStackHide();
+		for(BaseScreen s:screens)
+		{
+			s.hide();
+		}
+		currentMusic = null;
+	}
+
+	@Override
+	protected void draw()
+	{
+		SpriteBatch b = Element.getBatch();
+		if(currentScreen == null)
+		{
+			showNextScreen();
+		}
+		if(transitioning )
+		{
+			b.setColor(1, 1, 1, outAlpha);
+			if(currentMusic != null)
+				currentMusic.onRender(b);
+			b.setColor(1, 1, 1, inAlpha);
+			if(incomingMusic != null)
+				incomingMusic.onRender(b);
+			b.setColor(1, 1, 1, 1);
+		}
+		else
+		{
+			if(currentMusic != null)
+				currentMusic.onRender(b);
+		}
+		Element.flushBatch();
+		if(currentScreen != null)
+		{
+			currentScreen.render();
+		}
+	}
+
+	@Override
+	public void show()
+	{
+		super.show();
+		onStackShow();
+		addStackListener();
+		for(BaseScreen s:screens)
+		{
+			s.show();
+		}
+		// The reset comes after sorting and showing, so the stack always restarts at the first
+		// screen with no music.
+		resetStack();
+	}
+	
+	
+	/**
+	 * Needs stackIndex of at least 2, and the previous screen must be a ListContainer or the cast
+	 * throws.
+	 */
+	private void enterNextScreen()
+	{
+		pendingScreen = null;
+		transitioning = true;
+		outAlpha = 1;
+		inAlpha = 0;
+		
+		// stackIndex already points past the current screen, so step back two
+		stackIndex = stackIndex - 2;
+
+		// hide and reset popped screen
+		currentScreen.hide();
+		currentScreen.show();
+		
+		// Activate the previous screen
+		currentScreen = screens.a(stackIndex);
+		currentScreen.hide();
+		currentScreen.show();
+		currentScreen.dismiss();
+		
+		incomingMusic = ((ListContainer)currentScreen).getLifecycle();
+		// With nothing playing, or the same Lifecycle on both screens, there is no fade and the
+		// incoming one takes over at once.
+		if(currentMusic == null || incomingMusic == currentMusic)
+		{
+			transitioning = false;
+			currentMusic = incomingMusic;
+		}
+		currentScreen.update(0.016f);
+	}
+
+	
+	protected void showNextScreen()
+	{
+		if(pendingScreen != null)
+		{
+			if( pendingScreen.equals(GO_BACK_STATE) )
+			{
+				enterNextScreen();
+			}
+			else
+			{
+				Game.getInstance().switchToState(pendingScreen);
+			}
+			currentScreen = null;
+		}
+		else
+		{
+			transitioning = true;
+			outAlpha = 1;
+			inAlpha = 0;
+			currentScreen = null;
+			// When screens run out, processEvents runs and currentScreen stays null, so the next
+			// update tries again.
+			if( screens.size > stackIndex )
+			{
+				currentScreen = screens.a(stackIndex);
+				currentScreen.dismiss();
+				
+				incomingMusic = ((ListContainer)currentScreen).getLifecycle();
+				if(currentMusic == null || incomingMusic == currentMusic)
+				{
+					transitioning = false;
+					currentMusic = incomingMusic;
+				}
+				currentScreen.update(0.016f);
+				++stackIndex;
+			}
+			else
+			{
+				processEvents();
+			}
+		}
+	}
+
+	@Override
+	protected void onResume(boolean changed, int value) 
+	{
+		
+	}
+	
+	protected void removeScreen(BaseScreen screen)
+	{
+		if( screens.a(screen, true) ) 
+			screens.c(screen, true);
+	}
+
+	private void resetStack()
+	{
+		stackIndex = 0;
+		pendingScreen = null;
+		currentMusic = null;
+	}
+	
+	protected void addStackListener()
+	{
+		// Sorts ascending by ListContainer size.
+		screens.sort(new ScreenOrderComparator(this));
+	}
+	
+	@Override
+	protected void onTouchDown(float x, float y)
+	{
+		if(currentScreen != null)
+			currentScreen.touchDown(x, y);
+	}
+
+	@Override
+	public void onTouchDragged(float x, float y) 
+	{
+		if(currentScreen != null)
+			currentScreen.touchDragged(x, y);
+	}
+
+	@Override
+	protected void onTouchUp(float x, float y)
+	{
+		if(currentScreen != null)
+			currentScreen.touchUp(x, y);
+	}
+	
+	@Override
+	protected void onUpdate(float delta)
+	{
+		if(currentMusic != null)
+			currentMusic.onUpdate(delta);
+		if(currentScreen != null)
+		{
+			currentScreen.update(delta);
+			if(currentScreen instanceof ListContainer)
+			{
+				if( ((ListContainer)currentScreen).isVisible() )
+					showNextScreen();
+			}
+		}
+		else
+		{
+			showNextScreen();
+		}
+		// inAlpha rises by delta per update, so the fade lasts about one second while outAlpha
+		// stays 1.
+		if(transitioning)
+		{
+			if(incomingMusic != null)
+				incomingMusic.onUpdate(delta);
+			inAlpha += delta;
+			if(inAlpha > 1)
+			{
+				transitioning = false;
+				inAlpha = 1;
+				currentMusic = incomingMusic;
+			}
+		}
+	}
+
+	protected abstract void onStackShow();
+	protected abstract void onStackHide();
+}

@@ -1,0 +1,41 @@
+package fi.braretec.games.tournaments.characters;
+
+import fi.braretec.framework.Game;
+import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.motion.inertia.FlickScroller;
+import fi.braretec.games.tournaments.items.Bullet;
+import fi.braretec.games.tournaments.items.weapons.HeartGunWeapon;
+
+/**
+ * Base health is 50, the lowest of the characters.
+ */
+public class CharmedPlayer extends Player {
+
+
+	public CharmedPlayer(FlickScroller settings, Animation planeImage, Animation jumpImage) {
+		super(settings, planeImage, jumpImage, new HeartGunWeapon());
+		startX = 10;
+		startY = 0;
+
+		weapon2.setOrigin(startX, startY);
+		indicator = Game.sound.getAnimation("CharmedIndicator", false) ;
+
+	}
+
+	@Override
+	protected void setHealth(float health) {
+		// With a 1.1 scale this gives 55.
+		maxHitPoints = (int) (50 * health);
+		hitPoints = maxHitPoints;
+	}
+
+	@Override
+	protected void handleBullet(Bullet bullet) {
+		// nothing to do here!
+	}
+	
+	@Override
+	public void bounceOffSides() {
+		TargetIndicator.configure(0, 80, 1.2f, indicator);
+	}
+}

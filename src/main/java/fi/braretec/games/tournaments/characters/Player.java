@@ -1,0 +1,321 @@
+package fi.braretec.games.tournaments.characters;
+
+import com.badlogic.gdx.math.Vector2;
+
+import fi.braretec.framework.Game;
+import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.geometry.Angles;
+import fi.braretec.framework.graphics.CameraRenderer;
+import fi.braretec.framework.motion.Rectangle;
+import fi.braretec.framework.motion.inertia.FlickScroller;
+import fi.braretec.games.tournaments.Racer;
+import fi.braretec.games.tournaments.TournamentGame2;
+import fi.braretec.games.tournaments.TournamentState;
+import fi.braretec.games.tournaments.input.AimTouchListener;
+import fi.braretec.games.tournaments.items.Bullet;
+import fi.braretec.games.tournaments.items.weapons.Weapon;
+import fi.braretec.games.tournaments.levels.DaredogsLevel;
+import fi.braretec.games.tournaments.levels.gamemodes.FlagDogFightMode;
+import fi.braretec.games.tournaments.planes.BravoPlaneSettings;
+import fi.braretec.games.tournaments.planes.IndiePlaneSettings;
+import fi.braretec.games.tournaments.planes.RascalPlaneSettings;
+import fi.braretec.games.tournaments.planes.RonyaPlaneSettings;
+import fi.braretec.games.tournaments.screens.ItemCard;
+import fi.braretec.games.tournaments.world.ParticleEffects;
+
+/**
+ * Base for the four playable characters. Each one pairs plane settings with a secondary weapon,
+ * weapon2, and a health scale.
+ */
+public abstract class Player extends Racer {
+
+	public enum Character {
+		Indie,
+		Bravo,
+		Ronya,
+		Rascal
+	}
+
+	public AimTouchListener aimInput;
+
+	private final Animation planeImage;
+	private final Animation jumpImage;
+	protected Animation indicator;
+
+	protected final Weapon weapon2;
+	private CameraRenderer hitArea;
+	private boolean needsReload;
+
+	public Player(FlickScroller settings, Animation planeImage, Animation jumpImage, Weapon weapon) {
+		super(settings, 15);
+		this.weapon2 = weapon;
+		weapon2.setOwner(this);
+
+		this.planeImage = planeImage;
+		this.jumpImage = jumpImage;
+
+		// The hit bounds are an 80×80 box centred on the plane.
+		bounds = new Rectangle(-40, -40, 80, 80);
+		aimInput = new AimTouchListener();
+		// This runs after weapon2 is assigned, because onReset dereferences weapon2.
+		reset();
+	}
+
+	public void pushVector(int speed, Vector2 direction) {
+		ParticleEffects.instance.spawnCash(speed, direction);
+	}
+
+	@Override
+	protected void onDestroyed() {
+		ParticleEffects.instance.spawnPlaneExplosion(position.x, position.y);
+		FlagDogFightMode.playerHits++;
+
+		deathEffect.setImage(getJumpImage());
+		deathEffect.start(position, CameraRenderer.getCameraX());
+
+		if (DaredogsLevel.scene != null) {
+			DaredogsLevel.scene.listener.onPlayerDestroyed();
+		}
+	}
+
+	@Override
+	public void updateExtra(float delta) {
+	}
+
+	public void bounceOffEnds() {
+		planeImage.restart();
+		jumpImage.restart();
+		indicator.restart();
+	}
+
+	public abstract void bounceOffSides();
+
+	@Override
+	public void draw(CameraRenderer renderer) {
+
+		// The last renderer is kept, so containsPoint returns false until the player has been
+		// drawn once.
+		hitArea = renderer;
+		renderer.drawFrame(planeImage, stateTime, position.x, position.y, scaleX, scaleY, rotation);
+
+		// The flag is cleared before firing, so weapon2 fires at most once per time the flag is
+		// set.
+		if (needsReload) {
+			needsReload = false;
+
+			Bullet bullet = weapon2.fireBullet(position, CameraRenderer.getCameraX());
+			handleBullet(bullet);
+		}
+
+		weapon2.draw(renderer, position, scaleX, scaleY);
+	}
+
+	@Override
+	protected void drawBlob(CameraRenderer renderer, float offsetX, float offsetY, float fade) {
+
+		WHITE.a = fade;
+		hitArea = renderer;
+		renderer.drawColored(planeImage, stateTime, WHITE, position.x + offsetX, position.y + offsetY, scaleX, scaleY, rotation);
+	}
+
+	protected abstract void handleBullet(Bullet bullet);
+
+	@Override
+	protected void updateAnimation(float delta) {
+
+		weapon.update(delta);
+		weapon.setAngle(rotation);
+
+		weapon2.update(delta);
+		weapon2.setAngle(rotation);
+	}
+	
+	@Override
+	protected void onTurnComplete() {
+		weapon.resetAngle(rotation);
+		weapon.setFlipped(flipped);
+
+		weapon2.resetAngle(rotation);
+		weapon2.setFlipped(flipped);
+	}
+
+	/**
+	 * While destroyed, impacts track the death effect rather than the stored position.
+	 */
+	public Vector2 applyImpact() {
+		if (destroyed) {
+			return deathEffect.getPosition();
+		} else {
+			return position;
+		}
+	}
+
+	protected abstract void setHealth(float health);
+
+	public Animation getJumpImage() {
+		return jumpImage;
+	}
+
+	public boolean containsPoint(float x, float y) {
+		if (hitArea == null) {
+			return false;
+		}
+
+		return hitArea.isVisible(x, y);
+	}
+
+	public boolean containsPoint(Vector2 location) {
+		if (hitArea == null) {
+			return false;
+		}
+
+		return hitArea.isVisible(location.x, location.y);
+	}
+
+	@Override
+	public void onReset() {
+		TargetIndicator.setVisible(false);
+
+		weapon2.reset();
+		needsReload = false;
+		// Engine cards add 10, 15 or 20 percent of the current speed. Since itemCard2 holds one
+		// card, at most one bonus applies; base 800 with Engine2 gives 920.
+		final float base = body.getSpeed();
+
+		if (TournamentGame2.levels.contains(TournamentState.itemCard2)) {
+			final float E = base * 0.10f;
+			final float F = base * 0.15f;
+			final float I = base * 0.20f;
+
+			float speedup = 0;
+			speedup += (TournamentState.itemCard2 == ItemCard.Engine1? E : 0);
+			speedup += (TournamentState.itemCard2 == ItemCard.Engine2? F : 0);
+			speedup += (TournamentState.itemCard2 == ItemCard.Engine3? I : 0);
+
+			body.setSpeed(base + speedup);
+		}
+
+		// Armor cards scale health by 1.10, 1.15 or 1.20. Without a matching card, setHealth is
+		// not called here.
+		if (TournamentGame2.levels.contains(TournamentState.itemCard3)) {
+			float plusLife = 0;
+			final float _30_p = 0.10f;
+			final float _50_p = 0.15f;
+			final float _80_p = 0.20f;
+
+			plusLife += (TournamentState.itemCard3 == ItemCard.Armor1? _30_p : 0);
+			plusLife += (TournamentState.itemCard3 == ItemCard.Armor2? _50_p : 0);
+			plusLife += (TournamentState.itemCard3 == ItemCard.Armor3? _80_p : 0);
+
+			float parseHealth = 1 + plusLife;
+			setHealth(parseHealth);
+		}
+	}
+
+	@Override
+	protected void respawn() {
+		// The aim is rebuilt after placement so getAimAngle measures from the respawned rotation.
+		reset();
+		setPosition(DaredogsLevel.spawnX, DaredogsLevel.spawnY);
+		aimInput.updateAim();
+	}
+
+	/**
+	 * Indie maps to ScarePlayer, Bravo to TonguePlayer, Ronya to CharmedPlayer and Rascal to
+	 * DrunkPlayer.
+	 */
+	public static Player create(Character racer) {
+
+		Player player = null;
+
+		switch (racer) {
+			case Indie:
+				FlickScroller planeSettings = new IndiePlaneSettings();
+
+				final Animation planeImage = Game.sound.getAnimation("IndiePlane", false);
+				final Animation jumpImage = Game.sound.getAnimation("IndieJumps", false);
+
+				player = new ScarePlayer(planeSettings, planeImage, jumpImage);
+				break;
+			case Bravo:
+				planeSettings = new BravoPlaneSettings();
+
+				final Animation bravoImage = Game.sound.getAnimation("BravoPlane", false);
+				final Animation bravoJumps = Game.sound.getAnimation("BravoJumps", false);
+
+				player = new TonguePlayer(planeSettings, bravoImage, bravoJumps);
+				break;
+			case Ronya:
+				planeSettings = new RonyaPlaneSettings();
+
+				final Animation ronyaImage = Game.sound.getAnimation("RonyaPlane", false);
+				final Animation ronyaJump = Game.sound.getAnimation("RonyaJumps", false);
+
+				player = new CharmedPlayer(planeSettings, ronyaImage, ronyaJump);
+				break;
+			case Rascal:
+
+				planeSettings = new RascalPlaneSettings();
+
+				final Animation rascalImage = Game.sound.getAnimation("RascalPlane", false);
+				final Animation rascalJumps = Game.sound.getAnimation("RascalJumps", false);
+
+				player = new DrunkPlayer(planeSettings, rascalImage, rascalJumps);
+				break;
+
+			default:
+				break;
+		}
+
+		// The body learns its owner only after the subclass constructor has finished.
+		player.body.setOwner(player);
+		return player;
+	}
+
+	@Override
+	protected void faceWeaponAway() {
+		super.faceWeaponAway();
+
+		weapon2.setAngle(180);
+		weapon2.setFlipped(flipped);
+		weapon2.resetAngle(0);
+	}
+
+
+	@Override
+	protected void fireWeapon() {
+
+		// A shot needs both a pending turn request and a cooldown below zero. Each request yields
+		// one shot, because the request is cleared below.
+		if (!(turnRequested && fireCooldown < 0)) {
+			return;
+		}
+
+		if (DaredogsLevel.scene != null) {
+			final float c = rotation;
+			final float d;
+			if (flipped) {
+				d = c + 180;
+			} else {
+				d = c;
+			}
+
+			// A flipped plane faces rotation + 180.
+			final float angleDegrees =
+					Angles.shortestDelta(
+							Angles.angleTo(position, DaredogsLevel.scene.getPosition()), d);
+			// If the scene target lies within 20 degrees of the facing, the weapon turns onto it.
+			// Otherwise it fires straight ahead.
+			if (Math.abs(angleDegrees) < 20) {
+				weapon.setRotation(angleDegrees);
+			} else {
+				weapon.setRotation(0);
+			}
+		} else {
+			weapon.setRotation(0);
+		}
+
+		weapon.fire(position, CameraRenderer.getCameraX());
+		turnRequested = false;
+	}
+}

@@ -1,0 +1,43 @@
+package fi.braretec.games.tournaments.characters;
+
+import fi.braretec.framework.Game;
+import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.motion.inertia.FlickScroller;
+import fi.braretec.games.tournaments.items.Bullet;
+import fi.braretec.games.tournaments.items.weapons.BoneWeapon;
+import fi.braretec.games.tournaments.levels.DaredogsLevel;
+
+/**
+ * Base health is 100. Its bullets are handed to the scene.
+ */
+public class TonguePlayer extends Player {
+
+	public TonguePlayer(FlickScroller settings, Animation planeImage, Animation jumpImage) {
+		super(settings, planeImage, jumpImage, new BoneWeapon());
+		startX = 0;
+		startY = 0;
+		weapon2.setOrigin(startX, startY);
+		indicator = Game.sound.getAnimation("tongueIndicator", false);
+	}
+
+
+	@Override
+	protected void setHealth(float health) {
+		// The cast truncates, so a 1.2 scale gives 120.
+		maxHitPoints = (int) (100 * health);
+		hitPoints = maxHitPoints;
+	}
+
+	@Override
+	public void bounceOffSides() {
+		TargetIndicator.configure(0, 80, 1.5f, indicator);
+	}
+
+	@Override
+	protected void handleBullet(Bullet bullet) {
+		// A null bullet, or the absence of a scene, drops the shot.
+		if (bullet != null && DaredogsLevel.scene != null) {
+			DaredogsLevel.scene.addBullet(bullet);
+		}
+	}
+}

@@ -1,0 +1,168 @@
+package fi.braretec.games.tournaments.levels;
+
+import com.badlogic.gdx.math.Vector2;
+
+import fi.braretec.framework.geometry.ParallaxLanes;
+import fi.braretec.games.tournaments.TournamentState;
+import fi.braretec.games.tournaments.background.ScoreDisplay;
+import fi.braretec.games.tournaments.characters.Player;
+import fi.braretec.games.tournaments.levels.gamemodes.CrossingLandMode;
+import fi.braretec.games.tournaments.levels.gamemodes.CrossingLandMode2;
+import fi.braretec.games.tournaments.levels.gamemodes.FlagDogFightMode;
+import fi.braretec.games.tournaments.levels.gamemodes.HindenburgGameMode;
+import fi.braretec.games.tournaments.levels.gamemodes.OnThePlainsMode;
+import fi.braretec.games.tournaments.levels.gamemodes.RabbitMode;
+import fi.braretec.games.tournaments.levels.gamemodes.TotalDestructionMode;
+import fi.braretec.games.tournaments.overlays.Overlay;
+import fi.braretec.games.tournaments.overlays.RaceOverlay;
+import fi.braretec.games.tournaments.screens.Character;
+import fi.braretec.games.tournaments.weapons.Jumper;
+import fi.braretec.games.tournaments.weapons.WeaponFactory;
+
+/**
+ * All level state is static, so only one level is active at a time.
+ */
+public class DaredogsLevel {
+    public static TileGrid map;
+    public static float playerX, playerY;
+    public static float enemyX, enemyY;
+    public static float cameraX, cameraY;
+    public static float hindenX, hindenY;
+
+    public static int spawnCount;
+
+    public static int levelHeight;
+    public static int levelWidth;
+    public static int levelCount;
+
+    public static DaredogsLevel$EndCriteria endCriteria;
+    public static Jumper scene;
+    public static Player player;
+
+    public static ParallaxLanes lanes = new ParallaxLanes(7);
+    public static LevelMode mode;
+    public static float timer;
+
+    public static RaceOverlay findCannonAt(Vector2 position, float direction) {
+        // The search begins 300 units ahead of the position and checks columns startX+1 to
+        // startX+3 in every row.
+        int startX = map.columnOf(position.x + 300);
+        map.rowOf(position.y);
+        int distance;
+        int end;
+        // the search always runs forward; direction is not used
+        if (1.0F > 0.0F) {
+            distance = 1;
+            end = 4;
+        } else {
+            distance = -1;
+            end = -4;
+        }
+
+        for (int x = distance; x != end; x += distance) {
+            for (int y = 0; y < map.rows; y++) {
+                if (map.contains(startX + x, y)) {
+                    Overlay[] cannons = map.cellItems(startX + x, y);
+                    int occupants = map.cellCount(startX + x, y);
+                    for (int i = 0; i < occupants; i++) {
+                        // Only exact RaceOverlay instances match, not subclasses. The first match
+                        // is returned, and null is returned when none is found.
+                        if (cannons[i].getClass() == RaceOverlay.class) return (RaceOverlay) cannons[i];
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void setOpponent(Character character) {
+        // The current scene has bounceOffSides called on it before it is replaced.
+        if (scene != null) scene.bounceOffSides();
+        scene = WeaponFactory.createEntry(character, TournamentState.getLevelIndex());
+    }
+
+    static {
+        lanes.initFactors();
+        lanes.setFactorX(5, 0.8f);
+        lanes.setFactorX(6, 0.94f);
+        // The cast to float comes before the division, so 50 / 100 gives 0.5 rather than integer
+        // 0.
+        lanes.setFactorY(1, (float) 50 / 100);
+        lanes.setFactorY(2, (float) 10 / 100);
+        lanes.setFactorY(3, (float) 15 / 100);
+        lanes.setFactorY(4, (float) 20 / 100);
+        lanes.setFactorY(5, (float) 25 / 100);
+        lanes.setFactorY(6, (float) 30 / 100);
+    }
+
+    private static void createGameMode() {
+        // The previous mode is disposed before its replacement is created.
+        if (mode != null) mode.dispose();
+        switch (DaredogsLevel.endCriteria) {
+            case DOGFIGHT:
+                mode = new FlagDogFightMode();
+                break;
+            case RACE:
+                mode = new RabbitMode();
+                break;
+            case CTF:
+                mode = new CrossingLandMode();
+                break;
+            case HINDENHEIST:
+                mode = new HindenburgGameMode();
+                break;
+            case BOSSFIGHT:
+                mode = new TotalDestructionMode();
+                break;
+
+
+            case SHEEPABDUCTION:
+                mode = new CrossingLandMode2();
+                break;
+
+            case PIRATESREVENGE:
+                mode = new OnThePlainsMode();
+                break;
+
+            default:
+                break;
+        }
+        // The score display is reset before the new mode starts.
+        ScoreDisplay.reset();
+        mode.start();
+
+    }
+
+
+    public static void start(DaredogsLevel$EndCriteria criteria, Campaign campaign) {
+        DaredogsLevel.endCriteria = criteria;
+        // Only RACE, HINDENHEIST, CTF and DOGFIGHT load a map and create a mode. Every other
+        // criteria only prints.
+        if (DaredogsLevel.endCriteria == DaredogsLevel$EndCriteria.RACE) {
+            loadMap(DaredogsLevel.endCriteria, TournamentState.getCurrentLevel());
+        } else if (DaredogsLevel.endCriteria == DaredogsLevel$EndCriteria.HINDENHEIST) {
+            loadMap(DaredogsLevel.endCriteria, TournamentState.getCurrentLevel());
+        } else if (DaredogsLevel.endCriteria == DaredogsLevel$EndCriteria.CTF || DaredogsLevel.endCriteria == DaredogsLevel$EndCriteria.DOGFIGHT) {
+            loadMap(DaredogsLevel.endCriteria, TournamentState.getCurrentLevel());
+        } else {
+            System.out.println("level height:" + DaredogsLevel.levelHeight + " hindenX:" + hindenX + " hindenY:" + hindenY);
+        }
+
+    }
+
+    private static void loadMap(DaredogsLevel$EndCriteria criteria, int level) {
+        // The map is replaced before the game mode is created and started.
+        map = LevelFactory.createLevel(criteria, level);
+        createGameMode();
+    }
+
+    public static void update() {
+        // Each entity updates first and is then placed at its static coordinates. The player's aim
+        // input is applied last.
+        scene.update();
+        scene.setPosition(enemyX, enemyY);
+        player.update();
+        player.setPosition(playerX, playerY);
+        player.aimInput.apply();
+    }
+}

@@ -1,0 +1,9 @@
+package fi.braretec.games.tournaments.levels.gamemodes;
+
+/**
+ * The two item kinds. Respawn picks either with equal chance.
+ */
+enum DogFightPlatformItem$TypeOfItem
+{
+	wrench, skull
+}

@@ -1,0 +1,170 @@
+package fi.braretec.games.tournaments.levels.gamemodes;
+
+import fi.braretec.framework.Music;
+import fi.braretec.framework.entities.Pointer;
+import fi.braretec.framework.graphics.CameraRenderer;
+import fi.braretec.framework.motion.inertia.FlickScroller;
+import fi.braretec.games.tournaments.TournamentState;
+import fi.braretec.games.tournaments.PlayScreen;
+import fi.braretec.games.tournaments.background.ScoreDisplay;
+import fi.braretec.games.tournaments.items.AimPointer;
+import fi.braretec.games.tournaments.items.Bullet;
+import fi.braretec.games.tournaments.items.weapons.FistWeapon;
+import fi.braretec.games.tournaments.levels.DaredogsLevel;
+import fi.braretec.games.tournaments.levels.DaredogsLevel.ScoreModifier;
+import fi.braretec.games.tournaments.levels.HillsBackground;
+import fi.braretec.games.tournaments.levels.LevelBackground;
+import fi.braretec.games.tournaments.levels.LevelMode;
+import fi.braretec.games.tournaments.screens.ItemCard;
+
+public class HindenburgGameMode implements LevelMode
+{
+
+	public static HindenburgAirship hindenburg;
+	/**
+	 * These counters are static and reset only in start().
+	 */
+	private static int enemyHits, playerHits;
+	private AimPointer enemyArrow, playerArrow;
+
+	/**
+	 * Any owner other than the player, null included, counts as an enemy hit.
+	 */
+	public static void recordHit(Pointer owner)
+	{
+		if (owner == DaredogsLevel.player)
+		{
+			playerHits++;
+		} else
+		{
+			enemyHits++;
+		}
+	}
+
+	@Override
+	public void onBulletHit(Bullet b, Pointer target)
+	{
+		// Bullets on the airship only trigger its hit reaction. Hit counts come from recordHit.
+		if (target == hindenburg)
+		{
+			hindenburg.bounceOffEnds();
+		}
+	}
+
+	@Override
+	public void dispose()
+	{
+		hindenburg.bounceOffSides();
+		enemyArrow.dispose();
+		playerArrow.dispose();
+	}
+
+	@Override
+	public void render(CameraRenderer renderer)
+	{
+		enemyArrow.draw(renderer, DaredogsLevel.scene);
+		playerArrow.draw(renderer, DaredogsLevel.player);
+		hindenburg.render(renderer);
+	}
+
+	@Override
+	public float getScrollSpeed()
+	{
+		return 4f;
+	}
+
+	@Override
+	public int getDirection()
+	{
+		return (playerHits > enemyHits ? 1 : (playerHits < enemyHits ? -1 : 0));
+	}
+
+	@Override
+	public boolean isFinished()
+	{
+		boolean done = false;
+		// The first side to ten hits ends the mode, and the airship then speeds to 1.5 times the
+		// player's speed.
+		if (enemyHits >= 10 || playerHits >= 10)
+		{
+			done = true;
+			FlickScroller motion = ((FlickScroller) hindenburg.getMotion());
+			motion.setSpeed(DaredogsLevel.player.getBodyRef().getSpeed() * 1.5f);
+		}
+		else
+		{
+			// Until then each call keeps map and minX 1000 units behind the airship, so this check
+			// also moves the level bounds.
+			DaredogsLevel.map = hindenburg.getX() - 1000;
+			DaredogsLevel.minX = hindenburg.getX() - 1000;
+		}
+		return done;
+	}
+
+	@Override
+	public void giveRewards()
+	{
+		DaredogsLevel.player.setWeapon(ItemCard.createWeapon(TournamentState.itemCard1));
+		DaredogsLevel.scene.setWeapon(new FistWeapon());
+	}
+
+	@Override
+	public void start()
+	{
+		hindenburg = new HindenburgAirship();
+		hindenburg.setPosition(900, 350);
+		DaredogsLevel.targetScore = 100;
+		playerHits = 0;
+		enemyHits = 0;
+		enemyArrow = new AimPointer("enemyPositionArrow");
+		playerArrow = new AimPointer("playerPositionArrow");
+		PlayScreen.instance.overlay.register(hindenburg);
+	}
+
+	@Override
+	public void playMusic()
+	{
+		Music.play("OnThePlains", true);
+	}
+
+	@Override
+	public void update(float delta)
+	{
+		hindenburg.update(delta);
+		// The bounds follow the airship, 900 units ahead and 1050 behind, truncated to int.
+		DaredogsLevel.maxY = (int) (hindenburg.getX() + 900);
+		DaredogsLevel.minY = (int) (hindenburg.getX() - 1050);
+		// Player hits are passed first here.
+		ScoreDisplay.setScores(playerHits, enemyHits);
+	}
+
+	@Override
+	public ScoreModifier[] getScoreModifiers()
+	{
+		int c = getDirection();
+		// The MoneyBags multiplier is set to the player's hit count before the array is built.
+		// Perfect is added only when the player leads with no enemy hits.
+		ScoreModifier.MoneyBags.setMultiplier(playerHits);
+		if (c == 1 && enemyHits == 0)
+		{
+			return new ScoreModifier[]
+			{
+				ScoreModifier.Perfect,
+				ScoreModifier.MoneyBags
+			};
+		} else
+		{
+			return new ScoreModifier[]
+			{
+				ScoreModifier.MoneyBags
+			};
+		}
+	}
+
+	@Override
+	public LevelBackground createLevelState()
+	{
+		return new HillsBackground();
+	}
+
+}

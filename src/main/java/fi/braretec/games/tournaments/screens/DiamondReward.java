@@ -1,0 +1,36 @@
+package fi.braretec.games.tournaments.screens;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+import fi.braretec.acetales.common.Widget;
+import fi.braretec.framework.Game;
+import fi.braretec.games.tournaments.save.SaveGame;
+import fi.braretec.utils.Currency;
+
+class DiamondReward implements Widget{
+	final InappPopup popup;
+	private final int diamonds;
+	private final DiamondAmountLabel label;
+
+	public DiamondReward(InappPopup popup, int diamonds,  int percentAmount) {
+		this.popup = popup;
+		this.diamonds = diamonds;
+		label = new DiamondAmountLabel(popup, diamonds, percentAmount);
+	}
+
+	@Override
+	public void draw(SpriteBatch batch, float x, float y) {
+		label.draw(batch, x, y);
+
+	}
+
+	@Override
+	public void dispose() {
+		Currency amount = Currency.encode(Currency.decode(SaveGame.d1, SaveGame.d2)+diamonds);
+		SaveGame.d1 = amount.first;
+		SaveGame.d2 = amount.second;
+		Game.getInstance().getAnalytics().logValue("total", "diamonds", diamonds);
+
+	}
+
+}

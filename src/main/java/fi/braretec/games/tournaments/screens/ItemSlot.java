@@ -1,0 +1,95 @@
+package fi.braretec.games.tournaments.screens;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+import fi.braretec.framework.Game;
+import fi.braretec.framework.graphics.Animation;
+import fi.braretec.framework.screen.BaseScreen;
+import fi.braretec.framework.screen.Button;
+import fi.braretec.framework.screen.SceneActor;
+import fi.braretec.framework.screen.SmoothValue;
+import fi.braretec.framework.screen.SmoothValuePair;
+import fi.braretec.games.tournaments.GameSounds;
+import fi.braretec.games.tournaments.TournamentState;
+
+class ItemSlot extends SceneActor implements ItemSelectListener {
+	final MenuScreen menu;
+	final ItemType type;
+	private Animation selectedIcon;
+	private Animation typeIcon;
+
+	public ItemSlot(MenuScreen menu, SmoothValuePair pair, SmoothValue progress, SmoothValue alpha, Button button, Animation animation, BaseScreen screen, ItemType type) {
+		super(pair, progress, alpha, button, animation, screen);
+		this.menu = menu;
+		this.type = type;
+		button.setClickListener(new ItemSlotClickListener(this));
+		String name;
+		switch (type) {
+		case ARMOR:
+			name = TournamentState.itemCard3.getName();
+			typeIcon = Game.sound.getAnimation("armorIcon", true);
+			break;
+		case ENGINE:
+			name = TournamentState.itemCard2.getName();
+			typeIcon = Game.sound.getAnimation("engineIcon", true);
+			break;
+		case WEAPON:
+			TournamentState.itemCard1 = TournamentState.getDefaultWeapon();
+
+			name = TournamentState.getDefaultWeapon().getName();
+			typeIcon = Game.sound.getAnimation("weaponIcon", true);
+			break;
+		case SPECIAL:
+			name = TournamentState.lastPlayed.getSpecial().getName();
+			break;
+		case PLANE:
+			name = TournamentState.lastPlayed.getPlane().getName();
+			break;
+
+		default:
+			name = ItemCard.NullCard.getName();
+			break;
+		}
+		selectedIcon = Game.sound.getAnimation(name, true);
+		button.setScale(0.8f, 0.8f);
+	}
+
+	@Override
+	public void draw(SpriteBatch spriteBatch, float delta){
+		super.draw(spriteBatch, delta);
+		if (typeIcon != null)
+		typeIcon.draw(delta, x - 130, this.y, spriteBatch);
+		if (selectedIcon != null)
+		selectedIcon.draw(delta, x, this.y,0.7f, 0, spriteBatch);
+	}
+
+	@Override
+	public void onItemSelected(ItemCardWidget item) {
+		GameSounds.buttonClick.play();
+		String name = item.getItemCard().getName();
+		switch (type) {
+		case ARMOR:
+			TournamentState.itemCard3 = item.getItemCard();
+			break;
+		case ENGINE:
+			TournamentState.itemCard2 = item.getItemCard();
+			break;
+		case WEAPON:
+			TournamentState.itemCard1 = item.getItemCard();
+			TournamentState.setDefaultWeapon(item.getItemCard());
+			break;
+		case SPECIAL:
+			TournamentState.itemCard4 = item.getItemCard();
+			name = ItemCard.getSmallCard(item.getItemCard()).getName();
+			break;
+		case PLANE:
+			name = ItemCard.getSmallCard(item.getItemCard()).getName();
+			break;
+		default:
+			break;
+		}
+		selectedIcon = Game.sound.getAnimation(name, true);
+		Game.getInstance().getAnalytics().logEvent("sel"+type.toString(), item.getItemCard().toString());
+	}
+
+}

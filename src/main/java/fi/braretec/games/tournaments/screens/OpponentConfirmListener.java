@@ -1,0 +1,50 @@
+package fi.braretec.games.tournaments.screens;
+
+import fi.braretec.framework.screen.ClickListener;
+import fi.braretec.framework.screen.SceneObject;
+import fi.braretec.games.tournaments.GameSounds;
+import fi.braretec.games.tournaments.TournamentGame2;
+import fi.braretec.games.tournaments.TournamentState;
+
+import java.util.ArrayList;
+
+/**
+ * Acts only while the screen is active, at most once per listener, and only when openNextOpponent
+ * returns false. That call is made on every click, whether or not the rest runs.
+ */
+class OpponentConfirmListener implements ClickListener {
+	final OpponentSelectScreen screen;
+	private boolean consumed;
+	
+	OpponentConfirmListener(OpponentSelectScreen screen) {
+		this.screen = screen;
+		consumed = false;
+	}
+
+	@Override
+	public void onClick() {
+		boolean available = TournamentGame2.saveGame.openNextOpponent(TournamentState.currentCampaign);
+		if(screen.active && !consumed && !available) {
+			consumed = true;
+			GameSounds.buttonClick.play();
+			screen.actors.remove(screen.opponentPanel, true);
+			CharacterSelectScreen.cursorX = -150;
+			screen.opponentPanel.dispose();
+			screen.moveCardsToAnimating();
+			screen.actors.remove(screen.payerPanel, true);
+			screen.payerPanel.dispose();
+			screen.addOpponentHeader();
+			// The move card starts from the removed opponent panel's last position and scale and
+			// heads to y 250.
+			CharacterMoveScreen m = new CharacterMoveScreen(screen.game.currentCharacter,
+					screen.opponentPanel.posX, screen.opponentPanel.posY, screen.opponentPanel.scale, 250);
+			screen.actors.add(m);
+			if(screen.animating == null) {
+				screen.animating = new ArrayList<SceneObject>(10);
+			}
+			screen.animating.add(m);
+			screen.actors.refresh();
+		}
+	}
+
+}

@@ -1,0 +1,61 @@
+package fi.braretec.games.tournaments.screens;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+import fi.braretec.framework.Display;
+import fi.braretec.framework.Game;
+import fi.braretec.framework.animation.Animation;
+import fi.braretec.framework.screen.ScreenBackground;
+
+public class ShopBackground implements ScreenBackground {
+
+    private Animation background;
+    /**
+     * Makes onExit load background at most once, and lets onEnter dispose it only when it is
+     * loaded.
+     */
+    private boolean loaded = false;
+    @Override
+    public void onEnter() {
+        if(loaded)
+        {
+            background.dispose();
+            loaded=false;
+        }
+    }
+
+    @Override
+    public void onPauseChange(boolean paused) {
+
+    }
+
+    @Override
+    public void onUpdate(float delta) {
+
+    }
+
+    @Override
+    public void onRender(SpriteBatch batch) {
+        this.drawBackground(batch);
+    }
+
+    /**
+     * Frame 0 is stretched to Display.width by Display.height.
+     */
+    public void drawBackground(SpriteBatch batch) {
+        // draw background.
+        this.background.draw(0, Display.width, Display.height, batch);
+
+    }
+
+    
+    @Override
+    public void onExit() {
+        if(!loaded)
+        {
+            this.background = Game.sound.load("shopBG", true);
+            loaded=true;
+        }
+    }
+
+}

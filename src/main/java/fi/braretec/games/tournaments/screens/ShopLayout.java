@@ -1,0 +1,50 @@
+package fi.braretec.games.tournaments.screens;
+
+import fi.braretec.framework.Game;
+
+class ShopLayout extends fi.braretec.framework.screen.ActorLayout {
+	final ShopScreen shop;
+
+	ShopLayout(ShopScreen shop2) {
+		super();
+		this.shop = shop2;
+	}
+
+	/**
+	 * Adds four actors: the ok button avatar, the diamond price box, the shopkeeper and the
+	 * tutorial text, each on its own motion path.
+	 */
+	public void buildLayout() {
+		final fi.braretec.framework.screen.ScreenActor avatar = new fi.braretec.framework.screen.ScreenActor(
+				new fi.braretec.framework.screen.Motion(
+						new fi.braretec.framework.screen.Tween(750, 750, 3),
+						new fi.braretec.framework.screen.Tween(50, 50, 3)), null,
+				null, this.shop.okButton, null, this.shop);
+		this.actors.add(avatar);
+
+		// Keeps x at 685 while y tweens from 650 to 220.
+		final DiamondBoxActor price = new DiamondBoxActor(
+				this.shop,
+				new fi.braretec.framework.screen.Motion(new fi.braretec.framework.screen.Tween(685,
+						685, 3), new fi.braretec.framework.screen.Tween(650, 220, 3)), null,
+				null, this.shop.diamondBox, null, this.shop);
+
+		this.actors.add(price);
+
+		final fi.braretec.framework.animation.Animation soundAnimation = Game.sound.load("shopKeeper", true);
+		final ShopKeeperScreen shopKeep = new ShopKeeperScreen(
+				this.shop,
+				new fi.braretec.framework.screen.Motion(new fi.braretec.framework.screen.Tween(685,
+						685, 3), new fi.braretec.framework.screen.Tween(800, 370, 3)), null,
+				null, soundAnimation);
+
+		this.actors.add(shopKeep);
+
+		// Slides in from x -1400 to 40 at a fixed y of 80, and drags the item list along with it.
+		final ShopTutorialScreen tutorialText = new ShopTutorialScreen(
+				this.shop,
+				new fi.braretec.framework.screen.Motion(new fi.braretec.framework.screen.Tween(-1400, 40, 3),
+						new fi.braretec.framework.screen.Tween(80, 80, 3)), null, null, null);
+		this.actors.add(tutorialText);
+	}
+}

@@ -1,0 +1,229 @@
+package fi.braretec.games.tournaments.screens;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Array;
+
+import fi.braretec.acetales.common.SlideshowLoader;
+import fi.braretec.framework.Game;
+import fi.braretec.framework.Music;
+import fi.braretec.framework.ads.BannerConfig;
+import fi.braretec.framework.ads.BannerConfigBuilder;
+import fi.braretec.framework.screen.AnimatedPopupScreen;
+import fi.braretec.framework.screen.PopupResult;
+import fi.braretec.framework.screen.PopupScreen;
+import fi.braretec.games.tournaments.CampaignState;
+import fi.braretec.games.tournaments.GameState;
+import fi.braretec.games.tournaments.ScoreSlideBuilder;
+import fi.braretec.games.tournaments.TournamentTexts;
+import fi.braretec.games.tournaments.TrophySlideBuilder;
+import fi.braretec.utils.OpponentNode;
+
+public class TournamentResultPopup extends PopupScreen implements PopupResult {
+    private AnimatedPopupScreen popup;
+    fi.braretec.acetales.common.Slideshow result;
+    private final fi.braretec.framework.screen.Button okButton = new fi.braretec.framework.screen.Button(750, 45, "okButton");
+
+    /**
+     * Returns the animated wrapper, not this popup. popup must be set here because load and
+     * onUpdate use it. It rotates from 10 to 1800 over a duration of 50.
+     */
+    public static PopupScreen createPopup() {
+        TournamentResultPopup res = new TournamentResultPopup();
+        AnimatedPopupScreen popup = new AnimatedPopupScreen(res, AnimatedPopupScreen.AnimationType.CenterRotateScale);
+        res.popup = popup;
+        popup.setTargetAngle(1800);
+
+        popup.setStartAngle(10);
+
+        popup.setDuration(50);
+        return popup;
+    }
+
+    public TournamentResultPopup() {
+        okButton.setClickListener(new ResultPopupListener(this));
+        okButton.setGlow(true, 0.5F, 0.6F, 1.0F);
+        this.addElement(okButton);
+
+    }
+
+    @Override
+    public void onCreate() {
+        // Switches to the "menu" state as soon as the popup is created.
+        Game.getInstance().switchToState("menu");
+
+    }
+
+    @Override
+    protected void unload() {
+        if (result != null) {
+            result.dispose();
+            result = null;
+        }
+    }
+
+    @Override
+    protected void draw() {
+        if (this.result != null) {
+            SpriteBatch batch = graphics.beginBatch();
+            result.draw(batch);
+            // Nothing is drawn while result is null. Buttons appear only after the open animation
+            // has completed.
+            if (this.popup.hasCompleted()) {
+                this.drawElements();
+            }
+            graphics.endBatch();
+        }
+    }
+
+    @Override
+    public boolean isConfirmed() {
+        return false;
+    }
+
+    @Override
+    public int getResult() {
+        return 0;
+    }
+
+    @Override
+    protected void load() {
+        String intro = null;
+        // slide 0 marks the first run and is advanced at once. The intro is therefore offered only
+        // once, and it is not shown at all if a score is pending now.
+        if (GameState.saveGame.slide == 0) {
+            intro = "intro";
+            GameState.saveGame.slide++;
+        }
+        if (GameState.saveGame.getShowScore(CampaignState.currentCampaign)) {
+            // showing score
+            Music.play("menu", true);
+
+            // Cleared before building, so this score is shown only once.
+            GameState.saveGame.clearShowScore(CampaignState.currentCampaign);
+            int lastPlayed = GameState.saveGame.getShowScoreForOpponent(CampaignState.currentCampaign);
+            Character opponent = CampaignState.currentCampaign.getCharacter(lastPlayed);
+            Character player = GameState.saveGame.getLastPlayedChar(CampaignState.currentCampaign);
+
+            String headLine;
+            int wins = GameState.playHistory.getScore(opponent, CampaignState.currentCampaign);
+
+            OpponentNode node = TournamentTexts.findOpponentNode(CampaignState.currentCampaign, opponent);
+
+            headLine = TournamentTexts.outcomeText(wins, player, opponent);
+            String sideLine = TournamentTexts.pickSidelineText(node, wins, player, opponent);
+
+            // create scoring board
+            final ScoreSlideBuilder builder = new ScoreSlideBuilder(player, opponent);
+            // Losses are 3 - wins, so 2 wins shows as 2 to 1.
+            builder.setNumbers(wins, 3 - wins)
+                    .setHeadline(headLine)
+                    .setTextColor(new Color(0, 0, 0, 1))
+                    .setSubline(sideLine);
+            final Array<fi.braretec.acetales.common.Slide> slides = builder.build();
+            if (GameState.saveGame.openNextOpponent(CampaignState.currentCampaign)) {
+                // new opponent opened
+                Character newOpponent = CampaignState.currentCampaign.getCharacter(GameState.saveGame.getLevel(CampaignState.currentCampaign));
+                // The trophy slide is added only when the newly opened level's character differs
+                // from the one just played.
+                if (newOpponent != opponent) {
+                    // opening trophy slide
+                    TrophySlideBuilder tb = new TrophySlideBuilder(player, newOpponent);
+                    tb.setScoreBoard(builder.getScoreBoard());
+                    OpponentNode oppo = TournamentTexts.findOpponentNode(CampaignState.currentCampaign, newOpponent);
+                    String headline = TournamentTexts.defaultHeadline(oppo);
+                    String subLine = TournamentTexts.vsTextOf(oppo);
+                    tb.setHeadline(headline)
+                            .setTextColor(new Color(0.6156863f, 0.14509805f, 0.14117648f, 1f))
+                            .setSubline(subLine);
+                    slides.a(tb.build());
+                }
+            }
+            this.result = new fi.braretec.acetales.common.Slideshow(slides);
+            // load banners
+            BannerConfigBuilder b = new BannerConfigBuilder();
+            b.setHAlign(BannerConfig.HAlign.CENTER);
+            b.setVAlign(BannerConfig.VAlign.TOP);
+            b.setType(BannerConfig.Type.LEADERBOARD);
+            // A top-centred leaderboard banner is shown with both the score and the intro, but not
+            // when the popup is skipped.
+            Game.getInstance().platform.getAdManager().showBanner(b.build());
+        } else if (intro != null) {
+            if (Game.debug) {
+                System.out.println("loading slideshow:" + intro);
+            }
+            this.result = new fi.braretec.acetales.common.Slideshow(SlideshowLoader.load(intro, true));
+            Music.play("menu", true);
+            // load banners
+            BannerConfigBuilder b = new BannerConfigBuilder();
+
+            b.setHAlign(BannerConfig.HAlign.CENTER);
+            b.setVAlign(BannerConfig.VAlign.TOP);
+            b.setType(BannerConfig.Type.LEADERBOARD);
+            Game.getInstance().platform.getAdManager().showBanner(b.build());
+        } else {
+            // skip popup.
+            popup.skipToEnd();
+            Music.stop();
+        }
+    }
+
+    @Override
+    public void enter(String currentState, int popupId) {
+
+    }
+
+    @Override
+    protected void onResume(boolean draw, int popupId) {
+
+    }
+
+    @Override
+    public void dismiss() {
+
+    }
+
+    @Override
+    public boolean isActive() {
+        return true;
+    }
+
+    @Override
+    protected void onTouchDown(float x, float y) {
+
+    }
+
+    @Override
+    public void onTouchDragged(float x, float y) {
+
+    }
+
+    @Override
+    protected void onTouchUp(float x, float y) {
+
+    }
+
+    @Override
+    protected void onUpdate(float delta) {
+        // check for slides.
+
+        if (this.result != null) {
+            result.act(delta);
+            // Slides advance every frame. Looping is turned on only after the popup animation
+            // finishes.
+            if (popup.isFinished()) {
+                // enable looping
+                this.result.setLooping(true);
+            }
+        } else {
+            // proceed
+            popup.skipToEnd();
+            // Reached when load found nothing to show.
+            Game.getInstance().switchToState("gameMenu");
+        }
+
+    }
+
+
+
+}

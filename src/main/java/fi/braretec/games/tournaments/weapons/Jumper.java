@@ -1,0 +1,163 @@
+package fi.braretec.games.tournaments.weapons;
+
+import com.badlogic.gdx.math.Vector2;
+
+import fi.braretec.framework.Game;
+import fi.braretec.framework.animation.Animation;
+import fi.braretec.framework.graphics.CameraRenderer;
+import fi.braretec.framework.input.Pointer;
+import fi.braretec.framework.motion.Rectangle;
+import fi.braretec.games.tournaments.Racer;
+import fi.braretec.games.tournaments.TournamentState;
+import fi.braretec.games.tournaments.steering.Agent;
+import fi.braretec.games.tournaments.ai.agents.AgentBehavior;
+import fi.braretec.games.tournaments.characters.TargetIndicator;
+import fi.braretec.games.tournaments.levels.DaredogsLevel;
+import fi.braretec.games.tournaments.levels.gamemodes.FlagDogFightMode;
+import fi.braretec.games.tournaments.planes.ScaledPlaneSettings;
+import fi.braretec.games.tournaments.world.ParticleEffects;
+
+/**
+ * An enemy plane whose hit and steering effects run through an AgentBehavior fed by
+ * JumperListener.
+ */
+public class Jumper extends Racer {
+
+    private Animation jumpSprite;
+
+    @Override
+    protected void onDestroyed() {
+        // A static counter shared by every Jumper.
+        FlagDogFightMode.enemyHits++;
+        ParticleEffects.instance.spawnPlaneExplosion(position.x, position.y);
+        // The death effect reuses the jump animation.
+        deathEffect.setAnimation(bounceOffEnds());
+        deathEffect.start(position, motion.getVelocity());
+        TargetIndicator.setVisible(false);
+        TargetIndicator.setLocked(false);
+    }
+
+    private final Agent effectListener = new JumperListener(this);
+    public final AgentBehavior effects = new AgentBehavior(effectListener);
+
+    public Jumper(String sprite, String name, int var) {
+        super(new ScaledPlaneSettings(var), 15);
+        this.sprite = Game.sound.getAnimation(sprite, false);
+        baseName = name;
+        variant = var;
+        // loadSprites reads baseName and variant, so it must run after both are assigned. It also
+        // makes this the level's scene, so the last Jumper built wins.
+        loadSprites();
+    }
+
+    public Jumper(String sprite, String name, ProjectileWeapon weapon, int var) {
+        this(sprite, name, var);
+        // The weapon is set only after loadSprites has finished.
+        this.setWeapon(weapon);
+    }
+
+    protected Animation sprite;
+
+    public void bounceOffSides() {
+        sprite.load();
+        jumpSprite.load();
+        weapon.dispose();
+    }
+
+    @Override
+    public void draw(CameraRenderer renderer) {
+        renderer.drawRotated(sprite, stateTime, position.x, position.y, scaleX, scaleY, rotation);
+        // The batch is ended and the effects reset before the flush.
+        renderer.end();
+        effects.reset();
+        renderer.flush();
+
+    }
+
+    @Override
+    protected void drawBlob(CameraRenderer arg0, float x, float y, float alpha) {
+        // WHITE is shared, so this alpha stays set for later users.
+        WHITE.alpha = alpha;
+        arg0.drawColored(sprite, stateTime, WHITE, position.x + x, position.y + y, scaleX, scaleY, rotation);
+    }
+
+    @Override
+    protected void onTurnComplete() {
+        // Keeps the weapon's angle and facing in step with the plane, because spawnBullets flips
+        // the aim when facing left.
+        weapon.resetAngle(rotation);
+        weapon.setFacingLeft(facingLeft);
+    }
+
+    @Override
+    protected void updateExtra(float arg0) {
+    }
+
+    public Animation bounceOffEnds() {
+        return jumpSprite;
+    }
+
+    private final String baseName;
+    private final int variant;
+
+    private void loadSprites() {
+        DaredogsLevel.scene = this;
+        // The bounds form an 80 by 80 box centred on the plane, from -40 to 40.
+        bounds = new Rectangle(-40, -40, 80, 80);
+
+        String jumps = baseName + "Jumps";
+
+        // Falls back to BeastJumps when no animation is named baseName plus "Jumps", and logs the
+        // missing name.
+        if (!Game.sound.hasAnimation(jumps)) {
+            System.out.println("did not find jumper:" +jumps);
+            jumps = "BeastJumps";
+        }
+
+        jumpSprite = Game.sound.getAnimation(jumps, false);
+        effects.setCriteria(DaredogsLevel.endCriteria, variant);
+        // Hit points rise by 10 per level index, e.g. index 3 gives 130.
+        hitPoints = 100 + (10 * TournamentState.getLevelIndex());
+
+        TargetIndicator.setLocked(true);
+    }
+
+    public void setTarget(Vector2 target) {
+
+    }
+
+    public void addEffect(Pointer pointer) {
+        effects.onHit(pointer);
+
+    }
+
+    public void applyImpact() {
+        effects.pause();
+    }
+
+    @Override
+    public void onReset() {
+        applyImpact();
+    }
+
+    @Override
+    protected void onTimeUp() {
+        // Resets, relaunches from the level start, pauses effects and locks the target indicator
+        // again.
+        reset();
+        launch(DaredogsLevel.map, DaredogsLevel.startOffset);
+        applyImpact();
+        TargetIndicator.setLocked(true);
+    }
+
+
+	@Override
+	protected void updateAnimation(float deltaTime) {
+		effects.update(deltaTime);
+		// The weapon is updated before its angle is set, so burst countdowns run on this frame's
+		// delta.
+		weapon.update(deltaTime);
+		weapon.setAngle(rotation);
+	}
+ 
+}

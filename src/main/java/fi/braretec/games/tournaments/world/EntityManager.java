@@ -1,0 +1,91 @@
+package fi.braretec.games.tournaments.world;
+
+import com.badlogic.gdx.utils.Array;
+
+import fi.braretec.framework.graphics.CameraRenderer;
+import fi.braretec.framework.objects.Pointer;
+import fi.braretec.framework.objects.PointerIterator;
+import fi.braretec.framework.objects.PointerList;
+import fi.braretec.games.tournaments.entities.Albatross;
+import fi.braretec.games.tournaments.entities.Sheep;
+import fi.braretec.games.tournaments.items.MoneyBag;
+
+public class EntityManager extends PointerList {
+
+	private final EntityIterator vehicles = new EntityIterator();
+	private final AnimalIterator animals = new AnimalIterator();
+	private final ItemIterator items = new ItemIterator();
+	private int count;
+	private float elapsedTime;
+	public EntityManager(){
+		// animals holds Albatross, vehicles Sheep and items MoneyBag, matching each pool's create.
+		addPool(animals);
+		addPool(vehicles);
+		addPool(items);
+	}
+
+	/**
+	 * Every entity is offered to all three pools.
+	 */
+	public void addEntity(Pointer fieldObject) {
+		animals.addEntity(fieldObject);
+		vehicles.addEntity(fieldObject);
+		items.addEntity(fieldObject);
+	}
+
+	@Override
+	protected void onStart() {
+		
+		
+	}
+	@Override
+	protected void onStop() {
+		
+	}
+	public PointerIterator<? extends Pointer> getAnimals() {
+		return animals;
+	}
+	public Array<Albatross> getAnimalList(){
+		return animals.getList();
+	}
+	public PointerIterator<? extends Pointer> getVehicles() {
+		return vehicles;
+	}
+	public Array<Sheep> getVehicleList(){
+		return vehicles.getList();
+	}
+	@Override
+	public void load() {
+		count = 0;
+	}
+
+	@Override
+	protected boolean keepAlive() {
+		return false;
+	}
+	@Override
+	protected void render(CameraRenderer renderer) {
+		elapsedTime = renderer.getCameraX();
+	}
+	/**
+	 * Pooled items are reset before reuse; vehicles are returned as obtained, without a reset.
+	 */
+	public MoneyBag newItem(){
+		MoneyBag item = (MoneyBag) items.obtain();
+		item.reset();
+		return item;
+	}
+	public Sheep newVehicle(){
+		Sheep car = (Sheep) vehicles.obtain();
+		return car;
+	}
+	@Override
+	protected void onDispose() {
+		
+	}
+	@Override
+	public void update(float step) {
+		super.update(step);
+	}
+
+}
