@@ -1,6 +1,7 @@
 package fi.braretec.daredogs;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
@@ -412,7 +413,7 @@ public class SelectableWeapons
 	{
 		gamebatch.end();
 
-		Gdx.gl.glEnable(Gdx.gl.GL_SCISSOR_TEST);
+		Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
 		Gdx.gl.glScissor((int) (Assets.translateXpos(x)), (int) (Assets.translateYpos(y)), (int) (Assets.translateXpos(w)), (int) (Assets.translateYpos(h)));
 
 		gamebatch.begin();
@@ -422,7 +423,7 @@ public class SelectableWeapons
 		}
 		gamebatch.end();
 
-		Gdx.gl.glDisable(Gdx.gl.GL_SCISSOR_TEST);
+		Gdx.gl.glDisable(GL20.GL_SCISSOR_TEST);
 		gamebatch.begin();
 	}
 

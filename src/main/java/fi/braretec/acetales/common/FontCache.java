@@ -27,13 +27,13 @@ class FontCache {
 	/**Disposes all loaded fonts and textures*/
 	public void dispose() {
 		for(BitmapFont f : fontMap.values()) {
-			f.c();
+			f.dispose();
 		}
 		for(Texture t: textures) {
-			t.c();
+			t.dispose();
 		}
 		// After dispose both collections are empty, so a later loadFont loads from files again.
-		textures.d();
+		textures.clear();
 		fontMap.clear();
 	}
 	
@@ -43,8 +43,8 @@ class FontCache {
 		if(f== null) {
 			// Expects name.fnt and name.png side by side. Linear filtering smooths scaled text.
 			// Repeat calls with the same name return the cached font.
-			BitmapFontData dat = new BitmapFontData(Gdx.e.b(name+".fnt"),false);
-			Texture tex = new Texture(Gdx.e.b(name+".png"));
+			BitmapFontData dat = new BitmapFontData(Gdx.files.internal(name+".fnt"),false);
+			Texture tex = new Texture(Gdx.files.internal(name+".png"));
 			tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 			TextureRegion row = new TextureRegion(tex);
 			f = new BitmapFont(dat, row, true);

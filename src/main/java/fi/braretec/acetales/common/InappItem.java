@@ -68,7 +68,7 @@ public abstract class InappItem extends SlidingElement {
 		// across the whole row reach it.
 		arrow.setHitArea(-500, -55, 1000, 70);
 		this.selectionBox.load();
-		this.nameWidth = priceFont.b(header).b-40;
+		this.nameWidth = priceFont.getMultiLineBounds(header).height-40;
 		this.priceFont = priceFont;
 		
 	}
@@ -96,9 +96,9 @@ public abstract class InappItem extends SlidingElement {
 		
 		// The tint fill is drawn between these batch calls. It is inset by 1 unit on the left,
 		// bottom and right.
-		batch.d();
+		batch.end();
 		GraphicsContext.instance.shapes.fillRect(targetBounds.position.x+1, targetBounds.position.y+1, targetBounds.width-2, targetBounds.height, tint);
-		batch.b();
+		batch.begin();
 		arrow.setRotation(-90);
 		arrow.draw(batch);
 		iconSprite.draw(0,originX-185, originY-3, batch);
@@ -128,14 +128,14 @@ public abstract class InappItem extends SlidingElement {
 			// textBuilder is never assigned in this class, so it must be set before selected is
 			// true.
 			textBuilder.refresh();
-			font.a(batch, textBuilder.toString(), originX-160, originY-40);
+			font.draw(batch, textBuilder.toString(), originX-160, originY-40);
 			float w = 0;
 			footerSprite.draw(0, originX -190, originY -60, batch);
 			
 			String subtitle = getSubtitle();
 			if(subtitle != null) {
-				float subtitleWidth = priceFont.a(subtitle).a;
-				priceFont.a(batch, subtitle, originX+220 -subtitleWidth, originY);
+				float subtitleWidth = priceFont.getBounds(subtitle).width;
+				priceFont.draw(batch, subtitle, originX+220 -subtitleWidth, originY);
 				Animation extra = getExtraSprite();
 				if(extra != null) {
 					// The scale is computed once and cached; 0 means not yet known. A subtitle
@@ -144,7 +144,7 @@ public abstract class InappItem extends SlidingElement {
 					if(priceScale == 0) {
 						String price = getSubtitle();
 						if(price != null) {
-							float width = priceFont.a(price).a;
+							float width = priceFont.getBounds(price).width;
 							priceScale = width / extra.getWidth(0);
 						}
 					} if(priceScale != 0) {
@@ -159,16 +159,16 @@ public abstract class InappItem extends SlidingElement {
 			}
 			priceFont.setColor(1, 0,0,1);
 			if(found != null) {
-				float titleWidth = priceFont.a(found).a;
-				priceFont.a(batch, found, originX+220 -titleWidth, originY-w);
+				float titleWidth = priceFont.getBounds(found).width;
+				priceFont.draw(batch, found, originX+220 -titleWidth, originY-w);
 			}
 			// Reset to white so later priceFont draws are not left red.
 			priceFont.setColor(1, 1,1,1);
 		} else {
 			
 			if(found != null) {
-				float titleWidth = priceFont.a(found).a;
-				priceFont.a(batch, found, originX+220 -titleWidth, originY);
+				float titleWidth = priceFont.getBounds(found).width;
+				priceFont.draw(batch, found, originX+220 -titleWidth, originY);
 			}
 		}
 	}
@@ -176,16 +176,16 @@ public abstract class InappItem extends SlidingElement {
 
 	@Override
 	protected void renderBack(SpriteBatch batch) {
-		batch.d();
+		batch.end();
 		GraphicsContext.instance.shapes.fillRect(targetBounds.position.x+1, targetBounds.position.y+1, targetBounds.width-2, targetBounds.height, tint);
-		batch.b();
+		batch.begin();
 		priceFont.drawWrapped(batch, itemName, originX-145, originY+35, 330);
 		String found = getTitle();
 		if(found != null) {	
-			float titleWidth = priceFont.a(found).a;
+			float titleWidth = priceFont.getBounds(found).width;
 			if(selected)
 				priceFont.setColor(1,  0,0,1);
-			priceFont.a(batch, found, originX+220 -titleWidth, originY);
+			priceFont.draw(batch, found, originX+220 -titleWidth, originY);
 			if(selected)
 				priceFont.setColor(1,  1,1,1);
 		}

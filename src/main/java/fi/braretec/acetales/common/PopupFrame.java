@@ -84,7 +84,7 @@ public class PopupFrame implements TouchListener {
 		// never cleared here.
 		float dangerRectX = 170+this.x;
 		float dangerRectY = this.y-50;
-		if(Collision.pointInRectBounds(x, Gdx.b.f()-y,
+		if(Collision.pointInRectBounds(x, Gdx.graphics.getHeight()-y,
 				dangerRectX, dangerRectY,110,100)) {
 			this.tapped = true;
 		}

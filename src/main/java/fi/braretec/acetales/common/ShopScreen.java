@@ -82,19 +82,19 @@ public class ShopScreen extends DialogScreen {
 
 	@Override
 	protected void onTouchDown(float x, float y) {
-		// The list takes y subtracted from Gdx.b.f(); the popup below gets raw y and converts it
+		// The list takes y subtracted from Gdx.graphics.getHeight(); the popup below gets raw y and converts it
 		// itself.
-		scrollList.touchDown(x, Gdx.b.f() - y);
+		scrollList.touchDown(x, Gdx.graphics.getHeight() - y);
 	}
 
 	@Override
 	public void onTouchDragged(float x, float y) {
-		scrollList.touchDragged(x, Gdx.b.f() - y);	
+		scrollList.touchDragged(x, Gdx.graphics.getHeight() - y);	
 	}
 
 	@Override
 	protected void onTouchUp(float x, float y) {
-		scrollList.touchUp(x, Gdx.b.f() - y);
+		scrollList.touchUp(x, Gdx.graphics.getHeight() - y);
 		popup.touchUp(x, y);
 		// A tap deactivates the screen and notifies the listener before the popup is disposed.
 		if(popup.isTapped()) {

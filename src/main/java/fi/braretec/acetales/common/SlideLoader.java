@@ -17,7 +17,7 @@ public class SlideLoader {
 	public static Array<SlideElement> loadSlides(String slideName, boolean landscape) {
 		Array<SlideElement> elements = new Array<SlideElement>(false,5);
 		fi.braretec.utils.FastXMLReader reader = new FastXMLReader();
-		PrefsNode xml = reader.parse(Gdx.e.b("slides.xml").b());
+		PrefsNode xml = reader.parse(Gdx.files.internal("slides.xml").read());
 		PrefsNode target = xml.findNode(slideName);
 		
 		// A missing or invalid node yields an empty array, which SlideShow treats as already

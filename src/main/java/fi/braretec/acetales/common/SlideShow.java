@@ -23,9 +23,9 @@ public class SlideShow {
 		this.elements = slides;
 		// An empty list marks the show finished at once and leaves current null, so act does
 		// nothing.
-		if(slides.b > 0) {
+		if(slides.size > 0) {
 			index = 0;
-			current = slides.a(index);
+			current = slides.get(index);
 			looping = false;
 		} else {
 			finished = true;
@@ -46,8 +46,8 @@ public class SlideShow {
 			}
 		} else {
 			// When not looping, only the first element is drawn, shifted by the scroll.
-			if(elements.b > 0)
-				elements.a(0).draw(batch,scrollX,scrollY);
+			if(elements.size > 0)
+				elements.get(0).draw(batch,scrollX,scrollY);
 		}
 	}
 	
@@ -60,11 +60,11 @@ public class SlideShow {
 	public void next() {
 		// Moving past the last slide keeps index on the last one and sets finished.
 		index++;
-		if(index >= elements.b) {
+		if(index >= elements.size) {
 			index--;
 			this.finished = true;
 		} else {
-			current = elements.a(index);
+			current = elements.get(index);
 		}
 	}
 

@@ -89,7 +89,7 @@ class TextElement implements SlideElement {
 		if(alignment==TextOptions.AlignCenter) {
 			// Half the width minus half the measured text. Width 300 with text measuring 200 gives
 			// 50.
-			centerOffset = (width / 2.0f) - (this.font.getWrappedBounds(text,width).a/2.0f);
+			centerOffset = (width / 2.0f) - (this.font.getWrappedBounds(text,width).width/2.0f);
 		} else if(alignment == TextOptions.AlignRight) {
 			// Right alignment needs per-line offsets, so it always splits.
 			split = true;
@@ -102,13 +102,13 @@ class TextElement implements SlideElement {
 				String line = lines[i];
 				if(alignment == TextOptions.AlignRight) {
 					// The offset is subtracted in draw, so each line ends at x.
-					lineOffsets[i] = font.a(line).a ;
+					lineOffsets[i] = font.getBounds(line).width ;
 				} else if(alignment == TextOptions.AlignCenter) {
-					lineOffsets[i] = width/2.0f - font.a(line).a /2.0f;
+					lineOffsets[i] = width/2.0f - font.getBounds(line).width /2.0f;
 				}
 			}
 			// Split lines step down by the measured height of a newline.
-			lineHeight = font.a("\n").b;
+			lineHeight = font.getBounds("\n").height;
 		}
 		
 	}
@@ -124,7 +124,7 @@ class TextElement implements SlideElement {
 				float offsetY = 0;
 				for(int i = 0; i < lines.length;i++) {
 					String line =lines[i];
-					this.font.a(batch, line, this.x+x- lineOffsets[i], this.y + y + offsetY);
+					this.font.draw(batch, line, this.x+x- lineOffsets[i], this.y + y + offsetY);
 					offsetY-=lineHeight;
 				}
 			} else {

@@ -6,10 +6,10 @@ import com.badlogic.gdx.math.Vector2;
 public final class Angles {
 
 	public static float angleOf(Vector2 point) {
-		return MathUtils.a(point.y, point.x)*MathUtils.radiansToDegrees;
+		return MathUtils.atan2(point.y, point.x)*MathUtils.radiansToDegrees;
 	}
 	public static float angleOf(float x, float y) {
-		return MathUtils.a(y, x)*MathUtils.radiansToDegrees;
+		return MathUtils.atan2(y, x)*MathUtils.radiansToDegrees;
 	}
 	public static float angleBetween(float x1, float y1, float x2, float y2) {
 		return angleOf(x2 - x1, y2 - y1);
@@ -28,8 +28,8 @@ public final class Angles {
 			a = baseAngle * MathUtils.degreesToRadians;
 		else
 			a = (baseAngle-180f) * MathUtils.degreesToRadians;
-		float x = MathUtils.b(a);
-		float y = MathUtils.a(a);
+		float x = MathUtils.cos(a);
+		float y = MathUtils.sin(a);
 		position.x += x * velocity;
 		position.y += y * velocity;
 	}
@@ -42,8 +42,8 @@ public final class Angles {
 			a = baseAngle * MathUtils.degreesToRadians;
 		else
 			a = (baseAngle-180f) * MathUtils.degreesToRadians;
-		float x = MathUtils.b(a);
-		float y = MathUtils.a(a);
+		float x = MathUtils.cos(a);
+		float y = MathUtils.sin(a);
 		position.x += x * velocity;
 		position.y += y * yMod * velocity;
 	}	
@@ -63,7 +63,7 @@ public final class Angles {
 	public static float angleTo(Vector2 source, Vector2 target) {
 		float x1 = target.x - source.x;
 		float y1 = target.y - source.y;
-		float angleRad = MathUtils.a(y1, x1);
+		float angleRad = MathUtils.atan2(y1, x1);
 		return angleRad * MathUtils.radiansToDegrees;
 	}
 	/**

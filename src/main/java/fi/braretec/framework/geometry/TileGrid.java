@@ -18,8 +18,8 @@ public class TileGrid<T> {
 		this.height = height;
 		this.tileWidth = tileWidth;
 		this.tileHeight = tileHeight;
-		this.columns = MathUtils.f(width / (float)tileWidth);
-		this.rows = MathUtils.f(height / (float)tileHeight);
+		this.columns = MathUtils.ceil(width / (float)tileWidth);
+		this.rows = MathUtils.ceil(height / (float)tileHeight);
 		this.cells = cells;
 		this.wrapX = wrapX;
 		this.wrapY = wrapY;
@@ -74,6 +74,6 @@ public class TileGrid<T> {
 	public final CellBuffer<T>[][] cells;
 	private final boolean wrapX, wrapY;
 	private static final int cellOf (float value, float cellSize) {
-		return MathUtils.e(value / cellSize);
+		return MathUtils.floor(value / cellSize);
 	}
 }

@@ -24,25 +24,25 @@ public abstract class CameraRenderer {
 
 		// Centres the view on the display, shifted by the display offset. The bounds start as the
 		// display size at the origin.
-		camera.a(Display.width / 2 + Display.offsetX, Display.height / 2
+		camera.translate(Display.width / 2 + Display.offsetX, Display.height / 2
 				+ Display.offsetY, 0);
-		camera.a();
+		camera.update();
 		bounds = new Rectangle(0, 0, Display.width, Display.height);
 	}
 
 	public float getCameraX() {
-		return camera.a.x;
+		return camera.position.x;
 	}
 
 	public float getCameraY() {
-		return camera.a.y;
+		return camera.position.y;
 	}
 
 	/**
 	 * Reads the same field that setCamera writes its zoom argument into.
 	 */
 	public float getZoom() {
-		return camera.n;
+		return camera.zoom;
 	}
 	/**
 	 * Each half-extent is a full display width or height times zoom, so points up to half a screen
@@ -51,10 +51,10 @@ public abstract class CameraRenderer {
 	 */
 	public boolean isVisible(float x, float y) {
 		float csx, csy;
-		csx = camera.a.x;
-		csy = camera.a.y;
-		float wz = Display.width * camera.n;
-		float hz = Display.height * camera.n;
+		csx = camera.position.x;
+		csy = camera.position.y;
+		float wz = Display.width * camera.zoom;
+		float hz = Display.height * camera.zoom;
 			
 		return x>csx-wz && x<csx+wz && y<csy+hz && y>csy-hz;
 	}
@@ -92,12 +92,12 @@ public abstract class CameraRenderer {
 		if (rightEdge > bounds.width)
 			x += bounds.width - rightEdge;
 
-		camera.n = zoom;
-		camera.a.x = x;
-		camera.a.y = y;
-		camera.a();
+		camera.zoom = zoom;
+		camera.position.x = x;
+		camera.position.y = y;
+		camera.update();
 		if (!Display.fixed) {
-			camera.a(Gdx.h);
+			camera.apply(Gdx.gl10);
 		}
 
 	}

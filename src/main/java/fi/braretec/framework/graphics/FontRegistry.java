@@ -24,23 +24,23 @@ public class FontRegistry {
 		} else {
 			if (Game.debug)
 				System.out.println("Font already added: " + name);
-			font.c();
+			font.dispose();
 		}
 	}
 
 	public static void load (String fntName, String directLookup, boolean distanceField) {
 		BitmapFont font;
 		if (distanceField) {
-			final BitmapFontData data = new BitmapFontData(Gdx.e.b(directLookup + ".fnt"),
+			final BitmapFontData data = new BitmapFontData(Gdx.files.internal(directLookup + ".fnt"),
 					false);
-			final Texture texture = new Texture(Gdx.e.b(directLookup + ".png"));
+			final Texture texture = new Texture(Gdx.files.internal(directLookup + ".png"));
 			texture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			final TextureRegion region = new TextureRegion(texture);
 			font = new BitmapFont(data, region, true);
 			// Tracked so that disposeAll reaches the texture this path creates itself.
 			track(texture);
 
-		} else font = new BitmapFont(Gdx.e.b(directLookup + ".fnt"), false);
+		} else font = new BitmapFont(Gdx.files.internal(directLookup + ".fnt"), false);
 
 		register(fntName, font);
 
@@ -52,22 +52,22 @@ public class FontRegistry {
 
 	public static void disposeAll () {
 		if (defaultFont != null) {
-			defaultFont.c();
+			defaultFont.dispose();
 			defaultFont = null;
 		}
 		for (FontEntry entry : entries)
-			entry.font.c();
-		entries.d();
+			entry.font.dispose();
+		entries.clear();
 		for (Texture texture : textures) {
 			// Each texture failure is caught and printed, so the remaining textures are still
 			// processed.
 			try {
-				texture.c();
+				texture.dispose();
 			} catch (GdxRuntimeException e) {
 				e.printStackTrace();
 			}
 		}
-		textures.d();
+		textures.clear();
 	}
 
 	private static FontEntry findEntry (String name) {
@@ -105,8 +105,8 @@ public class FontRegistry {
 	 */
 	public static void reset () {
 		defaultFont = new BitmapFont();
-		entries.d();
-		textures.d();
+		entries.clear();
+		textures.clear();
 	}
 
 	private static final Array<FontEntry> entries = new Array<FontEntry>();

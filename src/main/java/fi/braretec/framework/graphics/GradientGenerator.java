@@ -97,7 +97,7 @@ public class GradientGenerator {
 		return null;
 	}
 	private float[] pickRandomSample(Array<ColorSample> source) {
-		return source.a[Game.random.nextInt(source.b)].getRgb();
+		return source.items[Game.random.nextInt(source.size)].getRgb();
 	}
 
 	/**

@@ -13,9 +13,9 @@ public class GraphicsContext {
 	public GraphicsContext(float w, float h) {
 		final OrthographicCamera camera = new OrthographicCamera(w, h);
 		// Centers the camera on the view, e.g. w 800 puts x at 400 plus viewX.
-		camera.a(w/2+Display.viewX, h/2+Display.viewY,0);
-		camera.a();
-		projection = camera.f.a();
+		camera.translate(w/2+Display.viewX, h/2+Display.viewY,0);
+		camera.update();
+		projection = camera.combined.cpy();
 		// The most recently constructed context replaces the static instance and generator.
 		instance = this;		
 		gradients = new GradientGenerator();
@@ -23,35 +23,35 @@ public class GraphicsContext {
 		this.skySpec = gradients.createGradient(GradientGenerator.GradientType.sky);
 	}
 	public SpriteBatch beginBatch() {
-		batch.a(projection);
-		batch.b();
+		batch.setProjectionMatrix(projection);
+		batch.begin();
 		return batch;
 	}
 	public void dispose() {
 		if(batch != null)
-		batch.c();
+		batch.dispose();
 		if(shapes != null)
 		shapes.dispose();
 	}
 	public void endBatch(){
-		batch.d();
+		batch.end();
 	}
 	public void fillOverlay(float a) {
 		drawOverlay(0, 0, 0, a);
 	}
 	public void drawOverlay(float r, float g, float b, float a) {
-		Gdx.g.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-		Gdx.g.glEnable(GL20.GL_BLEND);
+		Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
 
 		// overlayColor is static, so each call overwrites the shared color.
-		overlayColor.p = r;
-		overlayColor.q = g;
-		overlayColor.r = b;
-		overlayColor.s = a;
+		overlayColor.r = r;
+		overlayColor.g = g;
+		overlayColor.b = b;
+		overlayColor.a = a;
 		shapes.setTransform(projection);
 		shapes.fillRect(Display.viewX,Display.viewY, Display.viewWidth, Display.viewHeight, overlayColor);
 		shapes.end();
-		Gdx.g.glDisable(GL20.GL_BLEND);
+		Gdx.gl.glDisable(GL20.GL_BLEND);
 	}
 	private final GradientSpec sunsetSpec, skySpec;
 	public final Matrix4 projection;

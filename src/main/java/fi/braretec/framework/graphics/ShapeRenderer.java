@@ -35,22 +35,22 @@ public class ShapeRenderer {
 			renderer = new ImmediateModeRenderer20(10000, false, true, 0);
 			final Pixmap pixmap = new Pixmap(4, 4, Pixmap.Format.RGB565);
 			pixmap.setColor(1, 1, 1, 1);
-			pixmap.a(0, 0, 4, 4);
+			pixmap.fillRectangle(0, 0, 4, 4);
 			whiteTexture = new Texture(pixmap);
-			pixmap.c();
+			pixmap.dispose();
 		}
 		else {
 			renderer = new ImmediateModeRenderer10(10000);
 			whiteTexture = null;
 		}
 		this.batch = batch;
-		this.matrix = batch.g();
+		this.matrix = batch.getProjectionMatrix();
 		orders = new Array<PrimitiveOrder>(false, 50, PrimitiveOrder.class);
 	}
 
 	public void dispose () {
 		if (whiteTexture != null) {
-			whiteTexture.c();
+			whiteTexture.dispose();
 		}
 	}
 
@@ -59,13 +59,13 @@ public class ShapeRenderer {
 		// Clearing mode forces appendRect to start a new triangle batch with the current matrix.
 		mode = null;
 		drawing = false;
-		this.matrix = batch.g();
+		this.matrix = batch.getProjectionMatrix();
 		if(whiteTexture != null) {
-			Gdx.g.glEnable(GL20.GL_TEXTURE_2D);
-			whiteTexture.a();
+			Gdx.gl.glEnable(GL20.GL_TEXTURE_2D);
+			whiteTexture.bind();
 		}
 		appendRect( x, y, width, height, color);
-		renderer.a();
+		renderer.end();
 		drawing = false;
 	}
 	public void appendRect(float x,float y, float width, float height, Color color) {
@@ -73,7 +73,7 @@ public class ShapeRenderer {
 		// batch until end.
 		if (mode != rendering.box) {
 			if (drawing)
-				renderer.a();
+				renderer.end();
 			renderer.begin(matrix, GL20.GL_TRIANGLES);
 			mode = rendering.box;
 			drawing = true;
@@ -83,28 +83,28 @@ public class ShapeRenderer {
 		float y2 = y+height;		
 		 // Two triangles: (x,y)-(x,y2)-(x2,y2) and (x2,y2)-(x2,y)-(x,y). The color is set before
 		 // each vertex because each vertex carries its own.
-		 renderer.color(color.p, color.q, color.r, color.s);
-		 renderer.a(x, y, 0);
-		 renderer.color(color.p, color.q, color.r, color.s);
-		 renderer.a(x, y2, 0);
-		 renderer.color(color.p, color.q, color.r, color.s);
-		 renderer.a(x2, y2, 0);
+		 renderer.color(color.r, color.g, color.b, color.a);
+		 renderer.vertex(x, y, 0);
+		 renderer.color(color.r, color.g, color.b, color.a);
+		 renderer.vertex(x, y2, 0);
+		 renderer.color(color.r, color.g, color.b, color.a);
+		 renderer.vertex(x2, y2, 0);
 
-		 renderer.color(color.p, color.q, color.r, color.s);
-		 renderer.a(x2, y2, 0);
-		 renderer.color(color.p, color.q, color.r, color.s);
-		 renderer.a(x2, y, 0);
-		 renderer.color(color.p, color.q, color.r, color.s);
-		 renderer.a(x, y, 0);
+		 renderer.color(color.r, color.g, color.b, color.a);
+		 renderer.vertex(x2, y2, 0);
+		 renderer.color(color.r, color.g, color.b, color.a);
+		 renderer.vertex(x2, y, 0);
+		 renderer.color(color.r, color.g, color.b, color.a);
+		 renderer.vertex(x, y, 0);
 	}
 	public void end () {
 		if (!drawing)	return;
 		drawing = false;
 		mode = null;
-		renderer.a(); // this makes shapes visible
+		renderer.end(); // this makes shapes visible
 	}
 	public void begin () {
-	setTransform(batch.g());
+	setTransform(batch.getProjectionMatrix());
 	}
 
 	/** @param matrix Transformation matrix. */
@@ -115,6 +115,6 @@ public class ShapeRenderer {
 		this.matrix = matrix;
 
 		if(whiteTexture != null)
-			whiteTexture.a();
+			whiteTexture.bind();
 	}	
 }

@@ -11,8 +11,8 @@ public class SpriteQueueRenderer extends CameraRenderer{
 	private final ObjectPool<QueuedSprite> spritePool = new ObjectPool<QueuedSprite>(false, 200, new QueuedSpriteFactory());
 	@Override
 	public void flush() {
-		this.batch.a(ScreenCamera.matrix);
-		this.batch.b();
+		this.batch.setProjectionMatrix(ScreenCamera.matrix);
+		this.batch.begin();
 	}
 	@Override
 	public void begin() {
@@ -69,16 +69,16 @@ public class SpriteQueueRenderer extends CameraRenderer{
 
 	@Override
 	public void end() {
-		this.batch.d();
+		this.batch.end();
 	}
 	
 	/** Draws the queued sprites in layer order. */
 	@Override
 	public void dispose() {
 		Array<QueuedSprite> sprites = spritePool.getItems();
-		sprites.e();
+		sprites.sort();
 		// prev is restored after each tinted sprite and once more after the loop.
-		Color prev = this.batch.e();
+		Color prev = this.batch.getColor();
 		for (QueuedSprite sprite : sprites) {
 			if(sprite.callback != null) {
 				sprite.callback.render(this);

@@ -29,7 +29,7 @@ public class Circle extends Shape {
 	@Override
 	public boolean containsPoint(float x, float y){
 		// Strict comparison, so a point exactly on the circle is outside.
-		return center.c(x, y) < radiusSquared;	
+		return center.dst2(x, y) < radiusSquared;	
 	}
 	
 	

@@ -31,7 +31,7 @@ public class Collision {
 			tmp.y = r.position.y + r.height;
 		}
 
-		return c.center.d(tmp) < c.radius * c.radius;
+		return c.center.dst2(tmp) < c.radius * c.radius;
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class Collision {
 	 * Uses <= against the summed radius squared, so touching circles intersect.
 	 */
 	public static boolean circlesIntersect(Circle c1, Circle c2) {
-		float d = c1.center.d(c2.center);
+		float d = c1.center.dst2(c2.center);
 		float r = c1.radius + c2.radius;
 
 		return d <= r * r;

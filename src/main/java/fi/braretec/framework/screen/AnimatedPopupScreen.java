@@ -60,7 +60,7 @@ public class AnimatedPopupScreen extends BaseScreen implements Transitionable {
 		if (!this.finished) {
 			// The transform is active only while the wrapped screen draws. The values saved in
 			// show are restored afterwards.
-			graphics.matrix.a(transform);
+			graphics.matrix.set(transform);
 				screen.draw();
 			graphics.matrix.set(savedTransform);
 		} else {
@@ -96,10 +96,10 @@ public class AnimatedPopupScreen extends BaseScreen implements Transitionable {
 		switch (animationType) {
 		case CenterRotateScale:
 			camera = new OrthographicCamera(Display.width, Display.height);
-			camera.a.a(400f, 240f, 0);
-			camera.n = startAngle;
+			camera.position.set(400f, 240f, 0);
+			camera.zoom = startAngle;
 			currentAngle = 0f;
-			camera.a();
+			camera.update();
 
 			break;
 		case CenterPopup:
@@ -107,10 +107,10 @@ public class AnimatedPopupScreen extends BaseScreen implements Transitionable {
 			// 600. Call setDuration before show, since a zero duration divides by zero.
 			scaleX = (Display.width / 2 - originX) / duration;
 			scaleY = (Display.height / 2 - originY) / duration;
-			transform.a(graphics.matrix);
+			transform.set(graphics.matrix);
 			// The offset from show is undone by update's per-second steps as elapsed reaches
 			// duration.
-			transform.a(originX - Display.width / 2, originY - Display.height / 2, 0f);
+			transform.translate(originX - Display.width / 2, originY - Display.height / 2, 0f);
 			break;
 		default:
 			break;
@@ -224,10 +224,10 @@ public class AnimatedPopupScreen extends BaseScreen implements Transitionable {
 			switch (animationType) {
 			case CenterRotateScale:
 				boolean done = false;
-				if (Math.abs(1 - camera.n) > 0.01) {
+				if (Math.abs(1 - camera.zoom) > 0.01) {
 					// Each step closes 1.5 * seconds of the remaining gap to 1, e.g. 4.5% at 0.03
 					// s.
-					camera.n += (1 - camera.n) * seconds * 1.5f;
+					camera.zoom += (1 - camera.zoom) * seconds * 1.5f;
 				} else {
 					done = true;
 				}
@@ -245,13 +245,13 @@ public class AnimatedPopupScreen extends BaseScreen implements Transitionable {
 						this.elapsed = this.duration + 1;
 					}
 				}
-				camera.a();
-				transform.a(camera.f);
+				camera.update();
+				transform.set(camera.combined);
 				break;
 			case CenterPopup:
 				// Steps of scaleX * seconds add up over the whole duration to the
 				// centre-minus-origin distance set in show.
-				transform.a(scaleX * (seconds), scaleY * (seconds), 0);
+				transform.translate(scaleX * (seconds), scaleY * (seconds), 0);
 				break;
 			default:
 				break;

@@ -274,19 +274,19 @@ public class Button implements Comparable{
         if (glowing){
             if (pulseUp){
                 // The pulse bounces between pulseMin and pulseMax at pulseSpeed per unit of delta.
-                glowColor.s += (pulseSpeed * delta);
+                glowColor.a += (pulseSpeed * delta);
 
-                if (glowColor.s > pulseMax){
+                if (glowColor.a > pulseMax){
 
-                    glowColor.s = pulseMax;
+                    glowColor.a = pulseMax;
                     pulseUp = false;
                 }
             }
             else{
-                glowColor.s -= (pulseSpeed * delta);
+                glowColor.a -= (pulseSpeed * delta);
 
-                if (glowColor.s < pulseMin){
-                    glowColor.s = pulseMin;
+                if (glowColor.a < pulseMin){
+                    glowColor.a = pulseMin;
 
                     pulseUp = true;
                 }

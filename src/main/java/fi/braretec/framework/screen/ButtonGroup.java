@@ -12,7 +12,7 @@ public class ButtonGroup implements TouchHandler
 
 	public void addButton(Button button)
 	{
-		if(!buttons.a(button,true))
+		if(!buttons.contains(button,true))
 		{
 			buttons.add(button);
 		}
@@ -52,9 +52,9 @@ public class ButtonGroup implements TouchHandler
 
 	public void removeButton(Button button)
 	{
-		if(buttons.a(button,true))
+		if(buttons.contains(button,true))
 		{
-			buttons.c(button,true);
+			buttons.removeValue(button,true);
 		}
 	}
 
@@ -132,6 +132,6 @@ public class ButtonGroup implements TouchHandler
 
 	public void clearButtons()
 	{
-		buttons.e();
+		buttons.sort();
 	}	
 }

@@ -25,7 +25,7 @@ public class RenderQueue{
      */
     public void flush(SpriteBatch batch){
         Array<RenderEntry> entries = pool.getItems();
-        entries.e();
+        entries.sort();
 
         for (RenderEntry entry : pool){
 
@@ -36,9 +36,9 @@ public class RenderQueue{
                 entry.font.setColor(entry.color);
 
             if (entry.centered)
-                entry.font.a(batch, entry.text, entry.x, entry.y, entry.scale);
+                entry.font.drawWrapped(batch, entry.text, entry.x, entry.y, entry.scale);
             else
-                entry.font.a(batch, entry.text, entry.x, entry.y);
+                entry.font.draw(batch, entry.text, entry.x, entry.y);
 
             if (entry.color != null)
                 entry.font.setColor(tint);
@@ -52,6 +52,6 @@ public class RenderQueue{
 
         // Entries are freed only after the loop has finished with them.
         pool.freeAll();
-        fonts.d();
+        fonts.clear();
     }
 }

@@ -25,7 +25,7 @@ public abstract class SceneGroup
 		}
 
 		// Runs only after every actor has been disposed.
-		actors.d();
+		actors.clear();
 	}
 
 	public void draw(SpriteBatch batch)

@@ -35,7 +35,7 @@ public abstract class ScreenStack extends BaseScreen
 
 	protected void pushScreen(BaseScreen screen)
 	{
-		if( ! screens.a(screen, true) )
+		if( ! screens.contains(screen, true) )
 			screens.add(screen);
 	}
 	
@@ -125,7 +125,7 @@ public abstract class ScreenStack extends BaseScreen
 		currentScreen.show();
 		
 		// Activate the previous screen
-		currentScreen = screens.a(stackIndex);
+		currentScreen = screens.get(stackIndex);
 		currentScreen.hide();
 		currentScreen.show();
 		currentScreen.dismiss();
@@ -166,7 +166,7 @@ public abstract class ScreenStack extends BaseScreen
 			// update tries again.
 			if( screens.size > stackIndex )
 			{
-				currentScreen = screens.a(stackIndex);
+				currentScreen = screens.get(stackIndex);
 				currentScreen.dismiss();
 				
 				incomingMusic = ((ListContainer)currentScreen).getLifecycle();
@@ -193,8 +193,8 @@ public abstract class ScreenStack extends BaseScreen
 	
 	protected void removeScreen(BaseScreen screen)
 	{
-		if( screens.a(screen, true) ) 
-			screens.c(screen, true);
+		if( screens.contains(screen, true) ) 
+			screens.removeValue(screen, true);
 	}
 
 	private void resetStack()

@@ -64,16 +64,16 @@ public class ScrollList implements ScreenMarker, Iterable<Element>
 	public void draw(SpriteBatch b)
 	{
 		// Clip item drawing to the list's bounds
-		b.d();
-		Gdx.g.glEnable(GL10.GL_SCISSOR_TEST);
+		b.end();
+		Gdx.gl.glEnable(GL10.GL_SCISSOR_TEST);
 		// The scissor box is in screen pixels, so the world position is converted and the display
 		// offset subtracted. Width and height are converted with no offset.
-		Gdx.g.glScissor(
+		Gdx.gl.glScissor(
 				(int)Display.worldToScreenX(bounds.position.x)-Display.screenOffsetX, 
 				(int)Display.worldToScreenY(bounds.position.y)-Display.screenOffsetY,
 				(int)Display.worldToScreenX(bounds.width), 
 				(int)Display.worldToScreenY(bounds.height));
-		b.b();
+		b.begin();
 		for(Element button:model)
 		{
 			computeItemBounds(button);
@@ -85,9 +85,9 @@ public class ScrollList implements ScreenMarker, Iterable<Element>
 			}
 		}
 		Primitives.instance.draw(b);
-		b.d();
-		Gdx.g.glDisable(GL10.GL_SCISSOR_TEST);
-		b.b();
+		b.end();
+		Gdx.gl.glDisable(GL10.GL_SCISSOR_TEST);
+		b.begin();
 	}
 
 	
@@ -198,7 +198,7 @@ public class ScrollList implements ScreenMarker, Iterable<Element>
 	
 	public Element getItem(int index)
 	{
-		return model.items.a(index);
+		return model.items.get(index);
 	}
 	
 	/**
@@ -225,7 +225,7 @@ public class ScrollList implements ScreenMarker, Iterable<Element>
 	private boolean overflowsTop()
 	{		
 		if(model.items.size == 0) return false;
-		Element last = model.items.a(model.items.size-1);
+		Element last = model.items.get(model.items.size-1);
 		Rectangle b = computeItemBounds(last);
 		
 		float top = b.position.y-model.paddingY-padding;
@@ -248,7 +248,7 @@ public class ScrollList implements ScreenMarker, Iterable<Element>
 	private boolean overflowsLeft()
 	{
 		if(model.items.size == 0) return false;
-		Element first = model.items.a(0);
+		Element first = model.items.get(0);
 		Rectangle b = computeItemBounds(first);
 		
 		float left = b.position.x-padding;
@@ -268,7 +268,7 @@ public class ScrollList implements ScreenMarker, Iterable<Element>
 	private boolean overflowsRight()
 	{
 		if(model.items.size == 0) return false;
-		Element last = model.items.a(model.items.size-1);
+		Element last = model.items.get(model.items.size-1);
 		Rectangle b = computeItemBounds(last);
 		
 		float left = b.position.x+b.width+model.paddingX+padding;
@@ -291,7 +291,7 @@ public class ScrollList implements ScreenMarker, Iterable<Element>
 	{
 		if(model.items.size == 0) return false;
 		
-		Element first = model.items.a(0);
+		Element first = model.items.get(0);
 		Rectangle b = computeItemBounds(first);
 		
 		float top = b.position.y+b.height+model.paddingY+padding;
@@ -347,7 +347,7 @@ public class ScrollList implements ScreenMarker, Iterable<Element>
 	{
 		for(int i = 0;i<model.items.size;++i)
 		{
-			Element e = model.items.a(i);
+			Element e = model.items.get(i);
 			Vector2 position = model.getItemPosition(i);
 			e.setPosition(position.x, position.y);
 		}
@@ -652,7 +652,7 @@ public class ScrollList implements ScreenMarker, Iterable<Element>
 		
 		if(snapping)
 		{
-			model.scratchB.b(model.scratchC);
+			model.scratchB.add(model.scratchC);
 			snapping = false;
 		}
 		

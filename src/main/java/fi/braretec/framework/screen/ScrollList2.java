@@ -87,7 +87,7 @@ public class ScrollList2 implements Iterable<Element>{
 
         object.setPosition(nextPos.x, nextPos.y);
         object.setSize(itemWidth, itemHeight);
-        items.a(object);
+        items.add(object);
     }
 
     /**
@@ -101,7 +101,7 @@ public class ScrollList2 implements Iterable<Element>{
         // Index 0, an empty list or an index past the end leaves no previous item, so placement
         // starts from the origin.
         if (items.size > 0 && items.size >= index && index > 0)
-            prev = items.a(index - 1);
+            prev = items.get(index - 1);
         else
             prev = null;
 
@@ -163,7 +163,7 @@ public class ScrollList2 implements Iterable<Element>{
      * The remaining items are not repositioned after a removal.
      */
     public void remove(Element item){
-        items.c(item, true);
+        items.removeValue(item, true);
     }
 
     /**
@@ -191,7 +191,7 @@ public class ScrollList2 implements Iterable<Element>{
     }
 
     public Element get(int index){
-        return items.a(index);
+        return items.get(index);
     }
 
     public int size(){

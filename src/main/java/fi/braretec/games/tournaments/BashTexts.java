@@ -19,7 +19,7 @@ public class BashTexts {
 	 * lookup and debug output.
 	 */
 	public static String pickBashText (boolean isPlayer, String winnerName, String loserName) {
-		PrefsNode doc = FastXMLReader.read(Gdx.e.b("bash.xml").b());
+		PrefsNode doc = FastXMLReader.read(Gdx.files.internal("bash.xml").read());
 		String bashText;
 		if (!doc.hasChildren()) {
 			bashText = defaultBashText(winnerName, loserName);
@@ -106,8 +106,8 @@ public class BashTexts {
 	 */
 	private static PrefsNode readCampaignFile (Campaign level) {
 		PrefsNode doc;
-		if (level == Campaign.takeoff) doc = FastXMLReader.read(Gdx.e.b("takeoff.xml").b());
-		else doc = FastXMLReader.read(Gdx.e.b("secondwind.xml").b());
+		if (level == Campaign.takeoff) doc = FastXMLReader.read(Gdx.files.internal("takeoff.xml").read());
+		else doc = FastXMLReader.read(Gdx.files.internal("secondwind.xml").read());
 		return doc;
 	}
 
@@ -201,7 +201,7 @@ public class BashTexts {
 	 * capitalisation and must match generic.xml exactly.
 	 */
 	private static String genericSideline (int matchResult, Character player, Character opponent) {
-		PrefsNode doc = FastXMLReader.read(Gdx.e.b("generic.xml").b());
+		PrefsNode doc = FastXMLReader.read(Gdx.files.internal("generic.xml").read());
 		String sidelineText;
 		if (doc == null) defaultSideline();
 		if (!doc.hasChildren()) defaultSideline();
@@ -265,7 +265,7 @@ public class BashTexts {
 	 * yields a one-child default, so randomChild has something to pick.
 	 */
 	private static PrefsNode findHeadlineNode (String target) {
-		PrefsNode doc = FastXMLReader.read(Gdx.e.b("generic.xml").b());
+		PrefsNode doc = FastXMLReader.read(Gdx.files.internal("generic.xml").read());
 		PrefsNode headlines;
 		if (doc == null) headlines = defaultHeadline(target);
 		else if (!doc.hasChildren()) headlines = defaultHeadline(target);

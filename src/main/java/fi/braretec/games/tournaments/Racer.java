@@ -92,7 +92,7 @@ public abstract class Racer extends Pointer {
 			// / 100 = 15, drawn so its right end stays at x + 30.
 			float width = 60 * ((float) (maxHealth - health) / ((float) maxHealth));
 			sm.appendRect(position.x - width + 30, position.y + 61, width,
-					8, Color.c);
+					8, Color.BLACK);
 		}
 	}
 
@@ -102,11 +102,11 @@ public abstract class Racer extends Pointer {
 		float angle = body.getSpringOffset() / 500;
 		if (angle > 1) {
 			angle = angle * angle;
-			float y = angle * MathUtils.b(wobbleTime);
+			float y = angle * MathUtils.cos(wobbleTime);
 			angle = angle * 4 + y;
 			// heading is in degrees
-			float yy = -MathUtils.b(heading * 0.017453292f) * angle;
-			float xx = -MathUtils.a(heading * 0.017453292f) * angle;
+			float yy = -MathUtils.cos(heading * 0.017453292f) * angle;
+			float xx = -MathUtils.sin(heading * 0.017453292f) * angle;
 			if (angle < 0) {
 				yy = -yy;
 				xx = -xx;

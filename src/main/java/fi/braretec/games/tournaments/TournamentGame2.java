@@ -102,7 +102,7 @@ public class TournamentGame2 extends Game {
 
 	@Override
 	protected void createStates() {
-		Gdx.d.b(true);
+		Gdx.input.setCatchBackKey(true);
 
 		MusicRegistry.register( "music/FindingHappiness2"+Settings.musicExtension, "FindingHappiness2" );
 		MusicRegistry.register( "music/FindingHappiness2News"+Settings.musicExtension, "FindingHappiness2News" );

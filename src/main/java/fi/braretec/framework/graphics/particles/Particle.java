@@ -69,10 +69,10 @@ public class Particle{
 		this.scaleY = scaleY;
 		this.rotation = rotation;
 		// Resets the tint fields to 1 so a reused particle doesn't keep an earlier tint.
-		tint.p = 1;
-		tint.q = 1;
 		tint.r = 1;
-		tint.s = 1;
+		tint.g = 1;
+		tint.b = 1;
+		tint.a = 1;
 	}
 
 	public void setTexture(Animation t) {

@@ -123,9 +123,9 @@ public abstract class FlickScroller extends InertialBody {
 			velocity.x = speed;
 			velocity.y = 0;
 			if (reversed) {
-				velocity.b(heading + 180f);
+				velocity.rotate(heading + 180f);
 			} else {
-				velocity.b(heading);
+				velocity.rotate(heading);
 			}
 			speedFactor = 1f;
 		}
@@ -138,7 +138,7 @@ public abstract class FlickScroller extends InertialBody {
 	 * @param amount
 	 */
 	public void rotateVelocity(float amount) {
-		velocity.b(amount);
+		velocity.rotate(amount);
 	}
 
 	/**
@@ -177,9 +177,9 @@ public abstract class FlickScroller extends InertialBody {
 		velocity.x = this.speed;
 		velocity.y = 0;
 		if (reversed) {
-			velocity.b(heading + 180f);
+			velocity.rotate(heading + 180f);
 		} else {
-			velocity.b(heading);
+			velocity.rotate(heading);
 		}
 	}
 
@@ -213,9 +213,9 @@ public abstract class FlickScroller extends InertialBody {
 		velocity.x = speed * speedFactor;
 		velocity.y = 0;
 		if (reversed) {
-			velocity.b(heading + 180f);
+			velocity.rotate(heading + 180f);
 		} else {
-			velocity.b(heading);
+			velocity.rotate(heading);
 		}
 		// Clearing moving lets restartMotion bring back base speed and a factor of 1 once
 		// flingTimeLeft drops below zero.
@@ -239,7 +239,7 @@ public abstract class FlickScroller extends InertialBody {
 		}
 
 		Vector2 radialForce = Game.loader.getConstantForce();
-		force.b(radialForce);
+		force.add(radialForce);
 
 		final float dragForce = mass * spring.getDensity();
 		final float springStrength = mass * speed * damping;
@@ -274,7 +274,7 @@ public abstract class FlickScroller extends InertialBody {
 		if (headingForceScalar < F) {
 			headingForceScalar = F;
 		}
-		force.b(velocity.x * headingForceScalar, velocity.y * headingForceScalar);
+		force.add(velocity.x * headingForceScalar, velocity.y * headingForceScalar);
 
 		// Clamp the pull against the overshoot limit
 		float ox = position.x * overshoot;
@@ -299,15 +299,15 @@ public abstract class FlickScroller extends InertialBody {
 				v.y = -oy;
 			}
 		}
-		force.b(v);
+		force.add(v);
 
 		Vector2 dragForceVector = Game.loader.getSteeringForce(spring, position.x, position.y, D);
-		force.b(dragForceVector);
+		force.add(dragForceVector);
 
 		// Only the local copy is scaled, e.g. a 0.016 s frame with dragScale 30 moves by force
 		// times 0.48.
 		time *= dragScale;
-		position.b(force.x * time, force.y * time);
+		position.add(force.x * time, force.y * time);
 		
 		return position;
 	}

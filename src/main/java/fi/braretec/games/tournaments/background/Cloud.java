@@ -102,7 +102,7 @@ class Cloud implements Comparable{
 	}
 	public void update(float delta){
 		phase += delta;
-		position.b(velocity.x * delta, velocity.y * delta);
+		position.add(velocity.x * delta, velocity.y * delta);
 		wrap();
 	}
 }

@@ -29,7 +29,7 @@ public class CloudLayer {
 			// camera position from the last drawn frame.
 			c.wrap();
 		}
-		clouds.e();
+		clouds.sort();
 	}
 	
 	public void render(CameraRenderer r){

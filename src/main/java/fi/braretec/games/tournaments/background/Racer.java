@@ -74,7 +74,7 @@ public class Racer {
 			}
 		} else {
 			wobbleTime = (float) (wobbleTime + 1.02 * 3 * delta);
-			velocity.x = velocity.x + 8 * MathUtils.a(wobbleTime);
+			velocity.x = velocity.x + 8 * MathUtils.sin(wobbleTime);
 		}
 		// Zero horizontal speed faces right.
 		if (velocity.x < 0)

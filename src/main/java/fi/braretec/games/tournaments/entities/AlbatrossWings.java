@@ -101,7 +101,7 @@ public class AlbatrossWings extends InertialBody {
 		force.x = 0;
 		force.y = 0;
 		flapCooldown -= delta;
-		force.b(Game.loader.getGravity());
+		force.add(Game.loader.getGravity());
 		// While the cooldown runs, only gravity and drag act on the bird.
 		if (flapCooldown < 0) {
 			if (gliding) {
@@ -146,8 +146,8 @@ public class AlbatrossWings extends InertialBody {
 			}
 		}
 		//drag
-		force.b(Game.loader.getDrag(dragParams,this.position.x,this.position.y));
-		position.b(force.x*delta,
+		force.add(Game.loader.getDrag(dragParams,this.position.x,this.position.y));
+		position.add(force.x*delta,
 				force.y*delta
 				);
 		return position;

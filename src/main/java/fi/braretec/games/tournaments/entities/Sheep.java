@@ -100,7 +100,7 @@ public class Sheep extends Animal {
 		activeMovement = movement;
 		movement.setPosition(startX, 300);
 		DaredogsLevel.scene.refresh();
-		CrossingLandMode2.sheepList.setTracked(this, true);
+		CrossingLandMode2.sheepList.removeValue(this, true);
 	}
 	
 	/**
@@ -163,10 +163,10 @@ public class Sheep extends Animal {
 				DaredogsLevel.scene.refresh();
 				if(!white) animation = graySheepLifted;
 				else       animation = whiteSheepLifted;
-				CrossingLandMode2.spawnedSheep.setSpawned(this, true);
+				CrossingLandMode2.spawnedSheep.removeValue(this, true);
 				
-				if(!CrossingLandMode2.sheepList.tryTrack(this, true)) {
-					CrossingLandMode2.sheepList.track(this);
+				if(!CrossingLandMode2.sheepList.contains(this, true)) {
+					CrossingLandMode2.sheepList.add(this);
 				}
 				success = true;
 			}
@@ -185,9 +185,9 @@ public class Sheep extends Animal {
 			else       animation = whiteSheepCarried;
 			// Stops an immediate re-pickup: interact waits until idleTimer drops below zero.
 			idleTimer = 1;
-			CrossingLandMode2.spawnedSheep.setSpawned(this, true);
-			if(!CrossingLandMode2.sheepList.tryTrack(this, true)) {
-				CrossingLandMode2.sheepList.track(this);
+			CrossingLandMode2.spawnedSheep.removeValue(this, true);
+			if(!CrossingLandMode2.sheepList.contains(this, true)) {
+				CrossingLandMode2.sheepList.add(this);
 			}
 			success = true;
 		}
@@ -247,7 +247,7 @@ public class Sheep extends Animal {
 			free        = false;
 			lifted      = false;
 			holder      = platform;
-			CrossingLandMode2.sheepList.setTracked(this, true);
+			CrossingLandMode2.sheepList.removeValue(this, true);
 			// Start sway anywhere in 0..29 so penned sheep don't move in step.
 			wobbleOffset = Game.random.nextInt(30);
 			return success;
@@ -316,7 +316,7 @@ public class Sheep extends Animal {
 	public void markForRecycle() {
 		inFirstPen = false;
 		inSecondPen = false;
-		CrossingLandMode2.spawnedSheep.setSpawned(this, true);
+		CrossingLandMode2.spawnedSheep.removeValue(this, true);
 		recycling = true;
 	}
 

@@ -52,7 +52,7 @@ class SheepGravity implements Movable {
 		
 		Vector2 gravity = Game.loader.getGravity();
 		
-		velocity.b(0, gravity.y*delta);
+		velocity.add(0, gravity.y*delta);
 
 		// terminal velocity
 		if(velocity.y < -700) velocity.y = -700;

@@ -187,12 +187,12 @@ public void reset() {
 
 private void aimAtTarget(boolean firstFence) {
 	if (firstFence) {
-		target=firstPoints.a();
+		target=firstPoints.pop();
 		beamTarget.x=target.getX();
 		beamTarget.y= target.getY()+170;
 	}else
 	{
-		target =secondPoints.a();
+		target =secondPoints.pop();
 		beamTarget.x=target.getX();
 		beamTarget.y= target.getY()+170;
 	}

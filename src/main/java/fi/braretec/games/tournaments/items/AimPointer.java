@@ -37,7 +37,7 @@ public class AimPointer {
             angle = Angles.angleBetween(Angles.scratch.x, Angles.scratch.y, screenX, screenY);
             // Scale falls by 1 for every 4,000,000 of this value. For example, 2,000,000 gives
             // 1.0, and the check below keeps it from going under 0.5.
-            scale = 1.5f - (Angles.scratch.c(screenX, screenY) / 4000000);
+            scale = 1.5f - (Angles.scratch.dst2(screenX, screenY) / 4000000);
             if (scale < 0.5f) {
                 scale = 0.5f;
             }

@@ -206,9 +206,9 @@ public class Bullet extends Pointer {
 			// The sign of the 70 follows the shooter's facing, not the target's; shooter is set by
 			// fire.
 			if (shooter.isTurnedRight()) {
-				mover.getPosition().b(70);
+				mover.getPosition().rotate(70);
 			} else {
-				mover.getPosition().b(-70);
+				mover.getPosition().rotate(-70);
 			}
 			if (body != null) {
 				body.applyImpulse(mover.getX() * 1.5f, mover.getY() * 1.5f);
@@ -404,7 +404,7 @@ public class Bullet extends Pointer {
 			} else {
 				// Drops once when the player comes within range, spawning the world effect at the
 				// totem.
-				if (DaredogsLevel.scene.getPlayerPosition().d(position) < 400 * 400) {
+				if (DaredogsLevel.scene.getPlayerPosition().dst2(position) < 400 * 400) {
 					state = BulletState.DROPPING;
 					stateTime = 0;
 					DaredogsLevel.scene.worldEffects.spawnAt(position);

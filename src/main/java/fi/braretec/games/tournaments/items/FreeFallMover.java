@@ -49,7 +49,7 @@ class FreeFallMover extends InertialBody {
 	@Override
 	protected Vector2 advance(float time) {
 		Vector2 gravity = Game.loader.getGravity();
-		velocity.b(0, gravity.y * time);
+		velocity.add(0, gravity.y * time);
 		// Fall speed capped at 700.
 		if (velocity.y < -700) {
 			velocity.y = -700;

@@ -81,7 +81,7 @@ class HomingMover extends InertialBody {
 			}
 		} else {
 			float delta = (homingTarget.getX() - bullet.position.x);
-			float steering = MathUtils.a(homingTarget.getY()
+			float steering = MathUtils.atan2(homingTarget.getY()
 					- bullet.position.y, delta) * 57.295776f;
 			steering = Angles.shortestDelta(steering, bullet.angle);
 			if (steering > 3) {
@@ -90,7 +90,7 @@ class HomingMover extends InertialBody {
 			if (steering < -3) {
 				steering = -3;
 			}
-			velocity.b(steering);
+			velocity.rotate(steering);
 			// Accumulated here because Bullet uses steering as the missile's drawn angle.
 			bullet.steering += steering;
 		}

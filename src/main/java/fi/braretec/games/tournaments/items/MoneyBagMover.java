@@ -49,7 +49,7 @@ class MoneyBagMover implements Movable {
 	@Override
 	public Vector2 update(float dt) {
 		Vector2 gravity = Game.loader.getGravity();
-		velocity.b(gravity.x * dt, gravity.y * dt);
+		velocity.add(gravity.x * dt, gravity.y * dt);
 		// Fall speed capped at 400.
 		if (velocity.y < -400) {
 			velocity.y = -400;

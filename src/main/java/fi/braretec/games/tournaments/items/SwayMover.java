@@ -65,7 +65,7 @@ public class SwayMover extends InertialBody {
 				swayingRight = true;
 			}
 		}
-		velocity.b(swayAngle * time * 2);
+		velocity.rotate(swayAngle * time * 2);
 		return velocity;
 	}
 }

@@ -18,18 +18,18 @@ public class Background {
             // starts at 0 to 2391.
             Cloud e = new Cloud(this, 5, i * segmentWidth - segmentWidth, startY3);
             if (inverted) e.invert();
-            clouds.a(e);
+            clouds.add(e);
         }
 
         for (int i = 0; i < 4; i++) {
             Cloud e = new Cloud(this, 3, i * segmentWidth - segmentWidth, startY2);
             if (inverted) e.invert();
-            clouds.a(e);
+            clouds.add(e);
         }
         for (int i = 0; i < 4; i++) {
             Cloud e = new Cloud(this, 0, i * segmentWidth, startY1);
             if (inverted) e.invert();
-            clouds.a(e);
+            clouds.add(e);
         }
         for (Cloud cloud : clouds) {
             cloud.init();

@@ -63,8 +63,8 @@ public class LevelFactory
         DaredogsLevel.borderMargin = 100;
 
         // Cells are 512 units; at difficulty 0 this passes 20000 / 512 ≈ 39.06 to f.
-        final int columns = MathUtils.f(DaredogsLevel.levelWidth / 512.0f);
-        final int rows = MathUtils.f(DaredogsLevel.levelHeight / 512.0f);
+        final int columns = MathUtils.ceil(DaredogsLevel.levelWidth / 512.0f);
+        final int rows = MathUtils.ceil(DaredogsLevel.levelHeight / 512.0f);
 
         // Working buffers; copyGrid later replaces them with buffers sized to their content.
         final CellBuffer<Overlay>[][] grid = new CellBuffer[columns][rows];
@@ -100,8 +100,8 @@ public class LevelFactory
                 y = DaredogsLevel.levelHeight - 100;
             }
             r = new RaceOverlay(xx, y, 1, 0, 1, 10);
-            final int column = MathUtils.f(xx / 512.0f) - 1;
-            final int row = MathUtils.f(y / 512.0f) - 1;
+            final int column = MathUtils.ceil(xx / 512.0f) - 1;
+            final int row = MathUtils.ceil(y / 512.0f) - 1;
             grid[column][row].add(r);
         }
         // Add finish flag to the right
@@ -143,8 +143,8 @@ public class LevelFactory
         DaredogsLevel.cannonY = Game.random.nextInt(DaredogsLevel.levelHeight / 2) + 250;
 
         // 3000 / 512 ≈ 5.86 and 800 / 512 ≈ 1.56 are what reach f.
-        final int columns = MathUtils.f(DaredogsLevel.levelWidth / 512.0f);
-        final int rows = MathUtils.f(DaredogsLevel.levelHeight / 512.0f);
+        final int columns = MathUtils.ceil(DaredogsLevel.levelWidth / 512.0f);
+        final int rows = MathUtils.ceil(DaredogsLevel.levelHeight / 512.0f);
 
         final CellBuffer<Overlay>[][] grid = new CellBuffer[columns][rows];
         // Init cells
@@ -181,8 +181,8 @@ public class LevelFactory
         DaredogsLevel.cannonX = Game.random.nextInt(DaredogsLevel.levelHeight / 2) + 250;
         DaredogsLevel.cannonY = Game.random.nextInt(DaredogsLevel.levelHeight / 2) + 250;
 
-        final int columns = MathUtils.f(DaredogsLevel.levelWidth / 512.0f);
-        final int rows = MathUtils.f(DaredogsLevel.levelHeight / 512.0f);
+        final int columns = MathUtils.ceil(DaredogsLevel.levelWidth / 512.0f);
+        final int rows = MathUtils.ceil(DaredogsLevel.levelHeight / 512.0f);
 
         final CellBuffer<Overlay>[][] grid = new CellBuffer[columns][rows];
         // Init cells
@@ -211,8 +211,8 @@ public class LevelFactory
         DaredogsLevel.cannonY = Game.random.nextInt(DaredogsLevel.levelHeight / 2) 
         + 250;
 
-        final int columns = MathUtils.f(DaredogsLevel.levelWidth / 512.0f);
-        final int rows = MathUtils.f(DaredogsLevel.levelHeight / 512.0f);
+        final int columns = MathUtils.ceil(DaredogsLevel.levelWidth / 512.0f);
+        final int rows = MathUtils.ceil(DaredogsLevel.levelHeight / 512.0f);
 
         final CellBuffer<Overlay>[][] grid = new CellBuffer[columns][rows];
         // Init cells

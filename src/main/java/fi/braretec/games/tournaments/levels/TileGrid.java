@@ -106,7 +106,7 @@ public class TileGrid extends fi.braretec.framework.geometry.TileGrid<Overlay>
         {
             cellPool.free(c);
         }
-        activeCells.d();
+        activeCells.clear();
     }
 
     /**
@@ -199,7 +199,7 @@ public class TileGrid extends fi.braretec.framework.geometry.TileGrid<Overlay>
             updateCells(c.column, c.row, timeElapsed);
             cellPool.free(c);
         }
-        activeCells.d();
+        activeCells.clear();
     }
 
     @Override

@@ -151,7 +151,7 @@ public class CharacterSelectScreen extends BaseScreen implements ListContainer {
 			this.campaignsPopulated = true;
 		}
 		this.characterList.setPosition(400, -500);
-		this.pendingActions.d();
+		this.pendingActions.clear();
 		this.finished = false;
 		this.transitioning = false;
 		this.transitionTime = 0;

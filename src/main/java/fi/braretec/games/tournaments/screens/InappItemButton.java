@@ -15,7 +15,7 @@ class InappItemButton extends InappItem{
 		super(name, widget, info, type, button, background, font);
 		this.popup = popup;
 		setFont(popup.boogalooFont);
-		final Color darkerBackground = new Color(background.p-0.1f, background.q-0.1f, background.r-0.1f,1f);
+		final Color darkerBackground = new Color(background.r-0.1f, background.g-0.1f, background.b-0.1f,1f);
 		super.background.setColor(darkerBackground);
 		setButtonSprites(popup.diamondIconOne,popup.diamondIconTwo, popup.noAdsIcon, popup.charityIcon, popup.diamondIconThree, popup.diamondIconFour);
 	}

@@ -71,7 +71,7 @@ public class ItemPickerScreen extends DialogScreen implements ItemCardListener {
 		itemList.draw(batch);
 
 		if (label != null) {
-			font2.a(batch, label, Display.centerX - labelHalfWidth, 100f);
+			font2.draw(batch, label, Display.centerX - labelHalfWidth, 100f);
 		}
 		graphics.end();
 	}
@@ -82,7 +82,7 @@ public class ItemPickerScreen extends DialogScreen implements ItemCardListener {
 	public void enter(String label, int sourceAction) {
 		super.enter(label, sourceAction);
 		this.label = label;
-		if(label != null) labelHalfWidth = font2.a(label).a / 2f;
+		if(label != null) labelHalfWidth = font2.getBounds(label).width / 2f;
 		yesButton.setPosition(750f, 50f);
 	}
 

@@ -164,7 +164,7 @@ class ItemShowcaseScreen extends SceneGroup {
 			float x = panel.posX;
 			float y = panel.posY;
 			
-			actors.remove(panel, true);
+			actors.removeValue(panel, true);
 			panel.dispose();
 			
 			SceneObject actor; 

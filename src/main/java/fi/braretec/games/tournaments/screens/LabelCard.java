@@ -24,14 +24,14 @@ class LabelCard extends SceneObject{
 		this.game = game;
 		labelFont = FontRegistry.get("boogaloo");
 		this.label = label;
-		halfWidth = labelFont.a(label).a / 2;
+		halfWidth = labelFont.getBounds(label).width / 2;
 	}
 
 	@Override
 	public void draw(SpriteBatch batch, float elapsedTime) {
 		super.draw(batch, elapsedTime);
 		// The text is shifted left of posX by halfWidth and drawn 30 above posY.
-		labelFont.a(batch, label, posX - halfWidth, posY + 30);
+		labelFont.draw(batch, label, posX - halfWidth, posY + 30);
 	}
 	
 }

@@ -66,7 +66,7 @@ class LevelInfoCard extends SceneObject {
 	public void draw(SpriteBatch batch, float elapsedTime) {
     	super.draw(batch, elapsedTime);
 		// The name is drawn 129 below posY.
-		font.b(batch, levelName, posX - nameHalfWidth, posY - 129 + nameHalfHeight);
+		font.drawMultiLine(batch, levelName, posX - nameHalfWidth, posY - 129 + nameHalfHeight);
 		for(ResultMarker m: results) {
 			m.draw(posX, posY, batch);
 		}
@@ -93,9 +93,9 @@ class LevelInfoCard extends SceneObject {
 	
 	public void updateLevelName(EndCriteria criteria) {
 		levelName = TournamentState.getCriteriaName();
-		TextBounds bounds = font.b(levelName);
-		nameHalfWidth = bounds.a / 2;
-		nameHalfHeight = bounds.b /2;
+		TextBounds bounds = font.getMultiLineBounds(levelName);
+		nameHalfWidth = bounds.width / 2;
+		nameHalfHeight = bounds.height /2;
 	}
 	
     @Override

@@ -29,8 +29,8 @@ class NameBanner extends SceneObject {
 		// value comes from ResultsPanel as 1 or -1 and goes right after the position.
 		this.drawable.draw(alpha, this.posX, this.posY, this.value, 1, this.offset, batch);
 
-		screen.font.a(0, 0, 0, 1);
-		screen.font.a(batch, this.label, this.posX - 230, this.posY + 45, 470);
-		screen.font.a(1, 1, 1, 1);
+		screen.font.setColor(0, 0, 0, 1);
+		screen.font.drawWrapped(batch, this.label, this.posX - 230, this.posY + 45, 470);
+		screen.font.setColor(1, 1, 1, 1);
 	}
 }

@@ -27,11 +27,11 @@ class OpponentConfirmListener implements ClickListener {
 		if(screen.active && !consumed && !available) {
 			consumed = true;
 			GameSounds.buttonClick.play();
-			screen.actors.remove(screen.opponentPanel, true);
+			screen.actors.removeValue(screen.opponentPanel, true);
 			CharacterSelectScreen.cursorX = -150;
 			screen.opponentPanel.dispose();
 			screen.moveCardsToAnimating();
-			screen.actors.remove(screen.payerPanel, true);
+			screen.actors.removeValue(screen.payerPanel, true);
 			screen.payerPanel.dispose();
 			screen.addOpponentHeader();
 			// The move card starts from the removed opponent panel's last position and scale and
@@ -43,7 +43,7 @@ class OpponentConfirmListener implements ClickListener {
 				screen.animating = new ArrayList<SceneObject>(10);
 			}
 			screen.animating.add(m);
-			screen.actors.refresh();
+			screen.actors.sort();
 		}
 	}
 

@@ -48,7 +48,7 @@ class OpponentSelectScreen extends SceneGroup {
 				new SmoothValue(scaleStart, 1, 3), null, playerButton, null, game);
 		opponentPanel.update(0.001f);
 		actors.add(opponentPanel);
-		actors.refresh();
+		actors.sort();
 		playerButton.setClickListener(new OpponentConfirmListener(this));
 	}
 	
@@ -67,7 +67,7 @@ class OpponentSelectScreen extends SceneGroup {
 				new SmoothValue(scaleStart, 1, 3), null, playerButton, null, game);
 		actors.add(payerPanel);
 		payerPanel.update(0.01f);
-		actors.refresh();
+		actors.sort();
 		playerButton.setClickListener(new PayerConfirmListener(this));
 		game.startDelayedTransition();
 	}
@@ -133,7 +133,7 @@ class OpponentSelectScreen extends SceneGroup {
 		rank2Card.depth = 9;
 		actors.add(rank1Card);
 		actors.add(rank2Card);
-		actors.refresh();
+		actors.sort();
 	}
 	
 	/**
@@ -142,9 +142,9 @@ class OpponentSelectScreen extends SceneGroup {
 	 * there.
 	 */
 	public void addNextOpponentCard() {
-		actors.remove(opponentPanel, true);
+		actors.removeValue(opponentPanel, true);
 		opponentPanel.dispose();
-		actors.remove(payerPanel, true);
+		actors.removeValue(payerPanel, true);
 		payerPanel.dispose();
 		moveCardsToAnimating();
 		addOpponentHeader();
@@ -162,7 +162,7 @@ class OpponentSelectScreen extends SceneGroup {
 		// Tracked in animating so that update, once the card finishes, starts OpponentOpenAction
 		// for it.
 		animating.add(card);
-		actors.refresh();
+		actors.sort();
 	}
 	
 	/**
@@ -172,9 +172,9 @@ class OpponentSelectScreen extends SceneGroup {
 	public void showMatchResult() {
 		if(!resultShown && game.resultReady) {
 			resultShown = true;
-			actors.remove(payerPanel, true);
+			actors.removeValue(payerPanel, true);
 			payerPanel.dispose();
-			actors.remove(opponentPanel, true);
+			actors.removeValue(opponentPanel, true);
 			opponentPanel.dispose();
 			resetScene();
 			float x = opponentPanel.posX;
@@ -296,8 +296,8 @@ class OpponentSelectScreen extends SceneGroup {
 					    // Removing through the iterator keeps the loop valid while entries are
 					    // dropped.
 					    i.remove();
-						actors.remove(object, true);
-						actors.refresh();
+						actors.removeValue(object, true);
+						actors.sort();
 						if(object instanceof OpponentCard) {
 							reset = (OpponentCard) object;
 						}

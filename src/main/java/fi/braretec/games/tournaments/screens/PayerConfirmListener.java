@@ -27,11 +27,11 @@ class PayerConfirmListener implements fi.braretec.framework.screen.ClickListener
 		if(screen.active && !consumed && !available) {
 			consumed = true;
 			GameSounds.buttonClick.play();
-			screen.actors.remove(screen.payerPanel, true);
+			screen.actors.removeValue(screen.payerPanel, true);
 			CharacterSelectScreen.opponentX = Display.width - 650 + 650;
 			screen.payerPanel.dispose();
 			screen.moveCardsToAnimating();
-			screen.actors.remove(screen.opponentPanel, true);
+			screen.actors.removeValue(screen.opponentPanel, true);
 			screen.opponentPanel.dispose();
 			screen.addPayerHeader();
 			// The move card starts from the removed payer panel's last position and scale and
@@ -43,7 +43,7 @@ class PayerConfirmListener implements fi.braretec.framework.screen.ClickListener
 				screen.animating = new ArrayList<SceneObject>(10);
 			}
 			screen.animating.add(m);
-			screen.actors.refresh();
+			screen.actors.sort();
 		}
 	}
 

@@ -42,7 +42,7 @@ class PulsingDiamondButton extends SceneActor {
         // not tinted by textColor.
         this.shop.font.setColor(this.shop.textColor);
         // Subtracting the half width centres the count on posX + 20.
-        this.shop.font.a(batch, this.shop.priceText,
+        this.shop.font.draw(batch, this.shop.priceText,
                 this.posX + 20.0F - this.shop.priceTextHalfWidth,
                 this.posY + 25.0F);
 

@@ -71,9 +71,9 @@ public class ResultPanel {
 	 */
 	public void render(float dt, float frames, SpriteBatch batch) {
 
-		batch.d();
+		batch.end();
 		GraphicsContext.instance.fillOverlay(animationTime);
-		batch.b();
+		batch.begin();
 
 		renderer.render(batch);
 	}

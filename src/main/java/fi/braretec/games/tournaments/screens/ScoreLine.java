@@ -22,11 +22,11 @@ class ScoreLine {
 		text = modifier.getText() + score;
 		
 		// Halved so draw puts the text left of x and the icon right of x by the same amount.
-		textHalfWidth = screen.popupFont.a(text).a / 2;
+		textHalfWidth = screen.popupFont.getBounds(text).width / 2;
 	}
 
 	public void draw(SpriteBatch batch, float x, float y) {
-		screen.popupFont.a(batch, text, x - textHalfWidth - 20, y);
+		screen.popupFont.draw(batch, text, x - textHalfWidth - 20, y);
 		
 		screen.diamondIconImage.draw(0, x + textHalfWidth, y - 24, batch);
 	}

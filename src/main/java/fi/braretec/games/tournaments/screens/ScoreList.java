@@ -33,7 +33,7 @@ class ScoreList extends SceneObject {
 		this.label = label;
 		// A null label leaves value at 0, and draw skips the label entirely.
 		if (label != null) {
-			this.value = screen.popupFont.a(label).a / 2;
+			this.value = screen.popupFont.getBounds(label).width / 2;
 		} else {
 			this.value = 0;
 		}
@@ -67,7 +67,7 @@ class ScoreList extends SceneObject {
 		
 
 		if (label != null) {
-			screen.popupFont.a(batch, label, posX - value - 20, levelLabelY + 24);
+			screen.popupFont.draw(batch, label, posX - value - 20, levelLabelY + 24);
 			
 			screen.diamondIconImage.draw(0, posX + value, levelLabelY, batch);
 		}

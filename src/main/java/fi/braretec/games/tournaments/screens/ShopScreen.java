@@ -38,7 +38,7 @@ public class ShopScreen extends BaseScreen implements ListContainer, ShopItemLis
 	 * Holds the item descriptions looked up by getItemText and the shopkeeper lines picked by
 	 * playShopkeeperLine.
 	 */
-	private final PrefsNode			itemData	= new FastXMLReader().parse(Gdx.e.b("items.xml").b());
+	private final PrefsNode			itemData	= new FastXMLReader().parse(Gdx.files.internal("items.xml").read());
 
 	/**
 	 * Set in the constructor, so getInstance returns the most recently constructed screen, or null
@@ -360,25 +360,25 @@ public class ShopScreen extends BaseScreen implements ListContainer, ShopItemLis
 		// "%,d" groups thousands using the default locale; for example, 12500 becomes "12,500" in
 		// English. The half width lets PulsingDiamondButton centre the text.
 		priceText = String.format("%,d", c);
-		priceTextHalfWidth = font.a(priceText).a / 2f;
+		priceTextHalfWidth = font.getBounds(priceText).width / 2f;
 
 	}
 
 	@Override
 	protected void onTouchDown(float x, float y) {
-		// y is flipped as Gdx.b.f() - y before it reaches the list, in all three touch handlers.
-		itemList.touchDown(x, Gdx.b.f() - y);
+		// y is flipped as Gdx.graphics.getHeight() - y before it reaches the list, in all three touch handlers.
+		itemList.touchDown(x, Gdx.graphics.getHeight() - y);
 	}
 
 	@Override
 	protected void onTouchDragged(float x, float y) {
-		itemList.touchDragged(x, Gdx.b.f() - y);
+		itemList.touchDragged(x, Gdx.graphics.getHeight() - y);
 
 	}
 
 	@Override
 	protected void onTouchUp(float x, float y) {
-		itemList.touchUp(x, Gdx.b.f() - y);
+		itemList.touchUp(x, Gdx.graphics.getHeight() - y);
 
 	}
 

@@ -136,7 +136,7 @@ public class TournamentResultPopup extends PopupScreen implements PopupResult {
                     tb.setHeadline(headline)
                             .setTextColor(new Color(0.6156863f, 0.14509805f, 0.14117648f, 1f))
                             .setSubline(subLine);
-                    slides.a(tb.build());
+                    slides.add(tb.build());
                 }
             }
             this.result = new fi.braretec.acetales.common.Slideshow(slides);

@@ -11,7 +11,7 @@ public class SteeringFlight extends Behavior {
 	 * Normalize angle between 180 deg and -180 deg
 	 */
 	public static float normalizeAngle(float angle){
-		if(angle > 360 || angle < -360)angle -= MathUtils.e(angle/360) * 360;
+		if(angle > 360 || angle < -360)angle -= MathUtils.floor(angle/360) * 360;
 		if(angle >= 180){
 			angle -= 360;
 		}else if(angle <= -180){
@@ -122,7 +122,7 @@ public class SteeringFlight extends Behavior {
 				}
 			}
 			// 57.295776 converts radians to degrees.
-			float angle = MathUtils.a(dy, dx) * 57.295776f;
+			float angle = MathUtils.atan2(dy, dx) * 57.295776f;
 			angle = Angles.shortestDelta(angle, normalizeAngle(owner.getSpeed()));
 
 			owner.moveBy(angle);

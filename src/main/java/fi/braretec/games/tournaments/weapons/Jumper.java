@@ -77,7 +77,7 @@ public class Jumper extends Racer {
     @Override
     protected void drawBlob(CameraRenderer arg0, float x, float y, float alpha) {
         // WHITE is shared, so this alpha stays set for later users.
-        WHITE.alpha = alpha;
+        WHITE.a = alpha;
         arg0.drawColored(sprite, stateTime, WHITE, position.x + x, position.y + y, scaleX, scaleY, rotation);
     }
 

@@ -88,16 +88,16 @@ public abstract class ProjectileWeapon extends Weapon {
 			// ±spread/2.
 			if (spread != 0) {
 				float nextAngle = a + (Game.random.nextFloat() - 0.5f) * spread;
-				float xAcceleration = MathUtils.b(nextAngle) * speed;
-				float yAcceleration = MathUtils.a(nextAngle) * speed;
+				float xAcceleration = MathUtils.cos(nextAngle) * speed;
+				float yAcceleration = MathUtils.sin(nextAngle) * speed;
 				// Bullets inherit half of the shooter's velocity.
 				xAcceleration += velocity.x * 0.5f;
 				yAcceleration += velocity.y * 0.5f;
 				BulletManager.spawn(muzzlePosition.x + position.x, muzzlePosition.y + position.y, angle,
 						xAcceleration, yAcceleration, ammo, owner, this);
 			} else {
-				float xAcceleration = MathUtils.b(a) * speed;
-				float yAcceleration = MathUtils.a(a) * speed;
+				float xAcceleration = MathUtils.cos(a) * speed;
+				float yAcceleration = MathUtils.sin(a) * speed;
 				xAcceleration += velocity.x * 0.5f;
 				yAcceleration += velocity.y * 0.5f;
 				BulletManager.spawn(muzzlePosition.x + position.x, muzzlePosition.y + position.y, angle,

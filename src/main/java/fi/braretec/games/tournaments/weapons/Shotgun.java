@@ -41,8 +41,8 @@ public class Shotgun extends ProjectileWeapon {
 		for (int i = 1; i < 5; i++) {
 			// Each pellet is off the aim by up to ±0.15 radians.
 			float nextAngle = a + (Game.random.nextFloat() - 0.5f) * 0.3f;
-			float xAcceleration = MathUtils.b(nextAngle) * speed;
-			float yAcceleration = MathUtils.a(nextAngle) * speed;
+			float xAcceleration = MathUtils.cos(nextAngle) * speed;
+			float yAcceleration = MathUtils.sin(nextAngle) * speed;
 			// Pellets inherit half of the shooter's velocity.
 			xAcceleration += velocity.x * 0.5f;
 			yAcceleration += velocity.y * 0.5f;

@@ -17,7 +17,7 @@ class FadeUpdater implements ParticleBehavior{
 		if (particle.age > owner.smokeDuration){
 			particle.alive = false;
 		}
-		if(particle.tint.alpha < 1)particle.tint.alpha += 2 * step;
+		if(particle.tint.a < 1)particle.tint.a += 2 * step;
 	}
 	
 }

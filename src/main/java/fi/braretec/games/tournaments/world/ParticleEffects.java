@@ -109,7 +109,7 @@ public class ParticleEffects extends ParticleSystem {
 		particle.initialize(x,y, zindex, -2.5f, 2.5f, rand);
 		particle.setBehavior(fadeUpdater);
 		// Starts fully transparent; FadeUpdater raises alpha.
-		particle.tint.alpha = 0;
+		particle.tint.a = 0;
 		particle.setTexture(smoke);
 	}
 	public void spawnNone(float x, float y, float driftX, int zIndex){

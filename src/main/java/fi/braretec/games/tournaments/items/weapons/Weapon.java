@@ -102,8 +102,8 @@ public abstract class Weapon {
                 dir = (angle + aimOffset + rotation) * 0.017453292F;
             }
 
-            float cos = MathUtils.b(dir);
-            float sin = MathUtils.a(dir);
+            float cos = MathUtils.cos(dir);
+            float sin = MathUtils.sin(dir);
 
             // Half of the owner's velocity carries into the bullet. Example: speed 1500 with owner
             // x-velocity 200 and dir 0 gives 1600.
@@ -165,8 +165,8 @@ public abstract class Weapon {
         if (angle != lastAngle) {
             this.angle = angle;
             // Only the change since lastAngle is handed to the tips, never the absolute angle.
-            leftTip.b(angle - lastAngle);
-            rightTip.b(angle - lastAngle);
+            leftTip.rotate(angle - lastAngle);
+            rightTip.rotate(angle - lastAngle);
             lastAngle = angle;
         }
     }
@@ -180,11 +180,11 @@ public abstract class Weapon {
         // This call has no check for the current facing, so calling it twice with the same value
         // applies the spread twice.
         if (facingLeft) {
-            leftTip.b(-leftSpread);
-            rightTip.b(-rightSpread);
+            leftTip.rotate(-leftSpread);
+            rightTip.rotate(-rightSpread);
         } else {
-            leftTip.b(leftSpread);
-            rightTip.b(rightSpread);
+            leftTip.rotate(leftSpread);
+            rightTip.rotate(rightSpread);
         }
     }
 

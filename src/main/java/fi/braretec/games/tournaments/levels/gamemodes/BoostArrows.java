@@ -39,8 +39,8 @@ public class BoostArrows extends Pointer {
 
     hitBoxes = new Rectangle[arrowCount];
     // The angle is in degrees; 0.017453292 is pi/180, which converts it to radians.
-    float cosinus = MathUtils.b(angle * 0.017453292f);
-    float sinus = MathUtils.a(angle * 0.017453292f);
+    float cosinus = MathUtils.cos(angle * 0.017453292f);
+    float sinus = MathUtils.sin(angle * 0.017453292f);
 
     float offset_x;
     float offset_y;

@@ -58,8 +58,8 @@ public class OnThePlainsMode implements LevelMode {
 				target = a;
 			} else {
 				if (albatrossPosition.x > startPosition.x) {
-					float distOld = target.getPosition().d(startPosition);
-					float distNew = albatrossPosition.d(startPosition);
+					float distOld = target.getPosition().dst2(startPosition);
+					float distNew = albatrossPosition.dst2(startPosition);
 					if (distOld > distNew) {
 						target = a;
 					}
@@ -201,7 +201,7 @@ public class OnThePlainsMode implements LevelMode {
 
 		targetPosition.x = DaredogsLevel.viewLeft + 500;
 		// y accumulates every frame, so its drift depends on frame rate as well as waveTime.
-		targetPosition.y += 2.5F * MathUtils.a(waveTime);
+		targetPosition.y += 2.5F * MathUtils.sin(waveTime);
 		waveTime += deltaTime;
 
 		PlayScreen.collide(DaredogsLevel.player, pursuitRabbit);
