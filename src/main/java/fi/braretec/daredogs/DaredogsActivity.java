@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -220,19 +219,19 @@ public class DaredogsActivity extends AndroidApplication implements AdListener,G
 	@Override
 	public float sqrt(float arg) {
 		
-		return FloatMath.sqrt(arg);
+		return (float)Math.sqrt(arg);
 	}
 
 	@Override
 	public float sin(float g) {
 		
-		return FloatMath.sin(g);
+		return (float)Math.sin(g);
 	}
 
 	@Override
 	public float cos(float g) {
 		
-		return FloatMath.cos(g);
+		return (float)Math.cos(g);
 	}
 
 	@Override

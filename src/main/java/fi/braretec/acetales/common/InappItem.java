@@ -18,6 +18,10 @@ import fi.braretec.utils.TextBuffer;
  */
 public abstract class InappItem extends SlidingElement {
 
+	public enum ItemType {
+		IAP
+	}
+
 	protected final Button selectionBox;
 	private final ItemType itemType;
 	private Animation buyButtonSprite;
@@ -124,7 +128,7 @@ public abstract class InappItem extends SlidingElement {
 		background.draw(batch);
 		String found = getTitle();
 		if(selected) {	
-			buyButtonSprite.drawScaled(0, originX-195, originY+10, 1, 1, 30, batch);
+			buyButtonSprite.draw(0, originX-195, originY+10, 1, 1, 30, batch);
 			// textBuilder is never assigned in this class, so it must be set before selected is
 			// true.
 			textBuilder.refresh();
@@ -149,7 +153,7 @@ public abstract class InappItem extends SlidingElement {
 						}
 					} if(priceScale != 0) {
 						float pw = extra.getWidth(0)*priceScale;
-						extra.drawScaled(0, originX+220 -subtitleWidth+(pw/2), originY-25, priceScale, 1, 0, batch);
+						extra.draw(0, originX+220 -subtitleWidth+(pw/2), originY-25, priceScale, 1, 0, batch);
 					}
 				}
 				
@@ -197,7 +201,7 @@ public abstract class InappItem extends SlidingElement {
 		background.draw(batch);
 		if(selected) {
 			textBuilder.refresh();
-			buyButtonSprite.drawScaled(0, originX-195, originY+10, 1, 1, 30, batch);
+			buyButtonSprite.draw(0, originX-195, originY+10, 1, 1, 30, batch);
 			
 		}
 		

@@ -30,15 +30,15 @@ public class PopupFrame implements TouchListener {
 	}
 
 	public void dispose() {
-		topSprite.update();
-		middleSprite.update();
-		bottomSprite.update();
+		topSprite.dispose();
+		middleSprite.dispose();
+		bottomSprite.dispose();
 	}
 	
 	public void draw(SpriteBatch batch) {
 		// The middle is scaled vertically and centered 16 units above the frame's midpoint. The
 		// bottom piece is shifted 13 units right.
-		middleSprite.drawScaled(0,x,y+(height/2)+16,1,middleScale,0,batch);
+		middleSprite.draw(0,x,y+(height/2)+16,1,middleScale,0,batch);
 		topSprite.draw(0,x,y+height,batch);
 		bottomSprite.draw(0,x+13,y,batch);
 	}

@@ -26,7 +26,7 @@ public class ShopScreen extends DialogScreen {
 	public ShopScreen() {
 		super(null, null, null);
 		Rectangle popupBounds = new Rectangle(165,80,465,360);
-		Rectangle listShape = new Rectangle(0,40, Display.scaledX(500), Display.scaledY(420));
+		Rectangle listShape = new Rectangle(0,40, Display.worldToScreenX(500), Display.worldToScreenY(420));
 		scrollList = new ScrollList(popupBounds, listShape, Mode.Vertical,
 				FillStrategy.FromTop);
 		scrollList.setContentOffset(-10,-10);

@@ -56,7 +56,7 @@ public class SlideGroup implements SlideElement {
 		if(background!= null) {
 			// The background ignores element positions and sits at (400, 240) from the slide
 			// origin, 400 being half the 800-unit slide step.
-			background.drawAnimated(0, baseX + x+offsetX+400, y+offsetY+240, batch);
+			background.draw(0, baseX + x+offsetX+400, y+offsetY+240, batch);
 		}
 		
 		for (SlideElement e : elements) {

@@ -47,7 +47,7 @@ class SpriteItem implements SlideElement {
 	
 	@Override
 	public void update() {
-		sprite.update();
+		sprite.dispose();
 		if(child!= null)
 			child.dispose();	
 	}
@@ -57,7 +57,7 @@ class SpriteItem implements SlideElement {
 	public void draw(SpriteBatch batch, float x, float y) {
 		// elapsed, accumulated in act, picks the animation frame. The slide offset is added to the
 		// element's own position.
-		sprite.drawAnimatedScaled(elapsed,this.x + x,this.y + y,scale,scale,rotation,batch);
+		sprite.draw(elapsed,this.x + x,this.y + y,scale,scale,rotation,batch);
 	}
 
 	@Override

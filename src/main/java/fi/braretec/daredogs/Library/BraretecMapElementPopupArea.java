@@ -101,7 +101,7 @@ public class BraretecMapElementPopupArea extends BraretecMapArea implements Popu
 			final boolean despawn = item.update(deltaTime);
 			if (despawn) {
 				spawnedChildren.removeValue(item, true);
-				PopupManager.coinPool.free((Coin)item);
+				item.free();
 			}
 		}
 	}
@@ -110,6 +110,7 @@ public class BraretecMapElementPopupArea extends BraretecMapArea implements Popu
 	public void draw(float time) {
 		// The caller passes absolute time, and the gap since the previous call becomes the step.
 		this.update(time - this.lastUpdate);
+		this.updateChildren(time - this.lastUpdate);
 		this.lastUpdate = time;
 	}
 

@@ -124,6 +124,7 @@ public class Clouds {
 				// The burst moves at twice the speed of the object passing through.
 				cloudEffect.speed.x= scatterSpeed.x*2.0f;
 				cloudEffect.speed.y= scatterSpeed.y*2.0f;
+				EffectManager.addCloudPuff(cloudEffect);
 				}
 			}
 		

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.Display;
-import fi.braretec.framework.animation.Animation;
+import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.motion.Rectangle;
 
 /**
@@ -96,7 +96,7 @@ public abstract class CameraRenderer {
 		camera.position.x = x;
 		camera.position.y = y;
 		camera.update();
-		if (!Display.fixed) {
+		if (!Display.gl20) {
 			camera.apply(Gdx.gl10);
 		}
 

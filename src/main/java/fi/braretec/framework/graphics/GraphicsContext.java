@@ -13,7 +13,7 @@ public class GraphicsContext {
 	public GraphicsContext(float w, float h) {
 		final OrthographicCamera camera = new OrthographicCamera(w, h);
 		// Centers the camera on the view, e.g. w 800 puts x at 400 plus viewX.
-		camera.translate(w/2+Display.viewX, h/2+Display.viewY,0);
+		camera.translate(w/2+Display.offsetX, h/2+Display.offsetY,0);
 		camera.update();
 		projection = camera.combined.cpy();
 		// The most recently constructed context replaces the static instance and generator.
@@ -49,7 +49,7 @@ public class GraphicsContext {
 		overlayColor.b = b;
 		overlayColor.a = a;
 		shapes.setTransform(projection);
-		shapes.fillRect(Display.viewX,Display.viewY, Display.viewWidth, Display.viewHeight, overlayColor);
+		shapes.fillRect(Display.offsetX,Display.offsetY, Display.width, Display.height, overlayColor);
 		shapes.end();
 		Gdx.gl.glDisable(GL20.GL_BLEND);
 	}

@@ -2,7 +2,7 @@ package fi.braretec.framework.graphics;
 
 import com.badlogic.gdx.graphics.Color;
 
-import fi.braretec.framework.animation.SpriteRegion;
+import fi.braretec.framework.assets.SpriteRegion;
 
 class QueuedSprite implements Comparable {
 	/**

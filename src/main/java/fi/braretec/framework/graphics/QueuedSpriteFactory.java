@@ -14,7 +14,7 @@ class QueuedSpriteFactory extends ObjectPool2 {
 	 * Each new sprite starts untinted, with no callback or region.
 	 */
 	@Override
-	protected Object create() {
+	protected Object newObject() {
 		return newSprite();
 	}
 

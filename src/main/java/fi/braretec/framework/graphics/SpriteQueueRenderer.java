@@ -4,14 +4,14 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Array;
 
 import fi.braretec.framework.ObjectPool;
-import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.animation.SpriteRegion;
+import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.SpriteRegion;
 
 public class SpriteQueueRenderer extends CameraRenderer{
 	private final ObjectPool<QueuedSprite> spritePool = new ObjectPool<QueuedSprite>(false, 200, new QueuedSpriteFactory());
 	@Override
 	public void flush() {
-		this.batch.setProjectionMatrix(ScreenCamera.matrix);
+		this.batch.setProjectionMatrix(camera.combined);
 		this.batch.begin();
 	}
 	@Override

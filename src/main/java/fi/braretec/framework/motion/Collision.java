@@ -63,10 +63,10 @@ public class Collision {
 	 */
 	public static boolean pointInRectBounds(float x,float y,float rx, float ry, float rw, float rh) {
 		// Only the rectangle is scaled. x and y must already be in display coordinates.
-		tmpRect.position.x = Display.scaleX(rx);
-		tmpRect.position.y = Display.scaleY(ry);
-		tmpRect.width=Display.scaleX(rw);
-		tmpRect.height=Display.scaleY(rh);
+		tmpRect.position.x = Display.worldToScreenX(rx);
+		tmpRect.position.y = Display.worldToScreenY(ry);
+		tmpRect.width=Display.worldToScreenX(rw);
+		tmpRect.height=Display.worldToScreenY(rh);
 		return rectContainsPoint(tmpRect, x, y);
 	}
 	/**

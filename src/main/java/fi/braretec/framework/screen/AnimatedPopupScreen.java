@@ -6,6 +6,10 @@ import com.badlogic.gdx.math.Matrix4;
 import fi.braretec.framework.Display;
 
 public class AnimatedPopupScreen extends BaseScreen implements Transitionable {
+	public enum AnimationType {
+		CenterRotateScale, CenterPopup
+	}
+
 	private final BaseScreen screen;
 	private final Transitionable inputHandler;
 	private final AnimationType animationType;
@@ -30,7 +34,7 @@ public class AnimatedPopupScreen extends BaseScreen implements Transitionable {
 		inputHandler = (Transitionable) screen;
 		this.animationType = type;
 		this.transform = new Matrix4();
-		this.savedTransform = new float[graphics.matrix.getValues().length];
+		this.savedTransform = new float[graphics.projection.getValues().length];
 	}
 
 	@Override
@@ -60,9 +64,9 @@ public class AnimatedPopupScreen extends BaseScreen implements Transitionable {
 		if (!this.finished) {
 			// The transform is active only while the wrapped screen draws. The values saved in
 			// show are restored afterwards.
-			graphics.matrix.set(transform);
+			graphics.projection.set(transform);
 				screen.draw();
-			graphics.matrix.set(savedTransform);
+			graphics.projection.set(savedTransform);
 		} else {
 			screen.draw();
 		}
@@ -90,7 +94,7 @@ public class AnimatedPopupScreen extends BaseScreen implements Transitionable {
 	public void show() {
 		{
 			// Saved so draw can put the matrix back after each animated frame.
-			float[] currentTransform = graphics.matrix.getValues();
+			float[] currentTransform = graphics.projection.getValues();
 			System.arraycopy(currentTransform, 0, savedTransform, 0, currentTransform.length);
 		}
 		switch (animationType) {
@@ -107,7 +111,7 @@ public class AnimatedPopupScreen extends BaseScreen implements Transitionable {
 			// 600. Call setDuration before show, since a zero duration divides by zero.
 			scaleX = (Display.width / 2 - originX) / duration;
 			scaleY = (Display.height / 2 - originY) / duration;
-			transform.set(graphics.matrix);
+			transform.set(graphics.projection);
 			// The offset from show is undone by update's per-second steps as elapsed reaches
 			// duration.
 			transform.translate(originX - Display.width / 2, originY - Display.height / 2, 0f);

@@ -90,7 +90,7 @@ public abstract class BaseScreen implements TouchListener{
     public void hide(){
         // Elements are unloaded on every call, but the screen's own resources only when they were
         // loaded.
-        elements.unload();
+        elements.resetButtons();
         if (!needsInit){
             unload();
             needsInit = true;
@@ -140,7 +140,7 @@ public abstract class BaseScreen implements TouchListener{
      */
     public void show(){
         if (needsInit){
-            elements.load();
+            elements.loadButtons();
             load();
             needsInit = false;
         }

@@ -128,12 +128,12 @@ public class Button implements Comparable{
 
             batch.setColor(glowColor);
             // totalTime shifts x and offset shifts y.
-            texture.drawCentered(timer, position.x + totalTime, position.y + offset, scale, scaleY, rotation, batch);
+            texture.draw(timer, position.x + totalTime, position.y + offset, scale, scaleY, rotation, batch);
 
             batch.setColor(tint);
         }
         else
-            texture.drawCentered(timer, position.x + totalTime, position.y + offset, scale, scaleY, rotation, batch);
+            texture.draw(timer, position.x + totalTime, position.y + offset, scale, scaleY, rotation, batch);
     }
 
     public void draw(SpriteBatch batch){
@@ -167,8 +167,8 @@ public class Button implements Comparable{
             if (!loaded)
                 load();
 
-            float w = texture.getFrameWidth(0) * scale;
-            float h = texture.getFrameHeight(0) * scaleY;
+            float w = texture.getWidth(0) * scale;
+            float h = texture.getHeight(0) * scaleY;
 
             // The hit area is centred on the position. Frame 100x40 at scale 1 and position
             // 200,100 gives 150,80,100,40 before display scaling.
@@ -186,15 +186,15 @@ public class Button implements Comparable{
         Rectangle rect = (Rectangle)hitArea;
 
         //calculate old hit area offset from the position and store the difference
-        float w = Display.unscaleX(rect.position.x) - position.x; //x
-        float h = Display.unscaleY(rect.position.y) - position.y; //y
+        float w = Display.screenToWorldX(rect.position.x) - position.x; //x
+        float h = Display.screenToWorldY(rect.position.y) - position.y; //y
 
         position.x = x;
         position.y = y;
 
         //set new position for hit area
-        rect.position.x = Display.scaleX(w + x);
-        rect.position.y = Display.scaleY(y + h);
+        rect.position.x = Display.worldToScreenX(w + x);
+        rect.position.y = Display.worldToScreenY(y + h);
     }
 
     /**
@@ -216,7 +216,7 @@ public class Button implements Comparable{
 
     public void setHitArea(float x, float y, float width, float height){
         // The hit area is stored in display-scaled units, while position stays in logical units.
-        hitArea = new Rectangle(Display.scaleX(x), Display.scaleY(y), Display.scaleX(width), Display.scaleY(height));
+        hitArea = new Rectangle(Display.worldToScreenX(x), Display.worldToScreenY(y), Display.worldToScreenX(width), Display.worldToScreenY(height));
     }
 
     public void setClickListener(ClickListener listener){

@@ -3,9 +3,9 @@ package fi.braretec.framework.screen;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.framework.input.TouchHandler;
+import fi.braretec.framework.input.TouchListener;
 
-public class ButtonGroup implements TouchHandler
+public class ButtonGroup implements TouchListener
 {
 	private final Array<Button> buttons = new Array<Button>(false, 5, Button.class);
 	private Button selected;
@@ -125,7 +125,7 @@ public class ButtonGroup implements TouchHandler
 		{
 			if(selected.onClick != null)
 			{
-				selected.onClick.onClick();
+				selected.onClick.fire();
 			}
 		}
 	}

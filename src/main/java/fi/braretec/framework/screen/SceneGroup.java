@@ -17,6 +17,13 @@ public abstract class SceneGroup
 	 */
 	public Array<SceneObject> actors=new Array<SceneObject>(false, 10);
 
+	/**
+	 * Adds the actors; a group that builds them elsewhere keeps this empty one.
+	 */
+	public void buildLayout()
+	{
+	}
+
 	public void dispose()
 	{
 		for(SceneObject i: actors)

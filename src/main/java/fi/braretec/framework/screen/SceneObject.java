@@ -1,7 +1,7 @@
 package fi.braretec.framework.screen;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import fi.braretec.framework.graphics.Animation;
+import fi.braretec.framework.assets.Animation;
 
 /**
  * Ordered by depth, ascending, so a sort puts lower depth first.

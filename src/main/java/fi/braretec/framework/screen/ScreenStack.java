@@ -63,7 +63,7 @@ public abstract class ScreenStack extends BaseScreen
 	@Override
 	protected void draw()
 	{
-		SpriteBatch b = Element.getBatch();
+		SpriteBatch b = graphics.beginBatch();
 		if(currentScreen == null)
 		{
 			showNextScreen();
@@ -83,7 +83,7 @@ public abstract class ScreenStack extends BaseScreen
 			if(currentMusic != null)
 				currentMusic.onRender(b);
 		}
-		Element.flushBatch();
+		graphics.endBatch();
 		if(currentScreen != null)
 		{
 			currentScreen.render();

@@ -17,6 +17,16 @@ import java.util.Iterator;
  */
 public class ScrollList implements ScreenMarker, Iterable<Element>
 {
+	public enum Mode
+	{
+		Vertical, Horizontal
+	}
+
+	public enum FillStrategy
+	{
+		FromTop, FromBottom, FromLeft
+	}
+
 	private final Rectangle touchBounds;
 	private final Rectangle bounds;
 	private final Vector2 position;
@@ -84,7 +94,7 @@ public class ScrollList implements ScreenMarker, Iterable<Element>
 				button.render(b);
 			}
 		}
-		Primitives.instance.draw(b);
+		SlidingElement.renderQueue.flush(b);
 		b.end();
 		Gdx.gl.glDisable(GL10.GL_SCISSOR_TEST);
 		b.begin();
@@ -348,14 +358,14 @@ public class ScrollList implements ScreenMarker, Iterable<Element>
 		for(int i = 0;i<model.items.size;++i)
 		{
 			Element e = model.items.get(i);
-			Vector2 position = model.getItemPosition(i);
+			Vector2 position = model.computeItemPosition(i);
 			e.setPosition(position.x, position.y);
 		}
 	}
 
 	public Element appendItem(Element button)
 	{
-		model.insert(button);
+		model.add(button);
 		updateItemPositions();
 		return button;
 	}

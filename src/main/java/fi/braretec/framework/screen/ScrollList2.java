@@ -93,7 +93,7 @@ public class ScrollList2 implements Iterable<Element>{
     /**
      * @param index of item BEING placed
      */
-    private Vector2 computeItemPosition(int index){
+    Vector2 computeItemPosition(int index){
 
         // Returns the shared nextPosition, so its values must be used before the next call
         // overwrites them.

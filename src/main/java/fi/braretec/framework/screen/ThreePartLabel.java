@@ -47,9 +47,9 @@ public class ThreePartLabel{
     public void setHeight(float height){
         this.height = height;
 
-        float f = middleFont.getFrameHeight(0);//middle frame height
-        float m = topFont.getFrameHeight(0);//top frame height
-        float n = bottomFont.getFrameHeight(0);//bottom frame height
+        float f = middleFont.getHeight(0);//middle frame height
+        float m = topFont.getHeight(0);//top frame height
+        float n = bottomFont.getHeight(0);//bottom frame height
         float k = 12;
 
         // With height 200, top and bottom 30 each and a middle of 20, the factor is (200 - 60 +
@@ -68,7 +68,7 @@ public class ThreePartLabel{
     public void setScale(float scale){
         // The scale is a target width over the middle frame width, plus 0.017: 200 over 100 gives
         // 2.017.
-        textScale = (scale / middleFont.getFrameWidth(0)) + 0.017f;
+        textScale = (scale / middleFont.getWidth(0)) + 0.017f;
     }
 
     public void setTint(Color color){

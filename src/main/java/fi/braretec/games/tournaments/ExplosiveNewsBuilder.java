@@ -36,7 +36,7 @@ public class ExplosiveNewsBuilder
 	public Array<SlideElement> build() {
 		Array<SlideElement> elements = new Array<SlideElement>();
 
-		AssetLoader loader = Game.assetLoader;
+		AssetLoader loader = Game.sound;
 		// The background animation is requested again on each build.
 		Animation bg = loader.loadAnimation("newsPaperBg", true);
 

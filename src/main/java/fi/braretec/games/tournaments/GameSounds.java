@@ -73,7 +73,7 @@ public enum GameSounds
 	{
 		if(handle==null)
 		{
-			handle=SoundManager.load(path+Display.extension);
+			handle=SoundManager.load(path+Display.soundExtension);
 		}
 	}
 

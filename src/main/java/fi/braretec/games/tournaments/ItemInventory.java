@@ -31,7 +31,7 @@ public class ItemInventory {
 			PrefsNode typeNode = itemStore.getChild(type);
 			if (typeNode != null && typeNode.hasChildren()) {
 				PrefsNode cardNode = itemStore.getChild(type).getChild(card.toString());
-				if (cardNode != null && cardNode.hasAttributes()) {
+				if (cardNode != null && cardNode.hasValues()) {
 					// A card is owned only if "o" reads true; any missing node or attribute gives
 					// false.
 					return cardNode.getBoolean("o", false);
@@ -74,7 +74,7 @@ public class ItemInventory {
 		// An existing card is left unchanged, so adding twice keeps one entry.
 		if (!i.hasChildren() || i.getChild(card.toString()) == null) {
 			// Only changes memory; flush must be called to persist.
-			i.addChild(card.toString()).setAttribute("o", "true");
+			i.addChild(card.toString()).put("o", "true");
 		}
 	}
 

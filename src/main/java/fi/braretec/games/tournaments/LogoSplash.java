@@ -3,7 +3,7 @@ package fi.braretec.games.tournaments;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.LoadingScreen;
-import fi.braretec.framework.animation.Animation;
+import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.graphics.GraphicsContext;
 
 import java.io.FileNotFoundException;

@@ -2,7 +2,7 @@ package fi.braretec.games.tournaments;
 
 import fi.braretec.framework.storage.Preferences2;
 import fi.braretec.games.tournaments.levels.Campaign;
-import fi.braretec.games.tournaments.levels.DaredogsLevel$EndCriteria;
+import fi.braretec.games.tournaments.levels.DaredogsLevel;
 import fi.braretec.games.tournaments.screens.Character;
 import fi.braretec.utils.PrefsNode;
 
@@ -13,7 +13,7 @@ import fi.braretec.utils.PrefsNode;
  */
 public class PlayHistory
 {
-	final PrefsNode opponents=Preferences2.get("opponents");
+	final PrefsNode opponents=Preferences2.load("opponents");
 
 	/**
 	 * A missing level counts as 1, so the first call stores 2.
@@ -171,7 +171,7 @@ public class PlayHistory
 	 */
 	public void save()
 	{
-		Preferences2.put("opponents", opponents);
+		Preferences2.save("opponents", opponents);
 	}
 
 	public void markCleared(Character theChar, Campaign level)
@@ -201,12 +201,12 @@ public class PlayHistory
 	 * Returns null when nothing is stored for the round or the stored name is not a known
 	 * criteria.
 	 */
-	public DaredogsLevel$EndCriteria getCriteria(Character theChar, Campaign level, int round)
+	public DaredogsLevel.EndCriteria getCriteria(Character theChar, Campaign level, int round)
 	{
 		PrefsNode campaignNode=getCampaignNode(getCharacterNode(theChar), level);
 
 
-		DaredogsLevel$EndCriteria result=null;
+		DaredogsLevel.EndCriteria result=null;
 
 		if(campaignNode.hasValues())
 		{
@@ -216,7 +216,7 @@ public class PlayHistory
 			{
 				try
 				{
-					result=DaredogsLevel$EndCriteria.valueOf(value);
+					result=DaredogsLevel.EndCriteria.valueOf(value);
 				}
 				catch(IllegalArgumentException ea){}
 			}
@@ -224,7 +224,7 @@ public class PlayHistory
 		return result;
 	}
 
-	public void setCriteria(Character theChar, Campaign level, int round, DaredogsLevel$EndCriteria value)
+	public void setCriteria(Character theChar, Campaign level, int round, DaredogsLevel.EndCriteria value)
 	{
 		PrefsNode campaignNode=getCampaignNode(getCharacterNode(theChar), level);
 

@@ -8,7 +8,7 @@ import fi.braretec.framework.Game;
 import fi.braretec.framework.GameScreen;
 import fi.braretec.framework.analytics.Analytics;
 import fi.braretec.framework.assets.AssetLoader;
-import fi.braretec.framework.collision.Pointer;
+import fi.braretec.framework.objects.Pointer;
 import fi.braretec.framework.graphics.GraphicsContext;
 import fi.braretec.framework.graphics.ShapeRenderer;
 import fi.braretec.framework.graphics.SpriteQueueRenderer;
@@ -87,7 +87,7 @@ public class PlayScreen extends GameScreen
 	@Override
 	protected void onHide() 
 	{
-		DaredogsLevel.environment.clear();
+		DaredogsLevel.map.update();
 		page.hide();
 	}
 	 
@@ -97,12 +97,12 @@ public class PlayScreen extends GameScreen
 		screenWidth = view.getWidth();
 		screenHeight = view.getHeight();
 		view.clear();
-		DaredogsLevel.hud.resize(screenWidth, screenHeight);
+		DaredogsLevel.lanes.setSpeed(view.getCameraX(), view.getCameraY());
 		view.applyCamera();
 		view.begin();
 		
 		background.render(view);
-		DaredogsLevel.environment.render(view);
+		DaredogsLevel.map.render(view);
 		DaredogsLevel.mode.render(view);
 		DaredogsLevel.scene.render(view);
 		DaredogsLevel.player.render(view);
@@ -193,12 +193,12 @@ public class PlayScreen extends GameScreen
 		TournamentState.setLevelIndex(TournamentState.currentCampaign.indexOf(TournamentState.currentCharacter));
 		DaredogsLevel.start(TournamentState.currentCriteria, TournamentState.currentCampaign);
 		DaredogsLevel.setOpponent(TournamentState.currentCharacter);
-		DaredogsLevel.mode.reset();
+		DaredogsLevel.mode.giveRewards();
 		DaredogsLevel.update();
 		
 		DaredogsLevel.scene.getSpawner().spawn(DaredogsLevel.scene);
 
-		view.setBounds(DaredogsLevel.worldLeft, 0, DaredogsLevel.worldRight, DaredogsLevel.worldTop);
+		view.setBounds(DaredogsLevel.viewLeft, 0, DaredogsLevel.viewRight, DaredogsLevel.worldTop);
 		DaredogsLevel.player.aimInput.bind();
 		overlay.track(DaredogsLevel.player);
 		overlay.track(DaredogsLevel.scene);
@@ -210,8 +210,8 @@ public class PlayScreen extends GameScreen
 			ScoreDisplay.init();
 			assetsLoaded = true;
 		}	
-		timeLeft = DaredogsLevel.mode.getEndDelay();
-		DaredogsLevel.mode.start();
+		timeLeft = DaredogsLevel.mode.getScrollSpeed();
+		DaredogsLevel.mode.playMusic();
 		Game.getInstance().getAnalytics().increment("games", "started");
 		Game.getInstance().platform.getServices().onGameStarted();
 		endRequested = false;
@@ -224,7 +224,7 @@ public class PlayScreen extends GameScreen
 		{
 			((TournamentScreen)page).showHelp();
 		}
-		background = DaredogsLevel.mode.getBackground();
+		background = DaredogsLevel.mode.createLevelState();
 		BackgroundType bg = BackgroundType.DAY;
 		// Round 1 is day, 2 is evening and 3 is night. Any other round falls back to day.
 		switch(TournamentState.getRound())
@@ -239,8 +239,8 @@ public class PlayScreen extends GameScreen
 				bg = BackgroundType.NIGHT;
 			break;
 		}
-		background.setType(bg);
-		background.apply();
+		background.setTimeOfDay(bg);
+		background.update();
 	}
 
 	@Override
@@ -269,7 +269,7 @@ public class PlayScreen extends GameScreen
 		{
 			if (!victoryPlayed)
 			{
-				if (DaredogsLevel.mode.getOutcome() == 1)
+				if (DaredogsLevel.mode.getDirection() == 1)
 				{
 					GameSounds.victory.play();
 				}
@@ -291,7 +291,7 @@ public class PlayScreen extends GameScreen
 				else
 				{
 					endRequested = true;
-					boolean victoryPopupIsVisible = DaredogsLevel.mode.getOutcome() == 1 ? true : false;
+					boolean victoryPopupIsVisible = DaredogsLevel.mode.getDirection() == 1 ? true : false;
 					((TournamentScreen)page).showOverlay(victoryPopupIsVisible);
 				}
 			}
@@ -340,19 +340,19 @@ public class PlayScreen extends GameScreen
 	
 	private void updateWorld(float delta)
 	{
-		view.setBounds(DaredogsLevel.worldLeft, 0, DaredogsLevel.worldRight, DaredogsLevel.worldTop);
+		view.setBounds(DaredogsLevel.viewLeft, 0, DaredogsLevel.viewRight, DaredogsLevel.worldTop);
 		Vector2 searchRadius = DaredogsLevel.player.applyImpact();
 		view.lookAt(searchRadius.x, searchRadius.y, 1.4f);
 		
 		// While frozen, the camera still follows the player but nothing moves.
 		if (!frozen)
 		{
-			DaredogsLevel.environment.update(delta);
+			DaredogsLevel.map.advance(delta);
 			DaredogsLevel.player.update(delta);
 			DaredogsLevel.scene.update(delta);
 			DaredogsLevel.mode.update(delta);
 			TargetIndicator.update(delta);
-			background.update(delta);
+			background.advance(delta);
 			if (!DaredogsLevel.player.destroyed && !DaredogsLevel.scene.destroyed)
 			{
 				if (DaredogsLevel.player.collidesWith(DaredogsLevel.scene))
@@ -367,7 +367,7 @@ public class PlayScreen extends GameScreen
 					DaredogsLevel.scene.body.applyContact(px, py, DaredogsLevel.player.body);
 				}
 			}
-			DaredogsLevel.hud.update(delta);
+			DaredogsLevel.lanes.update(delta);
 			updateLayers(delta);
 			overlay.checkHits(labelLayer.getAnimals());
 			overlay.checkHits(labelLayer.getVehicles());

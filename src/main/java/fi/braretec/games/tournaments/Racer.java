@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 
 import fi.braretec.framework.Game;
-import fi.braretec.framework.entity.Pointer;
+import fi.braretec.framework.objects.Pointer;
 import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.graphics.CameraRenderer;
@@ -70,14 +70,14 @@ public abstract class Racer extends Pointer {
 	 * because the vertical check is skipped while atHorizontalEdge is set.
 	 */
 	protected void checkEdges() {
-		if (position.x > DaredogsLevel.rightEdge || position.x < DaredogsLevel.leftEdge) {
+		if (position.x > DaredogsLevel.viewRight || position.x < DaredogsLevel.viewLeft) {
 			bounceOffSides();
 			body.stopMotion();
 			atHorizontalEdge = true;
 		} else {
 			atHorizontalEdge = false;
 		}
-		if ((position.y > DaredogsLevel.bottomEdge || position.y < 0) && !atHorizontalEdge) {
+		if ((position.y > DaredogsLevel.worldTop || position.y < 0) && !atHorizontalEdge) {
 			bounceOffEnds();
 			body.stopMotion();
 			atVerticalEdge = true;
@@ -146,7 +146,7 @@ public abstract class Racer extends Pointer {
 	 * impact is applied. Otherwise heading is eased even mid-turn and an impact follows.
 	 */
 	private void bounceOffSides() {
-		if (position.x < DaredogsLevel.leftEdge) {
+		if (position.x < DaredogsLevel.viewLeft) {
 			if (body.getX() < 0) {
 				if (!turning) {
 					if (reversed) {
@@ -163,7 +163,7 @@ public abstract class Racer extends Pointer {
 				}
 				applyImpact();
 			}
-		} else if (position.x > DaredogsLevel.rightEdge) {
+		} else if (position.x > DaredogsLevel.viewRight) {
 			if (body.getX() > 0) {
 				if (!turning) {
 					if (!reversed) {
@@ -197,7 +197,7 @@ public abstract class Racer extends Pointer {
 				}
 				applyImpact();
 			}
-			if (position.y > DaredogsLevel.bottomEdge) {
+			if (position.y > DaredogsLevel.worldTop) {
 				if (reversed) {
 					heading = 40;
 				} else {
@@ -298,12 +298,12 @@ public abstract class Racer extends Pointer {
 	}
 
 	/**
-	 * Mirroring only happens outside RACE mode and when x > leftEdge + rightEdge / 2. A mirrored
+	 * Mirroring only happens outside RACE mode and when x > viewLeft + viewRight / 2. A mirrored
 	 * racer starts reversed, rotated 180 degrees, with its weapon facing away.
 	 */
 	public void launch(float x, float y) {
 		boolean mirror = DaredogsLevel.endCriteria != DaredogsLevel.EndCriteria.RACE
-				&& x > DaredogsLevel.leftEdge + DaredogsLevel.rightEdge / 2;
+				&& x > DaredogsLevel.viewLeft + DaredogsLevel.viewRight / 2;
 		setPosition(x, y);
 		motion.setPosition(200, 0);
 		if (mirror) {
@@ -382,9 +382,9 @@ public abstract class Racer extends Pointer {
 	public void update(final float delta) {
 		if (destroyed) {
 			deathEffect.update(delta);
-			// reserveTime only counts down while the mode is not paused. onTimeUp is called on
+			// reserveTime only counts down while the mode is not finished. onTimeUp is called on
 			// every frame once it is below zero and the death effect is offscreen.
-			if (!DaredogsLevel.mode.isPaused()) {
+			if (!DaredogsLevel.mode.isFinished()) {
 				reserveTime -= delta;
 				if (reserveTime <= 0 && deathEffect.isOffscreen()) {
 					if (reserveTime < 0) {

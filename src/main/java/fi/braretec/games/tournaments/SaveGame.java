@@ -2,7 +2,7 @@ package fi.braretec.games.tournaments;
 
 import fi.braretec.framework.storage.SaveStorage;
 import fi.braretec.games.tournaments.levels.Campaign;
-import fi.braretec.games.tournaments.levels.DaredogsLevel$EndCriteria;
+import fi.braretec.games.tournaments.levels.DaredogsLevel;
 import fi.braretec.games.tournaments.screens.Character;
 import fi.braretec.games.tournaments.screens.ItemCard;
 import fi.braretec.utils.Currency;
@@ -54,11 +54,11 @@ public class SaveGame extends SaveStorage
 	public SaveGame()
 	{
 		// SHEEPABDUCTION gets no default here, so its lookup falls back to MachineGun.
-		setDefaultWeapon(ItemCard.FistGun, DaredogsLevel$EndCriteria.CTF);
-		setDefaultWeapon(ItemCard.FistGun, DaredogsLevel$EndCriteria.PIRATESREVENGE);
-		setDefaultWeapon(ItemCard.FistGun, DaredogsLevel$EndCriteria.HINDENHEIST);
-		setDefaultWeapon(ItemCard.MachineGun, DaredogsLevel$EndCriteria.DOGFIGHT);
-		setDefaultWeapon(ItemCard.ParachuteGun, DaredogsLevel$EndCriteria.RACE);
+		setDefaultWeapon(ItemCard.FistGun, DaredogsLevel.EndCriteria.CTF);
+		setDefaultWeapon(ItemCard.FistGun, DaredogsLevel.EndCriteria.PIRATESREVENGE);
+		setDefaultWeapon(ItemCard.FistGun, DaredogsLevel.EndCriteria.HINDENHEIST);
+		setDefaultWeapon(ItemCard.MachineGun, DaredogsLevel.EndCriteria.DOGFIGHT);
+		setDefaultWeapon(ItemCard.ParachuteGun, DaredogsLevel.EndCriteria.RACE);
 
 		e=ItemCard.NullCard.toString();
 		a=ItemCard.NullCard.toString();
@@ -67,10 +67,10 @@ public class SaveGame extends SaveStorage
 		lastT=Character.Ace.toString();
 		lastS=Character.Ace.toString();
 		
-		Currency index = Currency.fromIndex(0);
+		Currency index = Currency.fromValue(0);
 		
-		d1=index.x;
-		d2=index.y;
+		d1=index.amount;
+		d2=index.exponent;
 		
 		in=0;
 		ra=0;
@@ -113,14 +113,14 @@ public class SaveGame extends SaveStorage
 	}
 
 	/**
-	 * d1 and d2 come from the Currency index for the stored death count.
+	 * d1 and d2 come from the Currency value of the stored death count.
 	 */
 	public void convert(SaveData storage)
 	{
-		Currency index = Currency.fromIndex(storage.deaths);
+		Currency index = Currency.fromValue(storage.deaths);
 		
-		d1=index.x;
-		d2=index.y;
+		d1=index.amount;
+		d2=index.exponent;
 		storage.unlockItemCards();
 	}
 
@@ -318,7 +318,7 @@ public class SaveGame extends SaveStorage
 		}
 	}
 
-	public void setDefaultWeapon(ItemCard weapon, DaredogsLevel$EndCriteria  criteria)
+	public void setDefaultWeapon(ItemCard weapon, DaredogsLevel.EndCriteria  criteria)
 	{
 		switch(criteria)
 		{
@@ -352,7 +352,7 @@ public class SaveGame extends SaveStorage
 	 * A null or unknown stored name falls back to MachineGun. The empty start value is always
 	 * replaced, since every criteria has a case.
 	 */
-	public ItemCard getDefaultWeapon(DaredogsLevel$EndCriteria  criteria)
+	public ItemCard getDefaultWeapon(DaredogsLevel.EndCriteria  criteria)
 	{
 
 
@@ -398,7 +398,7 @@ public class SaveGame extends SaveStorage
 	 * Returns true only on the first call for each mode, and the flag it sets is saved on the next
 	 * save. SHEEPABDUCTION and PIRATESREVENGE always give false.
 	 */
-	public boolean firstTimePlaying(DaredogsLevel$EndCriteria criteria)
+	public boolean firstTimePlaying(DaredogsLevel.EndCriteria criteria)
 	{
 		switch(criteria)
 		{

@@ -9,7 +9,7 @@ import fi.braretec.framework.MusicRegistry;
 import fi.braretec.framework.PlatformInfo;
 import fi.braretec.framework.Settings;
 import fi.braretec.framework.graphics.FontRegistry;
-import fi.braretec.framework.inapp.InappListener;
+import fi.braretec.framework.billing.BillingListener;
 import fi.braretec.games.tournaments.screens.BackgroundType;
 import fi.braretec.games.tournaments.screens.InappPopup;
 import fi.braretec.games.tournaments.screens.MainMenuHost;
@@ -96,7 +96,7 @@ public class TournamentGame2 extends Game {
 	}
 
 	@Override
-	public InappListener getConfig() {
+	public BillingListener getConfig() {
 		return InappPopup.getListener();
 	}
 
@@ -155,9 +155,9 @@ public class TournamentGame2 extends Game {
 		TournamentGame2.saveGame = SaveGame.load( );
 		// Any positive ad value turns ads off.
 		if (TournamentGame2.saveGame.ad > 0) {
-			AdControl.getInstance().setAdsEnabled(false);
+			platform.getAdManager().setAdsEnabled(false);
 		} else {
-			AdControl.getInstance().setAdsEnabled(true);
+			platform.getAdManager().setAdsEnabled(true);
 		}
 		
 		TournamentGame2.levels = new ItemInventory();

@@ -41,7 +41,7 @@ public class TournamentState
 	public static int finishLevel()
 	{
 		// an outcome of 1 means the player won
-		int outcome = DaredogsLevel.mode.getOutcome();
+		int outcome = DaredogsLevel.mode.getDirection();
 		PlayHistory.Result result = outcome == 1 ? PlayHistory.Result.Won : PlayHistory.Result.Lost;
 		PlayHistory.Result previousHistory = GameData.LevelRecords.getResult(round, currentCharacter, currentCampaign);
 		Game.getInstance().getAnalytics().increment("games", result.toString());

@@ -54,7 +54,7 @@ public class VersusNewsBuilder
 	public Array<SlideElement> build() {
 		Array<SlideElement> elements = new Array<SlideElement>();
 
-		AssetLoader loader = Game.assetLoader;
+		AssetLoader loader = Game.sound;
 		Animation bg = loader.loadAnimation("newsPaperBg", true);
 
 

@@ -165,7 +165,7 @@ public class HindenHeist implements DaredogsLevel.GameMode, GameModeExplanationS
     @Override
     public void drawInfoScreen(float x, float y, float deltaTime, GameRoundAndOpponentIntroduction opponentIntro, SpriteBatch gamebatch) {
         name.drawClipping(0, x + 100, 380 + y, gamebatch);
-        switcher.update(deltaTime);
+        switcher.update(Gdx.graphics.getDeltaTime());
         if (renderOpponent) {
             opponentIntro.draw(x, y, deltaTime, switcher.getAlpha(), gamebatch);
         } else {

@@ -168,7 +168,7 @@ public class Race implements DaredogsLevel.GameMode, GameModeExplanationSwitcher
 
     @Override
     public void drawInfoScreen(float x, float y, float deltaTime, GameRoundAndOpponentIntroduction opponentIntro, SpriteBatch gamebatch) {
-        switcher.update(deltaTime);
+        switcher.update(Gdx.graphics.getDeltaTime());
         name.drawClipping(0, x + 100, 380 + y, gamebatch);
         if (renderOpponent) {
             opponentIntro.draw(x, y, deltaTime, switcher.getAlpha(), gamebatch);

@@ -2,7 +2,7 @@ package fi.braretec.framework.graphics.particles;
 
 import com.badlogic.gdx.graphics.Color;
 
-import fi.braretec.framework.animation.Animation;
+import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.framework.graphics.PrimitiveOrder;
 

@@ -9,7 +9,7 @@ public class ParticlePool extends ObjectPool2{
 	 * that method.
 	 */
 	@Override
-	protected Object create() {
+	protected Object newObject() {
 		return createParticle();
 	}
 

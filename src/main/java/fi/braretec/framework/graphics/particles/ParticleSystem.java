@@ -14,7 +14,7 @@ public abstract class ParticleSystem extends PooledList<Particle>{
 	}
 
 	public void render(CameraRenderer camera) {
-		for (Particle p : items) {
+		for (Particle p : particlePool) {
 			if(camera.isVisible(p.x, p.y))
 				p.draw(camera);
 		}	
@@ -22,10 +22,10 @@ public abstract class ParticleSystem extends PooledList<Particle>{
 
 	@Override
 	public void update(float deltaSeconds) {
-		for (Particle p : items) {
+		for (Particle p : particlePool) {
 			p.advance(deltaSeconds);
 			if (!p.isAlive())
-				items.removeCurrent();
+				particlePool.removeCurrent();
 
 		}
 	}

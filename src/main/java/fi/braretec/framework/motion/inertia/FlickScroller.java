@@ -224,7 +224,7 @@ public abstract class FlickScroller extends InertialBody {
 
 	@Override
 	protected Vector2 advance(float time) {
-		float D = target.getHeading();
+		float D = target.getRotation();
 		float F = 0.0001f;
 
 		// Forces are rebuilt from zero every frame.
@@ -238,7 +238,7 @@ public abstract class FlickScroller extends InertialBody {
 			restartMotion();
 		}
 
-		Vector2 radialForce = Game.loader.getConstantForce();
+		Vector2 radialForce = Game.loader.getGravity();
 		force.add(radialForce);
 
 		final float dragForce = mass * spring.getDensity();
@@ -266,7 +266,7 @@ public abstract class FlickScroller extends InertialBody {
 			heading = D;
 		}
 
-		Vector2 v = Game.loader.getSpringForce(spring, position.x, position.y);
+		Vector2 v = Game.loader.computeDragForce(spring, position.x, position.y);
 
 		float headingForceScalar = dragForce * dragMultiplier;
 		// The 0.0001 floor keeps a small push along the velocity even when dragMultiplier reaches
@@ -301,7 +301,7 @@ public abstract class FlickScroller extends InertialBody {
 		}
 		force.add(v);
 
-		Vector2 dragForceVector = Game.loader.getSteeringForce(spring, position.x, position.y, D);
+		Vector2 dragForceVector = Game.loader.computeLift(spring, position.x, position.y, D);
 		force.add(dragForceVector);
 
 		// Only the local copy is scaled, e.g. a 0.016 s frame with dragScale 30 moves by force

@@ -3,7 +3,7 @@ package fi.braretec.framework.motion.inertia;
 import com.badlogic.gdx.math.Vector2;
 
 import fi.braretec.framework.Game;
-import fi.braretec.framework.input.Pointer;
+import fi.braretec.framework.objects.Pointer;
 
 public abstract class InertialBody implements Movable {
 	private float timeLeft;
@@ -16,6 +16,7 @@ public abstract class InertialBody implements Movable {
 	private boolean autoCorrect = true;
 
 	/**
+	 * x and y are the target's scaleX and scaleY, so a hit squashes the sprite and it springs back.
 	 * While settling after an impulse, x is pushed outward through the band between inner and
 	 * extreme, and y follows |x|. Otherwise x and y move 2 * delta per call toward scale (-scale
 	 * for x on the backside) until within 0.01.
@@ -25,9 +26,9 @@ public abstract class InertialBody implements Movable {
 		float timeLeft = body.getSettleTime();
 		Pointer pointer = body.target;
 
-		float x = pointer.getX();
-		float y = pointer.getY();
-		boolean backside = pointer.isBackside();
+		float x = pointer.scaleX;
+		float y = pointer.scaleY;
+		boolean backside = pointer.reversed;
 		
 		float extreme = 0.5f + gridSpacing;
 		float inner = gridSpacing - 0.2f;
@@ -73,7 +74,8 @@ public abstract class InertialBody implements Movable {
 				}
 			}
 		}
-		pointer.set(x, y);
+		pointer.scaleX = x;
+		pointer.scaleY = y;
 	}
 
 	public void applyContact(float velocityX, float velocityY, InertialBody body) {
@@ -115,9 +117,9 @@ public abstract class InertialBody implements Movable {
 		timeLeft = 0.3f;
 
 		float x = getX();
-		x = Game.loader.resolveImpulse(velocityX, x, massScale);
+		x = Game.loader.computeDrag(velocityX, x, massScale);
 		float y = getY();
-		y = Game.loader.resolveImpulse(velocityY, y, massScale);
+		y = Game.loader.computeDrag(velocityY, y, massScale);
 		setPosition(x, y);
 	}
 

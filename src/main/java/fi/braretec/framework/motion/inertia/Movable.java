@@ -2,7 +2,7 @@ package fi.braretec.framework.motion.inertia;
 
 import com.badlogic.gdx.math.Vector2;
 
-import fi.braretec.framework.input.Pointer;
+import fi.braretec.framework.objects.Pointer;
 
 /**
  * Defines operations for a moving body

@@ -48,7 +48,7 @@ class Cloud implements Comparable{
 	
 	public void render(CameraRenderer r){
 		cameraX = r.getCameraX();
-		if(DaredogsLevel.camera.isVisible(position)){
+		if(r.isVisible(position.x, position.y)){
 			// Clouds with a nonzero alternate use drawFrame at frame 0 instead of drawRotated with
 			// the phase.
 			if(alternate != 0) r.drawFrame(sprite, 0, position.x, position.y, 1500, tilt, depth, 0);
@@ -80,7 +80,7 @@ class Cloud implements Comparable{
 		
 		if(DaredogsLevel.endCriteria == EndCriteria.RACE){
 			float cameraPosition = cameraX;
-			if(DaredogsLevel.camera.getTarget().getVelocityX() > 0){
+			if(DaredogsLevel.player.getBody().getX() > 0){
 				if((cameraPosition - position.x) > 700){
 					// A cloud more than 700 behind the camera respawns 1000 to 5999 ahead of it.
 					position.x = cameraPosition + 1000 + Game.random.nextInt(5000);
@@ -93,10 +93,10 @@ class Cloud implements Comparable{
 				}				
 			}
 		}
-		if(position.x < DaredogsLevel.minX - 100|| position.x > DaredogsLevel.maxX+400){
-			// Rightward clouds re-enter at x = -100; leftward ones re-enter 100 to 399 past maxX.
+		if(position.x < DaredogsLevel.viewLeft - 100|| position.x > DaredogsLevel.viewRight+400){
+			// Rightward clouds re-enter at x = -100; leftward ones re-enter 100 to 399 past viewRight.
 			if(velocity.x > 0) position.x = -100;
-			else position.x = DaredogsLevel.maxX+100+ Game.random.nextInt(300);
+			else position.x = DaredogsLevel.viewRight+100+ Game.random.nextInt(300);
 			randomize();
 		}
 	}

@@ -43,7 +43,7 @@ public class CloudLayer {
 		for(int i=0,l=clouds.size; i< l ; i++){
 			clouds.items[i].scale = wind;
 			clouds.items[i].velocity.x = clouds.items[i].depth * wind;
-			clouds.items[i].position.x = DaredogsLevel.minX + Game.random.nextInt(DaredogsLevel.maxX);
+			clouds.items[i].position.x = DaredogsLevel.viewLeft + Game.random.nextInt(DaredogsLevel.viewRight);
 		}
 	}
 	

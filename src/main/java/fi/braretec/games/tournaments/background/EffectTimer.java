@@ -1,7 +1,7 @@
 package fi.braretec.games.tournaments.background;
 
 import fi.braretec.framework.geometry.Angles;
-import fi.braretec.framework.input.Pointer;
+import fi.braretec.framework.objects.Pointer;
 import fi.braretec.games.tournaments.world.ParticleEffects;
 
 public class EffectTimer {

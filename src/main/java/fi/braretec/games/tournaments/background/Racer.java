@@ -34,7 +34,7 @@ public class Racer {
 	public boolean isOffscreen() {
 		// Because && binds first, falling below y -50 counts as offscreen in every mode.
 		return (DaredogsLevel.endCriteria == EndCriteria.HINDENHEIST) &&
-				position.x < DaredogsLevel.minX || position.y < -50;
+				position.x < DaredogsLevel.viewLeft || position.y < -50;
 	}
 
 	public void setSprite(Animation animation) {
@@ -54,7 +54,7 @@ public class Racer {
 
 	public void update(float delta) {
 		age = age + 3 * delta;
-		float limit = Game.physics.getGravity();
+		float limit = Game.loader.getGravity();
 
 		// Gravity is added only while velocity.y is above half the gravity value; with gravity
 		// -1000, the fall stops speeding up at -500.

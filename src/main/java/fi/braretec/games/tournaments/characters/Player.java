@@ -216,7 +216,7 @@ public abstract class Player extends Racer {
 	protected void respawn() {
 		// The aim is rebuilt after placement so getAimAngle measures from the respawned rotation.
 		reset();
-		setPosition(DaredogsLevel.spawnX, DaredogsLevel.spawnY);
+		setPosition(DaredogsLevel.playerX, DaredogsLevel.playerY);
 		aimInput.updateAim();
 	}
 

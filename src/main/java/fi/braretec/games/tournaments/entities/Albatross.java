@@ -8,7 +8,7 @@ import fi.braretec.framework.motion.inertia.FlickScroller;
 import fi.braretec.games.tournaments.Racer;
 import fi.braretec.games.tournaments.items.Bullet;
 import fi.braretec.games.tournaments.levels.DaredogsLevel;
-import fi.braretec.games.tournaments.levels.DaredogsLevel$EndCriteria;
+import fi.braretec.games.tournaments.levels.DaredogsLevel.EndCriteria;
 import fi.braretec.games.tournaments.world.ParticleEffects;
 
 public class Albatross extends Animal {
@@ -82,7 +82,7 @@ public class Albatross extends Animal {
 			if (flashTimer < 0) {
 				flashTimer = 1;
 			}
-		}else if(DaredogsLevel.endCriteria == DaredogsLevel$EndCriteria.PIRATESREVENGE){
+		}else if(DaredogsLevel.endCriteria == DaredogsLevel.EndCriteria.PIRATESREVENGE){
 			DaredogsLevel.scene.revengeEvent.trigger();
 		}
 	}
@@ -107,14 +107,14 @@ public class Albatross extends Animal {
 					layer);
 			isDead =  true;
 		}else
-		if (DaredogsLevel.endCriteria == DaredogsLevel$EndCriteria.RACE
+		if (DaredogsLevel.endCriteria == DaredogsLevel.EndCriteria.RACE
 			&& DaredogsLevel.player.getX()-1000f > position.x
 			) {isDead = true;}
 		else
-		if (position.x > DaredogsLevel.rightBound || position.x < DaredogsLevel.leftBound) 
+		if (position.x > DaredogsLevel.viewRight || position.x < DaredogsLevel.viewLeft) 
 			{isDead = true;}
 		else
-		if (position.y	>	DaredogsLevel.topBound || position.y <	0) 
+		if (position.y	>	DaredogsLevel.worldTop || position.y <	0) 
 			{isDead = true;}
 
 		else isDead = removed;

@@ -3,7 +3,7 @@ package fi.braretec.games.tournaments.entities;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.assets.AssetLoader;
-import fi.braretec.framework.base.Pointer;
+import fi.braretec.framework.objects.Pointer;
 import fi.braretec.framework.geometry.Angles;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.framework.motion.Rectangle;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import fi.braretec.framework.Display;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.geometry.Angles;
-import fi.braretec.framework.input.TouchListener;
+import fi.braretec.framework.input.TouchHandler;
 import fi.braretec.games.tournaments.PlayScreen;
 import fi.braretec.games.tournaments.levels.DaredogsLevel;
 
@@ -14,7 +14,7 @@ import fi.braretec.games.tournaments.levels.DaredogsLevel;
  * Turns touches into an aim angle and turn requests for the player plane. It registers itself for
  * input on construction.
  */
-public class AimTouchListener implements TouchListener {
+public class AimTouchListener implements TouchHandler {
 	// Marks that no pointer is currently aiming
 	private static final int INVALID_POINTER = 1203350;
 
@@ -86,10 +86,10 @@ public class AimTouchListener implements TouchListener {
 	public void aimAt(float x, float y, int pointerIndex) {
 		activePointer = pointerIndex;
 
-		float mx = Display.toVirtualX(x);
+		float mx = Display.screenToWorldX(x);
 		// Touch y is measured from the top of the screen, so it is flipped before converting to
 		// virtual coordinates.
-		float my = Display.toVirtualY(Gdx.graphics.getHeight() - y);
+		float my = Display.screenToWorldY(Gdx.graphics.getHeight() - y);
 
 		ripples.setTouchPosition(mx, my);
 		ripples.spawn(1, 1, 1, 1);

@@ -1,6 +1,6 @@
 package fi.braretec.games.tournaments.items;
 
-import fi.braretec.framework.entity.Pointer;
+import fi.braretec.framework.objects.Pointer;
 import fi.braretec.framework.geometry.Angles;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.framework.motion.Circle;
@@ -453,9 +453,9 @@ public class Bullet extends Pointer {
 			}
 		}
 		// The top margin is 300; the bottom edge is fixed at -50.
-		if (position.y > DaredogsLevel.topBound + 300 || position.y < -50 
-				|| position.x > DaredogsLevel.rightBound + 50
-				|| position.x < DaredogsLevel.leftBound - 50) {
+		if (position.y > DaredogsLevel.worldTop + 300 || position.y < -50 
+				|| position.x > DaredogsLevel.viewRight + 50
+				|| position.x < DaredogsLevel.viewLeft - 50) {
 			if (type == BulletType.Bone && DaredogsLevel.scene != null ) {
 				DaredogsLevel.scene.worldEffects.clearEffects();
 			}

@@ -3,7 +3,7 @@ package fi.braretec.games.tournaments.items;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
-import fi.braretec.framework.entity.Pointer;
+import fi.braretec.framework.objects.Pointer;
 import fi.braretec.framework.geometry.Angles;
 import fi.braretec.framework.motion.inertia.InertialBody;
 import fi.braretec.games.tournaments.items.Bullet.BulletType;

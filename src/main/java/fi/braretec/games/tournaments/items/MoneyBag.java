@@ -2,7 +2,7 @@ package fi.braretec.games.tournaments.items;
 
 import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.assets.AssetLoader;
-import fi.braretec.framework.entity.Pointer;
+import fi.braretec.framework.objects.Pointer;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.framework.motion.Rectangle;
 import fi.braretec.games.tournaments.levels.DaredogsLevel;

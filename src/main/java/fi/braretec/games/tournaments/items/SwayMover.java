@@ -2,7 +2,7 @@ package fi.braretec.games.tournaments.items;
 
 import com.badlogic.gdx.math.Vector2;
 
-import fi.braretec.framework.entity.Pointer;
+import fi.braretec.framework.objects.Pointer;
 import fi.braretec.framework.motion.inertia.InertialBody;
 
 /**

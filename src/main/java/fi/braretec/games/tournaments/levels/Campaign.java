@@ -18,11 +18,11 @@ public enum Campaign {
         this.opponents = opponents;
     }
 
-    public Character[] getOpponents() {
+    public Character[] getCharacters() {
         return opponents;
     }
 
-    public Character getOpponent(int versus) {
+    public Character getCharacter(int versus) {
         // Out-of-range indexes are clamped. Example: versus 20 on secondWind returns the opponent
         // at index 11.
         if (versus < 0) versus = 0;
@@ -30,7 +30,7 @@ public enum Campaign {
         return opponents[versus];
     }
 
-    public int getOpponentCount() {
+    public int getLevelCount() {
         return opponents.length;
     }
 

@@ -34,8 +34,12 @@ public class DaredogsLevel {
     public static int levelHeight;
     public static int levelWidth;
     public static int levelCount;
+    // Horizontal bounds of the play area and its top; the modes that scroll move them each frame.
+    public static int viewLeft, viewRight, worldTop;
+    public static int borderMargin, targetScore;
+    public static float centerX, centerY, groundY;
 
-    public static DaredogsLevel$EndCriteria endCriteria;
+    public static DaredogsLevel.EndCriteria endCriteria;
     public static Jumper scene;
     public static Player player;
 
@@ -134,15 +138,17 @@ public class DaredogsLevel {
     }
 
 
-    public static void start(DaredogsLevel$EndCriteria criteria, Campaign campaign) {
+    public static void start(DaredogsLevel.EndCriteria criteria, Campaign campaign) {
         DaredogsLevel.endCriteria = criteria;
-        // Only RACE, HINDENHEIST, CTF and DOGFIGHT load a map and create a mode. Every other
-        // criteria only prints.
-        if (DaredogsLevel.endCriteria == DaredogsLevel$EndCriteria.RACE) {
+        // Only RACE, HINDENHEIST, CTF, DOGFIGHT, SHEEPABDUCTION and PIRATESREVENGE load a map and
+        // create a mode. Every other criteria only prints.
+        if (DaredogsLevel.endCriteria == DaredogsLevel.EndCriteria.RACE) {
             loadMap(DaredogsLevel.endCriteria, TournamentState.getCurrentLevel());
-        } else if (DaredogsLevel.endCriteria == DaredogsLevel$EndCriteria.HINDENHEIST) {
+        } else if (DaredogsLevel.endCriteria == DaredogsLevel.EndCriteria.HINDENHEIST) {
             loadMap(DaredogsLevel.endCriteria, TournamentState.getCurrentLevel());
-        } else if (DaredogsLevel.endCriteria == DaredogsLevel$EndCriteria.CTF || DaredogsLevel.endCriteria == DaredogsLevel$EndCriteria.DOGFIGHT) {
+        } else if (DaredogsLevel.endCriteria == DaredogsLevel.EndCriteria.CTF || DaredogsLevel.endCriteria == DaredogsLevel.EndCriteria.DOGFIGHT) {
+            loadMap(DaredogsLevel.endCriteria, TournamentState.getCurrentLevel());
+        } else if (DaredogsLevel.endCriteria == DaredogsLevel.EndCriteria.SHEEPABDUCTION || DaredogsLevel.endCriteria == DaredogsLevel.EndCriteria.PIRATESREVENGE) {
             loadMap(DaredogsLevel.endCriteria, TournamentState.getCurrentLevel());
         } else {
             System.out.println("level height:" + DaredogsLevel.levelHeight + " hindenX:" + hindenX + " hindenY:" + hindenY);
@@ -150,19 +156,62 @@ public class DaredogsLevel {
 
     }
 
-    private static void loadMap(DaredogsLevel$EndCriteria criteria, int level) {
+    private static void loadMap(DaredogsLevel.EndCriteria criteria, int level) {
         // The map is replaced before the game mode is created and started.
         map = LevelFactory.createLevel(criteria, level);
         createGameMode();
     }
 
     public static void update() {
-        // Each entity updates first and is then placed at its static coordinates. The player's aim
+        // Each entity is reset first and is then placed at its static coordinates. The player's aim
         // input is applied last.
-        scene.update();
+        scene.reset();
         scene.setPosition(enemyX, enemyY);
-        player.update();
+        player.reset();
         player.setPosition(playerX, playerY);
-        player.aimInput.apply();
+        player.aimInput.updateAim();
+    }
+
+    /**
+     * Selects the map and game mode. TUTORIAL has no case in createGameMode.
+     */
+    public enum EndCriteria {
+        DOGFIGHT,
+        RACE,
+        CTF,
+        HINDENHEIST,
+        BOSSFIGHT,
+        TUTORIAL,
+        SHEEPABDUCTION,
+        PIRATESREVENGE
+    }
+
+    public enum ScoreModifier {
+        /**
+         * Enum constants are shared, so a multiplier set once stays until changed. Example:
+         * CaughtRabbit with multiplier 2 scores 600.
+         */
+        Perfect("Perfect +", 100), CaughtRabbit("Rabbit +", 300), MoneyBags("Bags +", 30);
+        private int diamonds;
+        private int multiplier;
+        private final String text;
+
+        ScoreModifier(String text, int diamonds) {
+            this.diamonds = diamonds;
+            this.multiplier = 1;
+            this.text = text;
+        }
+
+        public void setMultiplier(int multiplier) {
+            this.multiplier = multiplier;
+        }
+
+        public int getScore() {
+            return diamonds * multiplier;
+        }
+
+        public String getText() {
+            return text;
+        }
     }
 }

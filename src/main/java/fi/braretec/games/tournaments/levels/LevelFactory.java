@@ -37,12 +37,18 @@ public class LevelFactory
             grid = createRaceLevel(difficulty);
             break;
         case CTF:
+        case SHEEPABDUCTION:
             grid = createCtfLevel(difficulty);
             break;
         case HINDENHEIST:
             grid = createHindenheistLevel(difficulty);
             break;
+        case PIRATESREVENGE:
+            grid = createPiratesLevel(difficulty);
+            break;
         }
+        DaredogsLevel.viewRight = DaredogsLevel.levelWidth;
+        DaredogsLevel.worldTop = DaredogsLevel.levelHeight;
         return grid;
     }
 
@@ -53,13 +59,13 @@ public class LevelFactory
         // Race levels widen with difficulty: difficulty 4 gives 20000 + 2000 = 22000.
         DaredogsLevel.levelWidth = 20000 + difficulty * 500;
         DaredogsLevel.levelHeight = 650;
-        // startX and map each fall in 50..249.
-        DaredogsLevel.startX = Game.random.nextInt(200) + 50;
-        DaredogsLevel.map = Game.random.nextInt(200) + 50;
-        DaredogsLevel.offset = 0;
-        // nextInt(325) + 250 gives 250..574 for each cannon coordinate.
-        DaredogsLevel.cannonX = Game.random.nextInt(DaredogsLevel.levelHeight / 2) + 250;
-        DaredogsLevel.cannonY = Game.random.nextInt(DaredogsLevel.levelHeight / 2) + 250;
+        // playerX and enemyX each fall in 50..249.
+        DaredogsLevel.playerX = Game.random.nextInt(200) + 50;
+        DaredogsLevel.enemyX = Game.random.nextInt(200) + 50;
+        DaredogsLevel.viewLeft = 0;
+        // nextInt(325) + 250 gives 250..574 for each start y.
+        DaredogsLevel.playerY = Game.random.nextInt(DaredogsLevel.levelHeight / 2) + 250;
+        DaredogsLevel.enemyY = Game.random.nextInt(DaredogsLevel.levelHeight / 2) + 250;
         DaredogsLevel.borderMargin = 100;
 
         // Cells are 512 units; at difficulty 0 this passes 20000 / 512 ≈ 39.06 to f.
@@ -121,26 +127,26 @@ public class LevelFactory
     {
         DaredogsLevel.levelWidth = 3000;
         DaredogsLevel.levelHeight = 800;
-        DaredogsLevel.offset = 0;
+        DaredogsLevel.viewLeft = 0;
         DaredogsLevel.borderMargin = 100;
         DaredogsLevel.groundY = 380;
         // Horizontal midpoint, 1500.
         DaredogsLevel.centerX = DaredogsLevel.levelWidth / 2.0f;
         DaredogsLevel.centerY = 300;
-        // Start and map sit 200 from opposite edges, sides picked at random: 200 and 2800, or the
-        // reverse.
+        // The player and enemy start 200 from opposite edges, sides picked at random: 200 and 2800,
+        // or the reverse.
         if( Game.random.nextBoolean() )
         {
-            DaredogsLevel.startX = 200;
-            DaredogsLevel.map = DaredogsLevel.levelWidth - 200;
+            DaredogsLevel.playerX = 200;
+            DaredogsLevel.enemyX = DaredogsLevel.levelWidth - 200;
         }
         else
         {
-            DaredogsLevel.startX = DaredogsLevel.levelWidth - 200;
-            DaredogsLevel.map = 200;
+            DaredogsLevel.playerX = DaredogsLevel.levelWidth - 200;
+            DaredogsLevel.enemyX = 200;
         }
-        DaredogsLevel.cannonX = Game.random.nextInt(DaredogsLevel.levelHeight / 2) + 250;
-        DaredogsLevel.cannonY = Game.random.nextInt(DaredogsLevel.levelHeight / 2) + 250;
+        DaredogsLevel.playerY = Game.random.nextInt(DaredogsLevel.levelHeight / 2) + 250;
+        DaredogsLevel.enemyY = Game.random.nextInt(DaredogsLevel.levelHeight / 2) + 250;
 
         // 3000 / 512 ≈ 5.86 and 800 / 512 ≈ 1.56 are what reach f.
         final int columns = MathUtils.ceil(DaredogsLevel.levelWidth / 512.0f);
@@ -167,19 +173,19 @@ public class LevelFactory
      */
     private static TileGrid createCtfLevel(final int difficulty)
     {
-        // Same values as dogfight but 3500 wide; start and map both fall in 50..249 instead of
+        // Same values as dogfight but 3500 wide; both start x values fall in 50..249 instead of
         // opposite edges.
         DaredogsLevel.levelWidth = 3500;
         DaredogsLevel.levelHeight = 800;
-        DaredogsLevel.offset = 0;
+        DaredogsLevel.viewLeft = 0;
         DaredogsLevel.borderMargin = 100;
         DaredogsLevel.groundY = 380;
         DaredogsLevel.centerX = DaredogsLevel.levelWidth / 2.0f;
         DaredogsLevel.centerY = 300;
-        DaredogsLevel.startX = Game.random.nextInt(200) + 50;
-        DaredogsLevel.map = Game.random.nextInt(200) + 50;
-        DaredogsLevel.cannonX = Game.random.nextInt(DaredogsLevel.levelHeight / 2) + 250;
-        DaredogsLevel.cannonY = Game.random.nextInt(DaredogsLevel.levelHeight / 2) + 250;
+        DaredogsLevel.playerX = Game.random.nextInt(200) + 50;
+        DaredogsLevel.enemyX = Game.random.nextInt(200) + 50;
+        DaredogsLevel.playerY = Game.random.nextInt(DaredogsLevel.levelHeight / 2) + 250;
+        DaredogsLevel.enemyY = Game.random.nextInt(DaredogsLevel.levelHeight / 2) + 250;
 
         final int columns = MathUtils.ceil(DaredogsLevel.levelWidth / 512.0f);
         final int rows = MathUtils.ceil(DaredogsLevel.levelHeight / 512.0f);
@@ -202,14 +208,41 @@ public class LevelFactory
         // 1024 / 512 is exactly 2.0.
         DaredogsLevel.levelWidth = 1024;
         DaredogsLevel.levelHeight = 800;
-        DaredogsLevel.offset = 0;
+        DaredogsLevel.viewLeft = 0;
         DaredogsLevel.borderMargin = 100;
         DaredogsLevel.groundY = 380;
-        DaredogsLevel.startX = Game.random.nextInt(200) + 50;
-        DaredogsLevel.map = Game.random.nextInt(200) + 50;
-        DaredogsLevel.cannonX = Game.random.nextInt(DaredogsLevel.levelHeight / 2) + 250;
-        DaredogsLevel.cannonY = Game.random.nextInt(DaredogsLevel.levelHeight / 2) 
+        DaredogsLevel.playerX = Game.random.nextInt(200) + 50;
+        DaredogsLevel.enemyX = Game.random.nextInt(200) + 50;
+        DaredogsLevel.playerY = Game.random.nextInt(DaredogsLevel.levelHeight / 2) + 250;
+        DaredogsLevel.enemyY = Game.random.nextInt(DaredogsLevel.levelHeight / 2) 
         + 250;
+
+        final int columns = MathUtils.ceil(DaredogsLevel.levelWidth / 512.0f);
+        final int rows = MathUtils.ceil(DaredogsLevel.levelHeight / 512.0f);
+
+        final CellBuffer<Overlay>[][] grid = new CellBuffer[columns][rows];
+        // Init cells
+        for( int x = 0; x < columns; x++ )
+        {
+            for( int y = 0; y < rows; y++ )
+            {
+                grid[x][y] = new CellBuffer<Overlay>(50, Overlay.class);
+            }
+        }
+
+        return copyGrid(grid, columns, rows);
+    }
+
+    /**
+     * An empty level for the scrolling mode, which moves viewLeft and viewRight itself. Its carts,
+     * ship and start heights reach y 1200.
+     */
+    private static TileGrid createPiratesLevel(final int difficulty)
+    {
+        DaredogsLevel.levelWidth = 3000;
+        DaredogsLevel.levelHeight = 1400;
+        DaredogsLevel.viewLeft = 0;
+        DaredogsLevel.borderMargin = 100;
 
         final int columns = MathUtils.ceil(DaredogsLevel.levelWidth / 512.0f);
         final int rows = MathUtils.ceil(DaredogsLevel.levelHeight / 512.0f);

@@ -1,7 +1,7 @@
 package fi.braretec.games.tournaments.levels;
 
 import fi.braretec.framework.graphics.CameraRenderer;
-import fi.braretec.framework.input.Pointer;
+import fi.braretec.framework.objects.Pointer;
 import fi.braretec.games.tournaments.items.Bullet;
 
 /**
@@ -29,7 +29,7 @@ public interface LevelMode {
 
     void playMusic();
 
-    DaredogsLevel$ScoreModifier[] getScoreModifiers();
+    DaredogsLevel.ScoreModifier[] getScoreModifiers();
 
     LevelBackground createLevelState();
 }

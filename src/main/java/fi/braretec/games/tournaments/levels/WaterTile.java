@@ -66,7 +66,7 @@ class WaterTile
 	 */
 	public void update( float delta )
 	{
-		final float s = DaredogsLevel.parallax.getLayerOffset( layer );
+		final float s = DaredogsLevel.lanes.offsetX( layer );
 		
 		screenX = baseX + s;
 		screenY = baseY;

@@ -19,7 +19,7 @@ class BuyButtonListener implements ClickListener {
         if (shop.selectedItem != null) {
 
             int price = shop.selectedItem.getSource().getPrice();
-            int availableCurrency = Currency.decode(TournamentGame2.saveGame.d1, TournamentGame2.saveGame.d2);
+            int availableCurrency = Currency.toValue(TournamentGame2.saveGame.d1, TournamentGame2.saveGame.d2);
 
             // When funds are short, the purchase popup opens and nothing is charged.
             if (availableCurrency < price) {
@@ -28,10 +28,10 @@ class BuyButtonListener implements ClickListener {
             } else {
                 // Both save fields come from one encode of the new balance. They are written
                 // before the diamond text is refreshed, so that text shows the reduced amount.
-                Currency payment = Currency.encode(availableCurrency - price);
+                Currency payment = Currency.fromValue(availableCurrency - price);
 
-                TournamentGame2.saveGame.d1 = payment.first;
-                TournamentGame2.saveGame.d2 = payment.second;
+                TournamentGame2.saveGame.d1 = payment.amount;
+                TournamentGame2.saveGame.d2 = payment.exponent;
                 shop.refreshDiamonds();
                 shop.selectedItem.getSource().refresh();
                 shop.selectedItem.refreshOwned();

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.Game;
-import fi.braretec.framework.graphics.Animation;
+import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.motion.Collision;
 import fi.braretec.framework.screen.SlidingElement;
 import fi.braretec.games.tournaments.TournamentGame2;

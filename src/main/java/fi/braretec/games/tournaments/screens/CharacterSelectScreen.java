@@ -87,7 +87,7 @@ public class CharacterSelectScreen extends BaseScreen implements ListContainer {
 	public CharacterSelectScreen() {
 		instance = this;
 		Rectangle bounds = new Rectangle(100, 100, 800, 360);
-		Rectangle display = new Rectangle(Display.scaleX(100), Display.scaleY(100), Display.scaleX(800), Display.scaleY(360));
+		Rectangle display = new Rectangle(Display.worldToScreenX(100), Display.worldToScreenY(100), Display.worldToScreenX(800), Display.worldToScreenY(360));
 		characterList = new ScrollList(bounds, display, Mode.Horizontal, FillStrategy.FromLeft);
 		characterList.setFade(true, 0.7f);
 		characterList.scrollBy(195, 360);
@@ -257,7 +257,7 @@ public class CharacterSelectScreen extends BaseScreen implements ListContainer {
 		builder.setHAlign(HAlign.CENTER);
 		builder.setVAlign(VAlign.TOP);
 		builder.setType(Type.LEADERBOARD);
-		Game.getInstance().platform.getAds().showBanner(builder.build());
+		Game.getInstance().platform.getAdManager().showBanner(builder.build());
 		MusicPlayer.play("intro", true);
 	}
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.Array;
 
 import fi.braretec.framework.Display;
 import fi.braretec.framework.Game;
-import fi.braretec.framework.graphics.Animation;
+import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.screen.Lifecycle;
 
 /**

@@ -26,10 +26,10 @@ class DiamondReward implements Widget{
 
 	@Override
 	public void dispose() {
-		Currency amount = Currency.encode(Currency.decode(SaveGame.d1, SaveGame.d2)+diamonds);
-		SaveGame.d1 = amount.first;
-		SaveGame.d2 = amount.second;
-		Game.getInstance().getAnalytics().logValue("total", "diamonds", diamonds);
+		Currency amount = Currency.fromValue(Currency.toValue(SaveGame.d1, SaveGame.d2)+diamonds);
+		SaveGame.d1 = amount.amount;
+		SaveGame.d2 = amount.exponent;
+		Game.getInstance().getAnalytics().logEvent("total", "diamonds", diamonds);
 
 	}
 

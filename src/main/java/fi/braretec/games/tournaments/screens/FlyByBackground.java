@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import fi.braretec.framework.Display;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.graphics.FrameSequence;
-import fi.braretec.framework.graphics.SpriteRegion;
+import fi.braretec.framework.assets.SpriteRegion;
 
 /**
  * A cloud background that also plays three timed plane fly-bys over the parallax layers.

@@ -177,7 +177,7 @@ public class InappPopup extends ShopScreen implements ResultProvider {
 
   @Override
   public void onStop() {
-    fi.braretec.framework.storage.Cache cache = fi.braretec.framework.Game.getInstance().getCache();
+    fi.braretec.framework.cache.FastCache cache = fi.braretec.framework.Game.getInstance().getCache();
     for (IAPProducsString string : IAPProducsString.values()) {
       // Cached prices are keyed by the product name. A missing entry leaves the current price
       // unchanged.
@@ -198,7 +198,7 @@ public class InappPopup extends ShopScreen implements ResultProvider {
   }
 
   @Override
-  public boolean isEligible(fi.braretec.framework.billing.ProductInfo response) {
+  public boolean isEligible(fi.braretec.framework.billing.SkuDetails response) {
     boolean ok = false;
     try {
       // valueOf throws IllegalArgumentException for any id that is not a constant name, so unknown

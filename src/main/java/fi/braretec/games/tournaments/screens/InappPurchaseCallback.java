@@ -1,12 +1,12 @@
 package fi.braretec.games.tournaments.screens;
 
 import fi.braretec.framework.Game;
-import fi.braretec.framework.billing.BillingCallback;
+import fi.braretec.framework.billing.BillingListener;
 import fi.braretec.framework.screen.Element;
 import fi.braretec.games.tournaments.save.SaveGame;
 import fi.braretec.games.tournaments.screens.InappPopup.IAPProducsString;
 
-class InappPurchaseCallback implements BillingCallback{
+class InappPurchaseCallback implements BillingListener{
 
 	@Override
 	public void purchaseStateChanged(String productId) {
@@ -66,7 +66,7 @@ class InappPurchaseCallback implements BillingCallback{
 		{
 			MessagePopup popup = new MessagePopup();
 			popup.setCenter(400, 220);
-			Game.getInstance().getCurrentState().getPopupManager().show("Purchase successful", -1, popup);
+			Game.getInstance().getCurrentState().getPopupManager().pushScreen("Purchase successful", -1, popup);
 		}
 	}
 
@@ -74,7 +74,7 @@ class InappPurchaseCallback implements BillingCallback{
 	public void purchaseFailed(String productId) {
 		MessagePopup popup = new MessagePopup();
 		popup.setCenter(400, 220);
-		Game.getInstance().getCurrentState().getPopupManager().show("Purchase failed", -1, popup);
+		Game.getInstance().getCurrentState().getPopupManager().pushScreen("Purchase failed", -1, popup);
 	}
 
 }

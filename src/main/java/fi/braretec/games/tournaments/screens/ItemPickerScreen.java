@@ -29,8 +29,8 @@ public class ItemPickerScreen extends DialogScreen implements ItemCardListener {
 		super("okButton", null, null);
 
 		Rectangle bounds = new Rectangle(0f, 70f, Display.width, 340f);
-		Rectangle touchBounds = new Rectangle(Display.toScreenX(0), Display.toScreenY(70f), Display.toScreenX(Display.width), Display
-				.toScreenY(340f));
+		Rectangle touchBounds = new Rectangle(Display.worldToScreenX(0), Display.worldToScreenY(70f), Display.worldToScreenX(Display.width), Display
+				.worldToScreenY(340f));
 		itemList = new ScrollList(bounds, touchBounds, Mode.Horizontal, FillStrategy.FromLeft);
 
 		itemList.setInertia(true, .7f);

@@ -3,7 +3,7 @@ package fi.braretec.games.tournaments.screens;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.Game;
-import fi.braretec.framework.graphics.Animation;
+import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.screen.BaseScreen;
 import fi.braretec.framework.screen.Button;
 import fi.braretec.framework.screen.SceneActor;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.MusicPlayer;
-import fi.braretec.framework.ads.BannerBuilder;
+import fi.braretec.framework.ads.BannerConfigBuilder;
 import fi.braretec.framework.ads.BannerConfig;
 import fi.braretec.framework.screen.BaseScreen;
 import fi.braretec.framework.screen.Button;
@@ -154,7 +154,7 @@ public class MenuScreen extends BaseScreen implements ListContainer {
 			pendingUpdate = true;
 			background.clear();
 		}
-		BannerBuilder builder = new BannerBuilder();
+		BannerConfigBuilder builder = new BannerConfigBuilder();
 		builder.setHAlign(BannerConfig.HAlign.CENTER);
 		builder.setVAlign(BannerConfig.VAlign.TOP);
 		builder.setType(BannerConfig.Type.LEADERBOARD);

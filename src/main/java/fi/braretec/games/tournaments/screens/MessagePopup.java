@@ -2,7 +2,7 @@ package fi.braretec.games.tournaments.screens;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import fi.braretec.acetales.common.TextBox;
+import fi.braretec.acetales.common.PopupFrame;
 import fi.braretec.framework.graphics.FontRegistry;
 import fi.braretec.games.tournaments.GameSounds;
 
@@ -11,7 +11,7 @@ import fi.braretec.games.tournaments.GameSounds;
  */
 public class MessagePopup extends fi.braretec.framework.screen.DialogScreen {
 
-    protected fi.braretec.acetales.common.TextBox textBox;
+    protected fi.braretec.acetales.common.PopupFrame textBox;
     protected String message;
     protected float centerX, centerY, textHeight;
 
@@ -41,7 +41,7 @@ public class MessagePopup extends fi.braretec.framework.screen.DialogScreen {
     @Override
     public void enter(String message, int parameter) {
         super.enter(message, parameter);
-        textBox = new TextBox(0, 0, 10);
+        textBox = new PopupFrame(0, 0, 10);
         font = FontRegistry.get("boogaloo");
 
         this.message = message;

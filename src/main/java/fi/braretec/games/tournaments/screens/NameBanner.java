@@ -2,7 +2,7 @@ package fi.braretec.games.tournaments.screens;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import fi.braretec.framework.graphics.Animation;
+import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.screen.SceneObject;
 import fi.braretec.framework.screen.SmoothValue;
 import fi.braretec.framework.screen.SmoothValuePair;

@@ -2,8 +2,8 @@ package fi.braretec.games.tournaments.screens;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import fi.braretec.framework.effects.Animation;
-import fi.braretec.framework.effects.AnimationLoader;
+import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.screen.BaseScreen;
 import fi.braretec.framework.screen.Button;
 import fi.braretec.framework.screen.SceneActor;
@@ -25,7 +25,7 @@ class PulsingDiamondButton extends SceneActor {
         super(position, scale, opacity, button, clickAnimation, parent);
         this.shop = shop;
         // Loaded per instance and released in dispose.
-        diamondAnim = AnimationLoader.load("DiamondPlus", true);
+        diamondAnim = AssetLoader.load("DiamondPlus", true);
     }
 
     @Override

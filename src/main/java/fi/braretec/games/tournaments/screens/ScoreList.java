@@ -3,7 +3,7 @@ package fi.braretec.games.tournaments.screens;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.framework.graphics.Animation;
+import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.screen.SceneObject;
 import fi.braretec.framework.screen.SmoothValue;
 import fi.braretec.framework.screen.SmoothValuePair;
@@ -43,7 +43,7 @@ class ScoreList extends SceneObject {
 
 		// Null modifiers give an empty list. Each ScoreLine credits its score when built, so this
 		// constructor grants the diamonds.
-		ScoreModifier[] modifiers = DaredogsLevel.mode.getModifiers();
+		ScoreModifier[] modifiers = DaredogsLevel.mode.getScoreModifiers();
 		if (modifiers != null) {
 			for (ScoreModifier modifier : modifiers) {
 				lines.add(new ScoreLine(screen, modifier, modifier.getScore()));

@@ -4,10 +4,10 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.Display;
 import fi.braretec.framework.Game;
-import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.screen.ScreenBackground;
+import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.screen.Lifecycle;
 
-public class ShopBackground implements ScreenBackground {
+public class ShopBackground implements Lifecycle {
 
     private Animation background;
     /**

@@ -9,13 +9,13 @@ import fi.braretec.framework.animation.Decoration;
 import fi.braretec.framework.motion.Collision;
 import fi.braretec.games.tournaments.GameSounds;
 
-public class ShopItemBox extends fi.braretec.framework.screen.FlipPanel {
+public class ShopItemBox extends fi.braretec.framework.screen.SlidingElement {
 
     private final static Color lineColor = new Color(0.8f, 0.8f, 0.8f, 1.0f);
 
     private final Color frameColor;
-    private final fi.braretec.framework.screen.StretchFrame boxFrame;
-    private final fi.braretec.framework.animation.Animation middleLine;
+    private final fi.braretec.framework.screen.ThreePartLabel boxFrame;
+    private final fi.braretec.framework.assets.Animation middleLine;
     private float lineX, lineY;
     private final Array<ShopItemView> items;
     private final ShopItemListener listener;
@@ -29,7 +29,7 @@ public class ShopItemBox extends fi.braretec.framework.screen.FlipPanel {
         super(1, 3);
         this.listener = listener;
         this.frameColor = frameColor;
-        this.boxFrame = new fi.braretec.framework.screen.StretchFrame("shopItemBoxTop", "shopItemBoxMiddle", "shopItemBoxBottom");
+        this.boxFrame = new fi.braretec.framework.screen.ThreePartLabel("shopItemBoxTop", "shopItemBoxMiddle", "shopItemBoxBottom");
         this.boxFrame.setTint(tint);
         this.middleLine = Game.sound.load("middleLine", true);
         items = new Array<ShopItemView>();

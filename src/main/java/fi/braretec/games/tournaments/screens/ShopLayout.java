@@ -2,7 +2,7 @@ package fi.braretec.games.tournaments.screens;
 
 import fi.braretec.framework.Game;
 
-class ShopLayout extends fi.braretec.framework.screen.ActorLayout {
+class ShopLayout extends fi.braretec.framework.screen.SceneGroup {
 	final ShopScreen shop;
 
 	ShopLayout(ShopScreen shop2) {
@@ -15,27 +15,27 @@ class ShopLayout extends fi.braretec.framework.screen.ActorLayout {
 	 * tutorial text, each on its own motion path.
 	 */
 	public void buildLayout() {
-		final fi.braretec.framework.screen.ScreenActor avatar = new fi.braretec.framework.screen.ScreenActor(
-				new fi.braretec.framework.screen.Motion(
-						new fi.braretec.framework.screen.Tween(750, 750, 3),
-						new fi.braretec.framework.screen.Tween(50, 50, 3)), null,
+		final fi.braretec.framework.screen.SceneActor avatar = new fi.braretec.framework.screen.SceneActor(
+				new fi.braretec.framework.screen.SmoothValuePair(
+						new fi.braretec.framework.screen.SmoothValue(750, 750, 3),
+						new fi.braretec.framework.screen.SmoothValue(50, 50, 3)), null,
 				null, this.shop.okButton, null, this.shop);
 		this.actors.add(avatar);
 
 		// Keeps x at 685 while y tweens from 650 to 220.
 		final DiamondBoxActor price = new DiamondBoxActor(
 				this.shop,
-				new fi.braretec.framework.screen.Motion(new fi.braretec.framework.screen.Tween(685,
-						685, 3), new fi.braretec.framework.screen.Tween(650, 220, 3)), null,
+				new fi.braretec.framework.screen.SmoothValuePair(new fi.braretec.framework.screen.SmoothValue(685,
+						685, 3), new fi.braretec.framework.screen.SmoothValue(650, 220, 3)), null,
 				null, this.shop.diamondBox, null, this.shop);
 
 		this.actors.add(price);
 
-		final fi.braretec.framework.animation.Animation soundAnimation = Game.sound.load("shopKeeper", true);
+		final fi.braretec.framework.assets.Animation soundAnimation = Game.sound.load("shopKeeper", true);
 		final ShopKeeperScreen shopKeep = new ShopKeeperScreen(
 				this.shop,
-				new fi.braretec.framework.screen.Motion(new fi.braretec.framework.screen.Tween(685,
-						685, 3), new fi.braretec.framework.screen.Tween(800, 370, 3)), null,
+				new fi.braretec.framework.screen.SmoothValuePair(new fi.braretec.framework.screen.SmoothValue(685,
+						685, 3), new fi.braretec.framework.screen.SmoothValue(800, 370, 3)), null,
 				null, soundAnimation);
 
 		this.actors.add(shopKeep);
@@ -43,8 +43,8 @@ class ShopLayout extends fi.braretec.framework.screen.ActorLayout {
 		// Slides in from x -1400 to 40 at a fixed y of 80, and drags the item list along with it.
 		final ShopTutorialScreen tutorialText = new ShopTutorialScreen(
 				this.shop,
-				new fi.braretec.framework.screen.Motion(new fi.braretec.framework.screen.Tween(-1400, 40, 3),
-						new fi.braretec.framework.screen.Tween(80, 80, 3)), null, null, null);
+				new fi.braretec.framework.screen.SmoothValuePair(new fi.braretec.framework.screen.SmoothValue(-1400, 40, 3),
+						new fi.braretec.framework.screen.SmoothValue(80, 80, 3)), null, null, null);
 		this.actors.add(tutorialText);
 	}
 }

@@ -168,7 +168,7 @@ public class ShopScreen extends BaseScreen implements ListContainer, ShopItemLis
 		sellButton.setClickListener(new SellButtonListener(this));
 
 		Rectangle bounds = new Rectangle(20f, 80f, 510f, 400f);
-		Rectangle touchBounds = new Rectangle(Display.toScreenX(5), Display.toScreenY((80f)), Display.toScreenX(540f), Display.toScreenY(400f));
+		Rectangle touchBounds = new Rectangle(Display.worldToScreenX(5), Display.worldToScreenY((80f)), Display.worldToScreenX(540f), Display.worldToScreenY(400f));
 		itemList = new ScrollList(bounds, touchBounds, Mode.Vertical, FillStrategy.FromTop);
 		itemList.setContentOffset(-20f, 0f);
 		itemList.setPosition(40f, 80f);
@@ -349,13 +349,13 @@ public class ShopScreen extends BaseScreen implements ListContainer, ShopItemLis
 		bannerConfig.setVAlign(BannerConfig.VAlign.BOTTOM);
 		bannerConfig.setType(BannerConfig.Type.LEADERBOARD);
 
-		Game.getInstance().platform.getAds().showBanner(bannerConfig.build());
+		Game.getInstance().platform.getAdManager().showBanner(bannerConfig.build());
 		refreshDiamonds();
 		MusicPlayer.play("shop", true);
 	}
 
 	public void refreshDiamonds() {
-		int c = Currency.decode(TournamentGame2.saveGame.d1, TournamentGame2.saveGame.d2);
+		int c = Currency.toValue(TournamentGame2.saveGame.d1, TournamentGame2.saveGame.d2);
 
 		// "%,d" groups thousands using the default locale; for example, 12500 becomes "12,500" in
 		// English. The half width lets PulsingDiamondButton centre the text.

@@ -4,31 +4,31 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.acetales.common.SlideshowLoader;
+import fi.braretec.acetales.common.SlideLoader;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.Music;
 import fi.braretec.framework.ads.BannerConfig;
 import fi.braretec.framework.ads.BannerConfigBuilder;
 import fi.braretec.framework.screen.AnimatedPopupScreen;
-import fi.braretec.framework.screen.PopupResult;
-import fi.braretec.framework.screen.PopupScreen;
+import fi.braretec.framework.screen.BaseScreen;
+import fi.braretec.framework.screen.Transitionable;
 import fi.braretec.games.tournaments.CampaignState;
 import fi.braretec.games.tournaments.GameState;
 import fi.braretec.games.tournaments.ScoreSlideBuilder;
 import fi.braretec.games.tournaments.TournamentTexts;
 import fi.braretec.games.tournaments.TrophySlideBuilder;
-import fi.braretec.utils.OpponentNode;
+import fi.braretec.utils.PrefsNode;
 
-public class TournamentResultPopup extends PopupScreen implements PopupResult {
+public class TournamentResultPopup extends BaseScreen implements Transitionable {
     private AnimatedPopupScreen popup;
-    fi.braretec.acetales.common.Slideshow result;
+    fi.braretec.acetales.common.SlideShow result;
     private final fi.braretec.framework.screen.Button okButton = new fi.braretec.framework.screen.Button(750, 45, "okButton");
 
     /**
      * Returns the animated wrapper, not this popup. popup must be set here because load and
      * onUpdate use it. It rotates from 10 to 1800 over a duration of 50.
      */
-    public static PopupScreen createPopup() {
+    public static BaseScreen createPopup() {
         TournamentResultPopup res = new TournamentResultPopup();
         AnimatedPopupScreen popup = new AnimatedPopupScreen(res, AnimatedPopupScreen.AnimationType.CenterRotateScale);
         res.popup = popup;
@@ -57,7 +57,7 @@ public class TournamentResultPopup extends PopupScreen implements PopupResult {
     @Override
     protected void unload() {
         if (result != null) {
-            result.dispose();
+            result.update();
             result = null;
         }
     }
@@ -108,7 +108,7 @@ public class TournamentResultPopup extends PopupScreen implements PopupResult {
             String headLine;
             int wins = GameState.playHistory.getScore(opponent, CampaignState.currentCampaign);
 
-            OpponentNode node = TournamentTexts.findOpponentNode(CampaignState.currentCampaign, opponent);
+            PrefsNode node = TournamentTexts.findOpponentNode(CampaignState.currentCampaign, opponent);
 
             headLine = TournamentTexts.outcomeText(wins, player, opponent);
             String sideLine = TournamentTexts.pickSidelineText(node, wins, player, opponent);
@@ -120,7 +120,7 @@ public class TournamentResultPopup extends PopupScreen implements PopupResult {
                     .setHeadline(headLine)
                     .setTextColor(new Color(0, 0, 0, 1))
                     .setSubline(sideLine);
-            final Array<fi.braretec.acetales.common.Slide> slides = builder.build();
+            final Array<fi.braretec.acetales.common.SlideElement> slides = builder.build();
             if (GameState.saveGame.openNextOpponent(CampaignState.currentCampaign)) {
                 // new opponent opened
                 Character newOpponent = CampaignState.currentCampaign.getCharacter(GameState.saveGame.getLevel(CampaignState.currentCampaign));
@@ -130,7 +130,7 @@ public class TournamentResultPopup extends PopupScreen implements PopupResult {
                     // opening trophy slide
                     TrophySlideBuilder tb = new TrophySlideBuilder(player, newOpponent);
                     tb.setScoreBoard(builder.getScoreBoard());
-                    OpponentNode oppo = TournamentTexts.findOpponentNode(CampaignState.currentCampaign, newOpponent);
+                    PrefsNode oppo = TournamentTexts.findOpponentNode(CampaignState.currentCampaign, newOpponent);
                     String headline = TournamentTexts.defaultHeadline(oppo);
                     String subLine = TournamentTexts.vsTextOf(oppo);
                     tb.setHeadline(headline)
@@ -139,7 +139,7 @@ public class TournamentResultPopup extends PopupScreen implements PopupResult {
                     slides.add(tb.build());
                 }
             }
-            this.result = new fi.braretec.acetales.common.Slideshow(slides);
+            this.result = new fi.braretec.acetales.common.SlideShow(slides);
             // load banners
             BannerConfigBuilder b = new BannerConfigBuilder();
             b.setHAlign(BannerConfig.HAlign.CENTER);
@@ -152,7 +152,7 @@ public class TournamentResultPopup extends PopupScreen implements PopupResult {
             if (Game.debug) {
                 System.out.println("loading slideshow:" + intro);
             }
-            this.result = new fi.braretec.acetales.common.Slideshow(SlideshowLoader.load(intro, true));
+            this.result = new fi.braretec.acetales.common.SlideShow(SlideLoader.loadSlides(intro, true));
             Music.play("menu", true);
             // load banners
             BannerConfigBuilder b = new BannerConfigBuilder();

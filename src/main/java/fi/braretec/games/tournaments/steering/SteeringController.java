@@ -2,7 +2,7 @@ package fi.braretec.games.tournaments.steering;
 
 import com.badlogic.gdx.math.Vector2;
 
-import fi.braretec.framework.input.Pointer;
+import fi.braretec.framework.objects.Pointer;
 import fi.braretec.games.tournaments.characters.TargetIndicator;
 import fi.braretec.games.tournaments.levels.DaredogsLevel.EndCriteria;
 

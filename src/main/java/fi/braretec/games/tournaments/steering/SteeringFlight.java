@@ -55,7 +55,7 @@ public class SteeringFlight extends Behavior {
 		float x = owner.getPosition().x;
 		float y = owner.getPosition().y;
 		// The gate distance plus its multiples 2 and 3 split x into bands that pick the step.
-		float gateDistance = DaredogsLevel.gateOffset+DaredogsLevel.gateSpacing/4;
+		float gateDistance = DaredogsLevel.viewLeft+DaredogsLevel.levelWidth/4;
 		int direction = 1;
 		if(owner.getHeading() < 0){
 			direction = -1;

@@ -1,6 +1,6 @@
 package fi.braretec.games.tournaments.steering;
 
-import fi.braretec.framework.input.Pointer;
+import fi.braretec.framework.objects.Pointer;
 import fi.braretec.games.tournaments.characters.TargetIndicator;
 import fi.braretec.games.tournaments.levels.DaredogsLevel;
 

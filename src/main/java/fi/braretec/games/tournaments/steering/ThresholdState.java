@@ -27,9 +27,9 @@ public class ThresholdState extends SteeringState {
 
 	public static boolean isPastPoint(float value) {
 		boolean playerBehind = true;
-		// When timer exceeds half of totalTime, "past" means a greater x, and before that a
+		// When timer exceeds half of levelWidth, "past" means a greater x, and before that a
 		// smaller x.
-		if (DaredogsLevel.timer > DaredogsLevel.totalTime / 2) {
+		if (DaredogsLevel.timer > DaredogsLevel.levelWidth / 2) {
 			playerBehind = (DaredogsLevel.player.getX() > value);
 		} else {
 			playerBehind = (DaredogsLevel.player.getX() < value);

@@ -1,7 +1,7 @@
 package fi.braretec.games.tournaments.weapons;
 
-import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.animation.AssetLoader;
+import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.games.tournaments.items.Bullet;
 import fi.braretec.games.tournaments.items.Bullet.BulletState;

@@ -3,9 +3,9 @@ package fi.braretec.games.tournaments.weapons;
 import com.badlogic.gdx.math.Vector2;
 
 import fi.braretec.framework.Game;
-import fi.braretec.framework.animation.Animation;
+import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.graphics.CameraRenderer;
-import fi.braretec.framework.input.Pointer;
+import fi.braretec.framework.objects.Pointer;
 import fi.braretec.framework.motion.Rectangle;
 import fi.braretec.games.tournaments.Racer;
 import fi.braretec.games.tournaments.TournamentState;
@@ -145,7 +145,7 @@ public class Jumper extends Racer {
         // Resets, relaunches from the level start, pauses effects and locks the target indicator
         // again.
         reset();
-        launch(DaredogsLevel.map, DaredogsLevel.startOffset);
+        launch(DaredogsLevel.enemyX, DaredogsLevel.enemyY);
         applyImpact();
         TargetIndicator.setLocked(true);
     }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
 import fi.braretec.framework.Game;
-import fi.braretec.framework.animation.Animation;
+import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.games.tournaments.items.Bullet;
 import fi.braretec.games.tournaments.items.weapons.Weapon;

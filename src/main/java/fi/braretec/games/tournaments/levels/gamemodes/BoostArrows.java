@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
-import fi.braretec.framework.entity.Pointer;
+import fi.braretec.framework.objects.Pointer;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.framework.motion.Rectangle;
 import fi.braretec.framework.motion.inertia.FlickScroller;
@@ -32,7 +32,7 @@ public class BoostArrows extends Pointer {
 
     bounds = new Rectangle(0, -50, arrowCount * 110, 100);
     texture = Game.sound.getAnimation("boostArrows2", imgBig);
-    this.angle = angle;
+    this.rotation = angle;
 
     int twoTimes = arrowCount * 2;
     offsets = new float[twoTimes];
@@ -62,7 +62,7 @@ public class BoostArrows extends Pointer {
     boolean collision = false;
     // An unrotated strip can use the single axis-aligned bounds. A rotated one needs a test
     // against each arrow's box placed along the angle.
-    if (angle != 0) {
+    if (rotation != 0) {
       for (Rectangle hitBox : hitBoxes) {
         collision = r.overlaps(hitBox);
         if (collision) {
@@ -126,9 +126,9 @@ public class BoostArrows extends Pointer {
 
   @Override
   public void draw(CameraRenderer renderer) {
-    // The lit arrow advances 10 times per second. At elapsed 0.35 with 4 arrows it is arrow 3.
+    // The lit arrow advances 10 times per second. At stateTime 0.35 with 4 arrows it is arrow 3.
     // arrowCount must be positive, or the modulo throws.
-    int arrowNum = (int) (10f * elapsed) % arrowCount;
+    int arrowNum = (int) (10f * stateTime) % arrowCount;
     int currentDrawn;
     // Any direction other than 1 runs the sweep from the last arrow back to the first.
     if (direction != 1) {
@@ -146,7 +146,7 @@ public class BoostArrows extends Pointer {
         alpha = 0;
       }
       renderer.drawRotated(texture, alpha, position.x + offsets[i * 2], position.y
-              + offsets[i * 2 + 1], direction, 1, angle);
+              + offsets[i * 2 + 1], direction, 1, rotation);
     }
   }
 
@@ -180,7 +180,7 @@ public class BoostArrows extends Pointer {
 
   @Override
   public void update(float delta) {
-    elapsed += delta;
+    stateTime += delta;
   }
 
 }

@@ -1,7 +1,7 @@
 package fi.braretec.games.tournaments.levels.gamemodes;
 
 import fi.braretec.framework.Game;
-import fi.braretec.framework.entities.Pointer;
+import fi.braretec.framework.objects.Pointer;
 import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.geometry.Angles;
 import fi.braretec.framework.graphics.CameraRenderer;
@@ -40,8 +40,8 @@ public class CaptureBone extends Pointer {
         this.boneAnimation = Game.sound.load("captureBoneRolling", false);
         // An 80 by 80 box centred on the bone's position.
         this.boneBounds = new Rectangle(-40, -40, 80, 80);
-        this.addBounds(this.boneBounds);
-        this.motion = CaptureBone.idleState;
+        this.setBounds(this.boneBounds);
+        this.mover = CaptureBone.idleState;
         this.resetToHome();
         this.trackingState = new DriftingTracker(this);
     }
@@ -53,11 +53,11 @@ public class CaptureBone extends Pointer {
     public void launchTo(float x, float y) {
         this.timer = 1.0f;
         this.captured = false;
-        this.motion = this.trackingState;
+        this.mover = this.trackingState;
         this.trackingState.setPosition(x, 300);
-        // lastPosition is synced so the drift starts from where the bone is now.
-        this.lastPosition.x = this.position.x;
-        this.lastPosition.y = this.position.y;
+        // previousPosition is synced so the drift starts from where the bone is now.
+        this.previousPosition.x = this.position.x;
+        this.previousPosition.y = this.position.y;
         DaredogsLevel.scene.applyImpact();
     }
 
@@ -70,9 +70,9 @@ public class CaptureBone extends Pointer {
             this.rotation = this.capturedUnit.getRotation();
             this.position.x = this.capturedUnit.getX();
             this.position.y = this.capturedUnit.getY();
-            boolean r = this.capturedUnit.isTurnedRight();
+            boolean r = this.capturedUnit.isFlipped();
             Angles.moveByAngle(this.position, this.rotation, r, 80f);
-        } else if (this.motion == CaptureBone.idleState) {
+        } else if (this.mover == CaptureBone.idleState) {
             this.rotation = this.platform.getRotation();
             this.position.x = this.platform.getX();
             this.position.y = this.platform.getY();
@@ -91,7 +91,7 @@ public class CaptureBone extends Pointer {
             this.captured = true;
             this.capturedUnit = p;
             this.attached = false;
-            this.motion = CaptureBone.idleState;
+            this.mover = CaptureBone.idleState;
             DaredogsLevel.scene.applyImpact();
         } else {
             captured = false;
@@ -104,7 +104,7 @@ public class CaptureBone extends Pointer {
         // The test uses the box shifted 50 units down and restores it afterwards, so the stored
         // bounds never change.
         this.boneBounds.position.y -= 50;
-        boolean collision = this.collides(bounds);
+        boolean collision = this.overlaps(bounds);
         this.boneBounds.position.y = y;
         return collision;
     }
@@ -138,7 +138,7 @@ public class CaptureBone extends Pointer {
         this.platform = this.homePlatform;
         this.setPosition(this.platform.getX(), this.platform.getY() + 80);
         this.captured = false;
-        this.motion = CaptureBone.idleState;
+        this.mover = CaptureBone.idleState;
         this.pendingRelease = false;
         this.attached = true;
     }
@@ -151,7 +151,7 @@ public class CaptureBone extends Pointer {
         DaredogsLevel.scene.applyImpact();
         this.platform = platform;
         this.timer = 2.0f;
-        this.motion = CaptureBone.idleState;
+        this.mover = CaptureBone.idleState;
         this.pendingRelease = true;
         this.captured = false;
     }
@@ -173,13 +173,12 @@ public class CaptureBone extends Pointer {
         this.updateMovement(delta);
         this.updateAttachment();
         if (this.timer > 0) {
-            // while the timer runs, roughly every other frame skips the trail
+            // while the timer runs, roughly every other frame ends here
             if (Game.random.nextBoolean()) {
                 return;
             }
         } else if (this.pendingRelease) {
             this.resetToHome();
         }
-        this.trail.add(this.position);
     }
 }

@@ -74,8 +74,8 @@ public class Cart extends Racer
 
 	public void bounceOffSides() 
 	{
-	    blueSprite.update();
-	    redSprite.update();
+	    blueSprite.dispose();
+	    redSprite.dispose();
 	}
 
 	@Override
@@ -164,7 +164,7 @@ public class Cart extends Racer
 	public void update( float delta ) 
 	{
 		// Stepping first lets the tilt use this frame's position.
-		step( delta );
+		updateMovement( delta );
 		followTarget( delta );
 	}
 

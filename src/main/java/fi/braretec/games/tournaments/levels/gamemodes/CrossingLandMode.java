@@ -2,7 +2,7 @@ package fi.braretec.games.tournaments.levels.gamemodes;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.MusicPlayer;
-import fi.braretec.framework.entities.Pointer;
+import fi.braretec.framework.objects.Pointer;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.framework.motion.inertia.FlickScroller;
 import fi.braretec.framework.motion.inertia.InertialBody;
@@ -12,10 +12,9 @@ import fi.braretec.games.tournaments.steering.FlagState;
 import fi.braretec.games.tournaments.background.ScoreDisplay;
 import fi.braretec.games.tournaments.items.AimPointer;
 import fi.braretec.games.tournaments.items.Bullet;
-import fi.braretec.games.tournaments.items.Bullet$BulletType;
 import fi.braretec.games.tournaments.items.weapons.FistWeapon;
 import fi.braretec.games.tournaments.levels.DaredogsLevel;
-import fi.braretec.games.tournaments.levels.DaredogsLevel$ScoreModifier;
+import fi.braretec.games.tournaments.levels.DaredogsLevel.ScoreModifier;
 import fi.braretec.games.tournaments.levels.LevelBackground;
 import fi.braretec.games.tournaments.levels.LevelMode;
 import fi.braretec.games.tournaments.levels.MountainBackground;
@@ -49,10 +48,10 @@ public class CrossingLandMode implements LevelMode
 		// TennisBall hits on the carrier, or any hit that leaves it at 0 health or less.
 		if ( controller.captured && controller.capturedUnit == target )
 		{
-			Bullet$BulletType type = bullet.getType();
-			if ( type == Bullet$BulletType.Fist ||
-				type == Bullet$BulletType.WhackHammer ||
-				type == Bullet$BulletType.TennisBall ||
+			Bullet.BulletType type = bullet.getType();
+			if ( type == Bullet.BulletType.Fist ||
+				type == Bullet.BulletType.WhackHammer ||
+				type == Bullet.BulletType.TennisBall ||
 				target.getHealth() <= 0
 			)
 			{
@@ -66,7 +65,7 @@ public class CrossingLandMode implements LevelMode
 	 */
 	private void relocateBone( float x, float y )
 	{
-		controller.relocate( x, y );
+		controller.launchTo( x, y );
 		DaredogsLevel.player.setInputEnabled( true );
 		DaredogsLevel.scene.setInputEnabled( true );
 	}
@@ -79,7 +78,7 @@ public class CrossingLandMode implements LevelMode
 			// wins over a base.
 			for ( int i = 0; i < platforms.length; i++ )
 			{
-				if ( p.isNear( platforms[i] ) )
+				if ( p.overlaps( platforms[i] ) )
 				{
 					FlickScroller body = p.getBody();
 					// The cast relies on FlagPlatform using its InertialBody as mover. The
@@ -96,7 +95,7 @@ public class CrossingLandMode implements LevelMode
 	{
 		if ( !p.isDestroyed() )
 		{
-			if ( p.isNear( controller ) )
+			if ( p.overlaps( controller ) )
 			{
 				if ( controller.tryCapture( p ) )
 				{
@@ -137,7 +136,7 @@ public class CrossingLandMode implements LevelMode
 			t.draw( renderer );
 		}
 
-		controller.draw( renderer );
+		controller.render( renderer );
 		
 		if ( controller.captured )
 		{
@@ -164,13 +163,13 @@ public class CrossingLandMode implements LevelMode
 	
 	
 	@Override
-	public float getTimeLimit()
+	public float getScrollSpeed()
 	{
 		return 2f;
 	}
 	
 	@Override
-	public int compareScore()
+	public int getDirection()
 	{
 		// Returns 1, -1 or 0 for a win, loss or draw on points.
 		if ( playerScore > enemyScore ) 
@@ -219,31 +218,31 @@ public class CrossingLandMode implements LevelMode
 		
 		
 		// Must be set before the flag platform reads it.
-		DaredogsLevel.levelHeight = 400f;
+		DaredogsLevel.levelHeight = 400;
 		
-		flagPlatform = new FlagPlatform( DaredogsLevel.flagX, flagYRatio * DaredogsLevel.levelHeight , FlagPlatform$PlatformType.FLAG );
+		flagPlatform = new FlagPlatform( DaredogsLevel.centerX, flagYRatio * DaredogsLevel.levelHeight , FlagPlatform.PlatformType.FLAG );
 		
 		// Sides are chosen at random. Each base sits 150 in from its edge, and its racer starts
 		// 200 in and 250 above it.
 		if ( Game.random.nextBoolean() )
 		{
-			playerPlatform = new FlagPlatform( 0 + offsetB, platformY, FlagPlatform$PlatformType.PLAYER );
-			DaredogsLevel.playerStartX = 0 + offsetA;
-			enemyPlatform = new FlagPlatform( DaredogsLevel.levelWidth - offsetB, platformY, FlagPlatform$PlatformType.ENEMY );
-			DaredogsLevel.enemyStartX = DaredogsLevel.levelWidth - offsetA;
+			playerPlatform = new FlagPlatform( 0 + offsetB, platformY, FlagPlatform.PlatformType.PLAYER );
+			DaredogsLevel.playerX = 0 + offsetA;
+			enemyPlatform = new FlagPlatform( DaredogsLevel.levelWidth - offsetB, platformY, FlagPlatform.PlatformType.ENEMY );
+			DaredogsLevel.enemyX = DaredogsLevel.levelWidth - offsetA;
 		
 		}
 		else
 		{
-			playerPlatform = new FlagPlatform( DaredogsLevel.levelWidth - offsetB, platformY, FlagPlatform$PlatformType.PLAYER );
-			DaredogsLevel.playerStartX = DaredogsLevel.levelWidth - offsetA;
+			playerPlatform = new FlagPlatform( DaredogsLevel.levelWidth - offsetB, platformY, FlagPlatform.PlatformType.PLAYER );
+			DaredogsLevel.playerX = DaredogsLevel.levelWidth - offsetA;
 			
-			enemyPlatform = new FlagPlatform( 0 + offsetB, platformY, FlagPlatform$PlatformType.ENEMY );
-			DaredogsLevel.enemyStartX = 0 + offsetA;
+			enemyPlatform = new FlagPlatform( 0 + offsetB, platformY, FlagPlatform.PlatformType.ENEMY );
+			DaredogsLevel.enemyX = 0 + offsetA;
 		}
 		
-		DaredogsLevel.playerStartY = platformY + 250;
-		DaredogsLevel.enemyStartY = platformY + 250;
+		DaredogsLevel.playerY = platformY + 250;
+		DaredogsLevel.enemyY = platformY + 250;
 		
 		// Order matters: tryGrabPlatform checks flag first.
 		platforms = new FlagPlatform[] { flagPlatform, playerPlatform, enemyPlatform };
@@ -284,7 +283,7 @@ public class CrossingLandMode implements LevelMode
 			if ( controller.capturedUnit == DaredogsLevel.player )
 			{
 			
-				if ( DaredogsLevel.scene.isNear( DaredogsLevel.player ) )
+				if ( DaredogsLevel.scene.overlaps( DaredogsLevel.player ) )
 				{
 				    
 				    if(!DaredogsLevel.scene.isDestroyed() && !DaredogsLevel.player.isDestroyed())
@@ -294,7 +293,7 @@ public class CrossingLandMode implements LevelMode
 				}
 				if ( !controller.pendingRelease )
 				{
-					if ( controller.isInReach( playerPlatform.getRange() ) )
+					if ( controller.checkCollision( playerPlatform.getShape() ) )
 					{
 						controller.attachTo(  playerPlatform  );
 						DaredogsLevel.player.setInputEnabled( true );
@@ -307,14 +306,14 @@ public class CrossingLandMode implements LevelMode
 			{
 			    if( !DaredogsLevel.player.isDestroyed() && !DaredogsLevel.scene.isDestroyed())
 			    {
-			        if ( DaredogsLevel.player.isNear( DaredogsLevel.scene ) )
+			        if ( DaredogsLevel.player.overlaps( DaredogsLevel.scene ) )
     				{
     					relocateBone( DaredogsLevel.player.getMover().getX(), DaredogsLevel.player.getMover().getY() );
     				}
 			    }
 				if ( !controller.pendingRelease )
 				{
-					if ( controller.isInReach( enemyPlatform.getRange() ) )
+					if ( controller.checkCollision( enemyPlatform.getShape() ) )
 					{
 						controller.attachTo( enemyPlatform  );
 						DaredogsLevel.player.setInputEnabled( true );
@@ -341,11 +340,11 @@ public class CrossingLandMode implements LevelMode
 	}
 	
 	@Override
-	public DaredogsLevel$ScoreModifier[] getScoreModifiers()
+	public DaredogsLevel.ScoreModifier[] getScoreModifiers()
 	{
 		// Perfect is given only for a win with the enemy on 0. Otherwise this returns null, not an
 		// empty array.
-		if ( this.compareScore() == 1 && enemyScore == 0 ) return new DaredogsLevel$ScoreModifier[] { DaredogsLevel$ScoreModifier.Perfect };
+		if ( this.getDirection() == 1 && enemyScore == 0 ) return new DaredogsLevel.ScoreModifier[] { DaredogsLevel.ScoreModifier.Perfect };
 		return null;
 	}
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Array;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.MusicPlayer;
-import fi.braretec.framework.entity.Pointer;
+import fi.braretec.framework.objects.Pointer;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.framework.motion.Rectangle;
 import fi.braretec.framework.motion.inertia.InertialBody;
@@ -14,7 +14,7 @@ import fi.braretec.games.tournaments.PlayScreen;
 import fi.braretec.games.tournaments.TournamentState;
 import fi.braretec.games.tournaments.entities.Sheep;
 import fi.braretec.games.tournaments.entities.UFO;
-import fi.braretec.games.tournaments.hud.ScoreBoard;
+import fi.braretec.games.tournaments.background.ScoreDisplay;
 import fi.braretec.games.tournaments.items.AimPointer;
 import fi.braretec.games.tournaments.items.Bullet;
 import fi.braretec.games.tournaments.items.weapons.FistWeapon;
@@ -78,7 +78,7 @@ public class CrossingLandMode2 implements LevelMode {
 		if (playerSpawnPending) {
 			float x = playerSpawnArea.position.x + playerSpawnArea.width / 2;
 			float y = playerSpawnArea.position.y + playerSpawnArea.height / 2;
-			Sheep sheep = PlayScreen.instance.labelLayer.obtainSheep();
+			Sheep sheep = PlayScreen.instance.labelLayer.newVehicle();
 			sheep.reset();
 			sheep.setSide(true);
 			sheep.setPosition(x, y);
@@ -88,7 +88,7 @@ public class CrossingLandMode2 implements LevelMode {
 			float x = enemySpawnArea.position.x + enemySpawnArea.width / 2;
 			float y = enemySpawnArea.position.y + enemySpawnArea.height / 2;
 
-			Sheep sheep = PlayScreen.instance.labelLayer.obtainSheep();
+			Sheep sheep = PlayScreen.instance.labelLayer.newVehicle();
 			sheep.reset();
 			sheep.setSide(false);
 			sheep.setPosition(x, y);
@@ -101,10 +101,10 @@ public class CrossingLandMode2 implements LevelMode {
 	public void onBulletHit(Bullet hitBullet, Pointer hitPointer) {
 		// A bullet hitting either racer drops that racer's sheep at the bullet's position.
 		if (hitPointer == DaredogsLevel.player) {
-			Movable m = hitBullet.getMovable();
+			Movable m = hitBullet.getMover();
 			dropSheep(hitPointer, m.getX(), m.getY());
 		} else if (hitPointer == DaredogsLevel.scene) {
-			Movable m = hitBullet.getMovable();
+			Movable m = hitBullet.getMover();
 			dropSheep(hitPointer, m.getX(), m.getY());
 		}
 	}
@@ -113,7 +113,7 @@ public class CrossingLandMode2 implements LevelMode {
 	 * Only the first sheep held by holder is launched. That side's in-flight flag is cleared.
 	 */
 	private void dropSheep(Pointer holder, float x, float y) {
-		for (Sheep s : PlayScreen.instance.labelLayer.getSheep()) {
+		for (Sheep s : PlayScreen.instance.labelLayer.getVehicleList()) {
 			if (s.isHeldBy(holder)) {
 				s.launch(x, y);
 				if (holder == DaredogsLevel.player) {
@@ -134,10 +134,10 @@ public class CrossingLandMode2 implements LevelMode {
 		if (pointer.getHealth() > 0) {
 			for (int j = 0; j < platforms.length; j++) {
 				if (pointer.overlaps(platforms[j])) {
-					Movable other = pointer.getMovable();
+					Movable other = pointer.getMover();
 					InertialBody body = (InertialBody) other;
 					if (body != null) {
-						body.applyContact(0, 0, (InertialBody) platforms[j].getMovable());
+						body.applyContact(0, 0, (InertialBody) platforms[j].getMover());
 					}
 					platforms[j].applyOffset(other.getX(), other.getY());
 					return;
@@ -196,9 +196,9 @@ public class CrossingLandMode2 implements LevelMode {
 		float h = 20;
 
 		// Both areas are 20×20. The player's is centred on the arena point; the enemy's left edge
-		// is 90 to its right, so its centre is at arenaX + 100.
-		playerSpawnArea = new Rectangle(DaredogsLevel.arenaX - w / 2, DaredogsLevel.arenaY - h / 2, w, h);
-		enemySpawnArea = new Rectangle(DaredogsLevel.arenaX + 90, DaredogsLevel.arenaY - h / 2, w, h);
+		// is 90 to its right, so its centre is at centerX + 100.
+		playerSpawnArea = new Rectangle(DaredogsLevel.centerX - w / 2, DaredogsLevel.centerY - h / 2, w, h);
+		enemySpawnArea = new Rectangle(DaredogsLevel.centerX + 90, DaredogsLevel.centerY - h / 2, w, h);
 		playerSheepInFlight = false;
 		enemySheepInFlight = false;
 		sheepList = new Array<Sheep>(false, 10, Sheep.class);
@@ -214,17 +214,17 @@ public class CrossingLandMode2 implements LevelMode {
 		if (Game.random.nextBoolean()) {
 			playerPlatform = new FencedPlatform(150, platformY, PlatformType.PLAYER);
 			DaredogsLevel.playerX = 400;
-			DaredogsLevel.playerRange = 400;
+			DaredogsLevel.playerY = 400;
 			enemyPlatform = new FencedPlatform(DaredogsLevel.viewRight - 150, platformY, PlatformType.ENEMY);
-			DaredogsLevel.map = DaredogsLevel.viewRight - 400;
-			DaredogsLevel.enemyRange = 400;
+			DaredogsLevel.enemyX = DaredogsLevel.viewRight - 400;
+			DaredogsLevel.enemyY = 400;
 		} else {
 			playerPlatform = new FencedPlatform(DaredogsLevel.viewRight - 150, platformY, PlatformType.PLAYER);
 			DaredogsLevel.playerX = DaredogsLevel.viewRight - 400;
-			DaredogsLevel.playerRange = 400;
+			DaredogsLevel.playerY = 400;
 			enemyPlatform = new FencedPlatform(150, platformY, PlatformType.ENEMY);
-			DaredogsLevel.map = 400;
-			DaredogsLevel.enemyRange = 400;
+			DaredogsLevel.enemyX = 400;
+			DaredogsLevel.enemyY = 400;
 		}
 		platforms = new FencedPlatform[2];
 		// The player platform sits at index 0, so contact checks test it before the enemy's.
@@ -241,12 +241,12 @@ public class CrossingLandMode2 implements LevelMode {
 		sheepBaseArrow = new AimPointer("playerSheepBaseArrow");
 		enemyArrow = new AimPointer("enemyPositionArrow");
 
-		PlayScreen.instance.overlay.add(ufo);
+		PlayScreen.instance.overlay.addEntity(ufo);
 	}
 
 	@Override
 	public void playMusic() {
-		MusicPlayer.playMusic("LLS-CrossingLand", true);
+		MusicPlayer.play("LLS-CrossingLand", true);
 	}
 
 	@Override
@@ -263,8 +263,8 @@ public class CrossingLandMode2 implements LevelMode {
 		// When both live racers overlap, each drops its sheep at its own position.
 		if (!DaredogsLevel.player.isDestroyed() && !DaredogsLevel.scene.isDestroyed()) {
 			if (DaredogsLevel.player.overlaps(DaredogsLevel.scene)) {
-				dropSheep(DaredogsLevel.player, DaredogsLevel.player.getMovable().getX(), DaredogsLevel.player.getMovable().getY());
-				dropSheep(DaredogsLevel.scene, DaredogsLevel.scene.getMovable().getX(), DaredogsLevel.scene.getMovable().getY());
+				dropSheep(DaredogsLevel.player, DaredogsLevel.player.getMover().getX(), DaredogsLevel.player.getMover().getY());
+				dropSheep(DaredogsLevel.scene, DaredogsLevel.scene.getMover().getX(), DaredogsLevel.scene.getMover().getY());
 			}
 		}
 		// spawnTimer starts at 0, so the player's sheep spawns on the first update and the enemy's
@@ -280,12 +280,12 @@ public class CrossingLandMode2 implements LevelMode {
 		// Each sheep tries the player platform first and falls back to the enemy platform only
 		// when that returns false.
 		for (Sheep sheep : sheepList) {
-			if (sheep.setHolder(playerPlatform, true) == false) {
-				sheep.setHolder(enemyPlatform, false);
+			if (sheep.tryCarry(playerPlatform, true) == false) {
+				sheep.tryCarry(enemyPlatform, false);
 			}
 		}
 
-		ScoreBoard.setScores(playerScore, enemyScore);
+		ScoreDisplay.setScores(playerScore, enemyScore);
 		ufo.update(deltaTime);
 
 		spawnTimer -= deltaTime;

@@ -1,7 +1,7 @@
 package fi.braretec.games.tournaments.levels.gamemodes;
 
 import fi.braretec.framework.Game;
-import fi.braretec.framework.entities.Pointer;
+import fi.braretec.framework.objects.Pointer;
 import fi.braretec.framework.geometry.Angles;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.framework.motion.Rectangle;
@@ -32,8 +32,8 @@ public class DogFightPlatformItem extends Pointer
 	{
 		platform = flagPlatform;
 		homePlatform = flagPlatform;
-		skullItem = new FlagPlatformPart( this, DogFightPlatformItem$TypeOfItem.skull );
-		wrenchItem = new FlagPlatformPart( this, DogFightPlatformItem$TypeOfItem.wrench );
+		skullItem = new FlagPlatformPart( this, TypeOfItem.skull );
+		wrenchItem = new FlagPlatformPart( this, TypeOfItem.wrench );
 		bounds = new Rectangle( -40, -40, 80, 80 );
 		setBounds( bounds );
 		mover = CaptureBone.idleState;
@@ -55,10 +55,10 @@ public class DogFightPlatformItem extends Pointer
 		}
 		else
 		{
-			rotation = platform.getAngle();
+			rotation = platform.getRotation();
 			position.x = platform.getX();
 			position.y = platform.getY();
-			Angles.moveByAngle( position, rotation + 90, platform.isFacingLeft(), 80 );
+			Angles.moveByAngle( position, rotation + 90, platform.isFlipped(), 80 );
 		}
 	}
 
@@ -87,10 +87,18 @@ public class DogFightPlatformItem extends Pointer
 		return pickedUp;
 	}
 
+	/**
+	 * True when the carried item touches the racer.
+	 */
+	boolean attachable( Racer racer )
+	{
+		return racer.overlaps( this );
+	}
+
 	public void updateItems()
 	{
-		skullItem.update();
-		wrenchItem.update();
+		skullItem.dispose();
+		wrenchItem.dispose();
 
 	}
 	
@@ -153,7 +161,7 @@ public class DogFightPlatformItem extends Pointer
 		flickerTimer -= delta;
 		stateTime += delta;
 		syncPosition();
-		tracker.track( position );
+		bounds.setCenter( position );
 		
 		if ( captured )
 		{
@@ -184,5 +192,13 @@ public class DogFightPlatformItem extends Pointer
 				expired = true;
 			}
 		}
+	}
+
+	/**
+	 * The two item kinds. Respawn picks either with equal chance.
+	 */
+	enum TypeOfItem
+	{
+		wrench, skull
 	}
 }

@@ -3,7 +3,7 @@ package fi.braretec.games.tournaments.levels.gamemodes;
 import com.badlogic.gdx.math.Vector2;
 
 import fi.braretec.framework.Game;
-import fi.braretec.framework.entities.Pointer;
+import fi.braretec.framework.objects.Pointer;
 import fi.braretec.framework.motion.inertia.Movable;
 
 /**
@@ -27,10 +27,10 @@ class DriftingTracker implements Movable {
 
     @Override
     public Vector2 update(float tpf) {
-        // Each update loses 1% of x. y moves 1% of the way toward the wind value, so y = 300 with
-        // wind 0 becomes 297.
+        // Each update loses 1% of x. y moves 1% of the way toward the gravity's y, so y = 300 with
+        // gravity -500 becomes 292.
         this.velocity.x -= this.velocity.x * 0.01f;
-        this.velocity.y += (Game.loader.getWind() * 0.01f)
+        this.velocity.y += (Game.loader.getGravityY() * 0.01f)
                 - (this.velocity.y * 0.01f);
         return this.velocity;
     }

@@ -13,7 +13,7 @@ import fi.braretec.games.tournaments.entities.Sheep;
  */
 public class FencedPlatform extends FlagPlatform {
 
-	private final Animation fenceTexture = AssetLoader.loadAnimation("platformFence", false);
+	private final Animation fenceTexture = AssetLoader.load("platformFence", false);
 
 	private final Array<Sheep> sheepOnPlatform = new Array<Sheep>(false, 15, Sheep.class);
 

@@ -1,7 +1,7 @@
 package fi.braretec.games.tournaments.levels.gamemodes;
 
-import fi.braretec.framework.Music;
-import fi.braretec.framework.entities.Pointer;
+import fi.braretec.framework.MusicPlayer;
+import fi.braretec.framework.objects.Pointer;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.framework.motion.inertia.FlickScroller;
 import fi.braretec.framework.motion.inertia.InertialBody;
@@ -44,9 +44,9 @@ public class FlagDogFightMode implements LevelMode {
 	 */
 	private void captureFlag(Racer p) {
 		if (!p.isDestroyed()) {
-			if (p.collidesWith(flagPlatform)) {
-				FlickScroller body = (FlickScroller) p.getMotion();
-				body.applyContact(0, 0, (InertialBody) flagPlatform.getBody());
+			if (p.overlaps(flagPlatform)) {
+				FlickScroller body = (FlickScroller) p.getMover();
+				body.applyContact(0, 0, (InertialBody) flagPlatform.getMover());
 				flagPlatform.applyOffset(body.getX(), body.getY());
 			}
 		}
@@ -54,7 +54,7 @@ public class FlagDogFightMode implements LevelMode {
 
 	private void dogFightInteract(Racer p) {
 		if (!p.isDestroyed()) {
-			if (p.collidesWith(dogFightItem)) {
+			if (p.overlaps(dogFightItem)) {
 				dogFightItem.attach(p);
 			}
 		}
@@ -114,14 +114,14 @@ public class FlagDogFightMode implements LevelMode {
 		// to have run first.
 		enemyArrow = new AimPointer("enemyPositionArrow");
 		playerArrow = new AimPointer("playerPositionArrow");
-		flagPlatform = new FlagPlatform(DaredogsLevel.platformX,
-				DaredogsLevel.platformY, FlagPlatform.PlatformType.FIGHT);
+		flagPlatform = new FlagPlatform(DaredogsLevel.centerX,
+				DaredogsLevel.groundY, FlagPlatform.PlatformType.FIGHT);
 		dogFightItem = new DogFightPlatformItem(flagPlatform);
 	}
 
 	@Override
 	public void playMusic() {
-		Music.play("LLS-Osiria1", true);
+		MusicPlayer.play("LLS-Osiria1", true);
 	}
 
 	@Override
@@ -135,16 +135,16 @@ public class FlagDogFightMode implements LevelMode {
 		flagPlatform.update(delta);
 		dogFightItem.update(delta);
 		
-		// The platform sweeps along posX at 50 units per second between minY + 100 and maxY - 100.
+		// The platform sweeps along posX at 50 units per second between viewLeft + 100 and viewRight - 100.
 		// At delta 0.016 that is 0.8 units per frame.
 		if (movingUp) {
 			flagPlatform.posX += 50f * delta;
-			if (flagPlatform.posX > DaredogsLevel.maxY - 100) {
+			if (flagPlatform.posX > DaredogsLevel.viewRight - 100) {
 				movingUp = false;
 			}
 		} else {
 			flagPlatform.posX -= 50f * delta;
-			if (flagPlatform.posX < DaredogsLevel.minY + 100) {
+			if (flagPlatform.posX < DaredogsLevel.viewLeft + 100) {
 				movingUp = true;
 			}
 		}

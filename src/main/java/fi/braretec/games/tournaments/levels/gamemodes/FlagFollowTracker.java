@@ -38,7 +38,7 @@ class FlagFollowTracker extends InertialBody {
     @Override
     public void setPosition(float x, float y) {
         // Changes are accepted only after the cooldown is negative, then locked for 0.3 s. Because
-        // the cooldown starts at 0, a call before any computeVelocity is ignored.
+        // the cooldown starts at 0, a call before any advance is ignored.
         if (this.cooldown < 0) {
             this.cooldown = 0.3f;
             this.position.x = x;
@@ -47,7 +47,7 @@ class FlagFollowTracker extends InertialBody {
     }
 
     @Override
-    protected Vector2 computeVelocity(float tpf) {
+    protected Vector2 advance(float tpf) {
         this.cooldown -= tpf;
         // Outside a dead zone of ±5 in x and ±11 in y, the position gains 1% of the offset minus
         // 1% of itself. An offset of 100 from position 0 gives +1. Inside the zone it only decays,

@@ -2,7 +2,7 @@ package fi.braretec.games.tournaments.levels.gamemodes;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
-import fi.braretec.framework.entities.Pointer;
+import fi.braretec.framework.objects.Pointer;
 import fi.braretec.framework.geometry.Angles;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.framework.motion.Rectangle;
@@ -21,7 +21,7 @@ public class FlagPlatform extends Pointer
 	private final Animation platformSprite;
 	private final Animation jetfireAnimation;
 	
-	public FlagPlatform( float x, float y, FlagPlatform$PlatformType type )
+	public FlagPlatform( float x, float y, PlatformType type )
 	{
 		setBounds( new Rectangle( -40, -40, 80, 80 ) );
 		posX = x;
@@ -72,8 +72,8 @@ public class FlagPlatform extends Pointer
 	
 	public void updateAnimations()
 	{
-		platformSprite.update();
-		jetfireAnimation.update();
+		platformSprite.dispose();
+		jetfireAnimation.dispose();
 	}
 	
 	@Override
@@ -122,9 +122,17 @@ public class FlagPlatform extends Pointer
 	{
 		 
 		// Tilt is proportional to the body's x: x = 100 gives -30 degrees. It is taken before
-		// step, so it lags by one frame.
+		// updateMovement, so it lags by one frame.
 		rotation = -mover.getX() * 0.3f;
 		
-		step(delta);
+		updateMovement(delta);
+	}
+
+	/**
+	 * Chooses the platform sprite; FLAG and the default share one.
+	 */
+	public enum PlatformType
+	{
+		PLAYER, ENEMY, FLAG, FIGHT
 	}
 }

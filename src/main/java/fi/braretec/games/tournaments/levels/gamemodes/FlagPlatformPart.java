@@ -5,6 +5,7 @@ import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.games.tournaments.Racer;
 import fi.braretec.games.tournaments.levels.DaredogsLevel;
+import fi.braretec.games.tournaments.world.ParticleEffects;
 
 /**
  * A piece carried by a DogFightPlatformItem. Its type fixes the sprite, the scale and what a touch
@@ -46,7 +47,7 @@ class FlagPlatformPart {
         boolean attach = false;
         switch (type) {
             case wrench:
-                p.addScore(50);
+                ParticleEffects.instance.spawnCash(50, p.getPosition());
                 this.scale = 1.0f;
                 break;
             case skull:
@@ -71,12 +72,10 @@ class FlagPlatformPart {
     }
 
     public void applyEffect() {
-        // Only wrench has an effect here, and it is skipped while the scene racer is null.
+        // No type has an effect on respawn: the code names no weapon for the wrench to give the
+        // scene racer.
         switch (this.type) {
             case wrench:
-                if (DaredogsLevel.scene != null) {
-                    DaredogsLevel.scene.setWeapon(this.owner.weapon);
-                }
                 break;
         }
     }

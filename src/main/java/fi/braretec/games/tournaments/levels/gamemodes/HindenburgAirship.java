@@ -33,7 +33,7 @@ public class HindenburgAirship extends Racer {
 		this.hindenburgAnim = AssetLoader.load("hindenburgAnimation", false);
 		this.hitAnim = AssetLoader.load("hindenburgHit", false);
 		this.propelAnim = AssetLoader.load("propelAnimation", false);
-		super.addBounds(new Rectangle(0, 0, 100, 100));
+		super.setBounds(new Rectangle(0, 0, 100, 100));
 		bombDropper = new PirateGunWeapon();
 		this.setWeapon(bombDropper);
 		this.reset();
@@ -49,7 +49,7 @@ public class HindenburgAirship extends Racer {
 	}
 
 	@Override
-	protected void onReset() {
+	public void onReset() {
 	}
 
 	@Override
@@ -74,11 +74,11 @@ public class HindenburgAirship extends Racer {
 		if (!this.hitActive) {
 			this.hitActive = true;
 			this.hitTimer = 0;
-			MoneyBag bag = PlayScreen.instance.labelLayer.createMoneyBag();
+			MoneyBag bag = PlayScreen.instance.labelLayer.newItem();
 			health = 10000;
 			bag.setPosition(position.x + 180, position.y);
-			bag.setAngle(-30);
-			bag.getMotion().setPosition(0, 400);
+			bag.rotation = -30;
+			bag.getMover().setPosition(0, 400);
 			ItemState.itemSource = bag;
 			ItemState.hasItem = true;
 			DaredogsLevel.scene.applyImpact();
@@ -131,12 +131,12 @@ public class HindenburgAirship extends Racer {
 		this.updateMovement(delta);
 		this.body.applyDrag(this.position.y);
 		bombDropper.aimAt(this.position);
-		// Below centerY the nose tilts up to 10 degrees at 20 degrees per second. Above centerY +
+		// Below groundY the nose tilts up to 10 degrees at 20 degrees per second. Above groundY +
 		// 100 it tilts down to -10. In between it eases 5% per frame toward level.
-		if (this.position.y < DaredogsLevel.centerY) {
+		if (this.position.y < DaredogsLevel.groundY) {
 			if (this.rotation < 10)
 				this.rotation += 20 * delta;
-		} else if (this.position.y > DaredogsLevel.centerY + 100) {
+		} else if (this.position.y > DaredogsLevel.groundY + 100) {
 			if (this.rotation > -10)
 				this.rotation -= 20 * delta;
 		} else {
@@ -166,7 +166,7 @@ public class HindenburgAirship extends Racer {
 				// The airship fires only while the weapon is on target, but it picks a new target
 				// on every drop tick.
 				if (bombDropper.onTarget) {
-					bombDropper.fire(this.position, this.motion.getPosition());
+					bombDropper.fire(this.position, this.mover.getPosition());
 				}
 				bombDropper.selectTarget();
 			}

@@ -1,7 +1,7 @@
 package fi.braretec.games.tournaments.levels.gamemodes;
 
-import fi.braretec.framework.Music;
-import fi.braretec.framework.entities.Pointer;
+import fi.braretec.framework.MusicPlayer;
+import fi.braretec.framework.objects.Pointer;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.framework.motion.inertia.FlickScroller;
 import fi.braretec.games.tournaments.TournamentState;
@@ -88,15 +88,15 @@ public class HindenburgGameMode implements LevelMode
 		if (enemyHits >= 10 || playerHits >= 10)
 		{
 			done = true;
-			FlickScroller motion = ((FlickScroller) hindenburg.getMotion());
+			FlickScroller motion = ((FlickScroller) hindenburg.getBody());
 			motion.setSpeed(DaredogsLevel.player.getBodyRef().getSpeed() * 1.5f);
 		}
 		else
 		{
-			// Until then each call keeps map and minX 1000 units behind the airship, so this check
-			// also moves the level bounds.
-			DaredogsLevel.map = hindenburg.getX() - 1000;
-			DaredogsLevel.minX = hindenburg.getX() - 1000;
+			// Until then each call keeps the enemy and player start x 1000 units behind the airship,
+			// so this check also moves the respawn points.
+			DaredogsLevel.enemyX = hindenburg.getX() - 1000;
+			DaredogsLevel.playerX = hindenburg.getX() - 1000;
 		}
 		return done;
 	}
@@ -118,13 +118,13 @@ public class HindenburgGameMode implements LevelMode
 		enemyHits = 0;
 		enemyArrow = new AimPointer("enemyPositionArrow");
 		playerArrow = new AimPointer("playerPositionArrow");
-		PlayScreen.instance.overlay.register(hindenburg);
+		PlayScreen.instance.overlay.addEntity(hindenburg);
 	}
 
 	@Override
 	public void playMusic()
 	{
-		Music.play("OnThePlains", true);
+		MusicPlayer.play("OnThePlains", true);
 	}
 
 	@Override
@@ -132,8 +132,8 @@ public class HindenburgGameMode implements LevelMode
 	{
 		hindenburg.update(delta);
 		// The bounds follow the airship, 900 units ahead and 1050 behind, truncated to int.
-		DaredogsLevel.maxY = (int) (hindenburg.getX() + 900);
-		DaredogsLevel.minY = (int) (hindenburg.getX() - 1050);
+		DaredogsLevel.viewRight = (int) (hindenburg.getX() + 900);
+		DaredogsLevel.viewLeft = (int) (hindenburg.getX() - 1050);
 		// Player hits are passed first here.
 		ScoreDisplay.setScores(playerHits, enemyHits);
 	}

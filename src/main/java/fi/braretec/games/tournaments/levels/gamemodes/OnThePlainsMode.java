@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.MusicPlayer;
-import fi.braretec.framework.entity.Pointer;
+import fi.braretec.framework.objects.Pointer;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.framework.motion.inertia.InertialBody;
 import fi.braretec.games.tournaments.PlayScreen;
@@ -47,7 +47,7 @@ public class OnThePlainsMode implements LevelMode {
 	 */
 	public static Vector2 findNearestTargetPosition(Vector2 startPosition) {
 		Albatross target = null;
-		for (Albatross a : PlayScreen.instance.labelLayer.getAlbatrosses()) {
+		for (Albatross a : PlayScreen.instance.labelLayer.getAnimalList()) {
 			Vector2 albatrossPosition = a.getPosition();
 			if (albatrossPosition.y > startPosition.y + 200 || albatrossPosition.y < startPosition.y - 200) {
 				continue;
@@ -78,7 +78,7 @@ public class OnThePlainsMode implements LevelMode {
 	public void onBulletHit(Bullet hitBullet, Pointer hitPointer) {
 		if (hitBullet.getType() == BulletType.Mine1 || hitBullet.getType() == BulletType.Mine2 || hitBullet.getType() == BulletType.Mine3) {
 			if (hitPointer == topMine || hitPointer == bottomMine) {
-				InertialBody movable = (InertialBody) hitPointer.getMovable();
+				InertialBody movable = (InertialBody) hitPointer.getMover();
 				if (movable != null) {
 					movable.applyImpulse(-1000, 0);
 				}
@@ -98,9 +98,9 @@ public class OnThePlainsMode implements LevelMode {
 	@Override
 	public void render(CameraRenderer renderer) {
 		plainsHazard.render(renderer);
-		pursuitRabbit.render2(renderer);
-		bottomMine.render(renderer);
-		topMine.render(renderer);
+		pursuitRabbit.render(renderer);
+		bottomMine.draw(renderer);
+		topMine.draw(renderer);
 	}
 
 	@Override
@@ -137,12 +137,12 @@ public class OnThePlainsMode implements LevelMode {
 
 	@Override
 	public void start() {
-		DaredogsLevel.raceCriteria = 100;
+		DaredogsLevel.targetScore = 100;
 		DaredogsLevel.playerX = 100;
 		// Both ranges are drawn independently in [500, 1200).
-		DaredogsLevel.playerRange = 500 + Game.random.nextFloat() * 700;
-		DaredogsLevel.map = 100;
-		DaredogsLevel.enemyRange = 500 + Game.random.nextFloat() * 700;
+		DaredogsLevel.playerY = 500 + Game.random.nextFloat() * 700;
+		DaredogsLevel.enemyX = 100;
+		DaredogsLevel.enemyY = 500 + Game.random.nextFloat() * 700;
 
 		plainsHazard = new PirateShip();
 		plainsHazard.setPosition(DaredogsLevel.viewLeft - 10, 900);
@@ -176,15 +176,15 @@ public class OnThePlainsMode implements LevelMode {
 		targetPosition = new Vector2(100, 600);
 		waveTime = 0;
 
-		PlayScreen.instance.overlay.add(plainsHazard);
-		PlayScreen.instance.overlay.add(topMine);
-		PlayScreen.instance.overlay.add(bottomMine);
-		PlayScreen.instance.overlay.add(pursuitRabbit);
+		PlayScreen.instance.overlay.addEntity(plainsHazard);
+		PlayScreen.instance.overlay.addEntity(topMine);
+		PlayScreen.instance.overlay.addEntity(bottomMine);
+		PlayScreen.instance.overlay.addEntity(pursuitRabbit);
 	}
 
 	@Override
 	public void playMusic() {
-		MusicPlayer.playMusic("OnThePlains", true);
+		MusicPlayer.play("OnThePlains", true);
 	}
 
 	@Override
@@ -207,9 +207,9 @@ public class OnThePlainsMode implements LevelMode {
 		PlayScreen.collide(DaredogsLevel.player, pursuitRabbit);
 		PlayScreen.collide(DaredogsLevel.scene, pursuitRabbit);
 
-		// playerX and map follow the view, 100 units past its left edge.
+		// playerX and enemyX follow the view, 100 units past its left edge.
 		DaredogsLevel.playerX = DaredogsLevel.viewLeft + 100;
-		DaredogsLevel.map = DaredogsLevel.viewLeft + 100;
+		DaredogsLevel.enemyX = DaredogsLevel.viewLeft + 100;
 	}
 
 	private void updateHazard(float deltaTime) {

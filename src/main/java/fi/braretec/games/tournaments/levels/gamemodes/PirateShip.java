@@ -3,7 +3,7 @@ package fi.braretec.games.tournaments.levels.gamemodes;
 import com.badlogic.gdx.math.Vector2;
 
 import fi.braretec.framework.Game;
-import fi.braretec.framework.entities.Pointer;
+import fi.braretec.framework.objects.Pointer;
 import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.graphics.CameraRenderer;
@@ -30,7 +30,7 @@ public class PirateShip extends Pointer {
     public PirateShip() {
         this.frontSprite = AssetLoader.load("pirateShipFront", false);
         this.bounds = new Rectangle(0, 0, 100, 100);
-        this.addBounds(this.bounds);
+        this.setBounds(this.bounds);
         this.ammo = new MineLayerWeapon(15);
         PirateShip.cannonWeapon = new GrenadeToMineWeapon(this.ammo);
 
@@ -41,9 +41,9 @@ public class PirateShip extends Pointer {
 
     @Override
     public void render(CameraRenderer d) {
-        // The ship is pinned to x = minY - 10 and follows only its own y.
+        // The ship is pinned to x = viewLeft - 10 and follows only its own y.
         d.drawRotated(this.frontSprite, this.stateTime,
-                DaredogsLevel.minY - 10,
+                DaredogsLevel.viewLeft - 10,
                 this.position.y, 1, 1, 0);
         PirateShip.cannonWeapon.draw(d, this.position, 1, 1);
     }
@@ -78,12 +78,12 @@ public class PirateShip extends Pointer {
         this.stateTime += delta;
         PirateShip.cannonWeapon.update(delta);
         this.ammo.update(delta);
-        this.position.x = DaredogsLevel.minY - 10;
+        this.position.x = DaredogsLevel.viewLeft - 10;
         this.fireTimer -= delta;
         this.phaseTimer -= delta;
-        // applyImpact() is called only once the timer has expired, and the cannon fires only if it
+        // isEnraged() is called only once the timer has expired, and the cannon fires only if it
         // returns true.
-        if (this.fireTimer <= 0 ? OnThePlainsMode.pursuitRabbit.applyImpact()
+        if (this.fireTimer <= 0 ? OnThePlainsMode.pursuitRabbit.isEnraged()
                 : false) {
             PirateShip.cannonWeapon.fire(this.position, this.targetPoint);
         }

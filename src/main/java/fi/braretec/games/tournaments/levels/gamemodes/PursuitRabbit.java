@@ -9,7 +9,7 @@ public class PursuitRabbit extends Rabbit {
 	private boolean enraged;
 
 	public PursuitRabbit() {
-		super(AssetLoader.loadAnimation("rabbit", false));
+		super(AssetLoader.load("rabbit", false));
 		canHop = false;
 		// With canDie set, Rabbit.update calls onDestroyed then onTimeUp once health reaches 0.
 		canDie = true;

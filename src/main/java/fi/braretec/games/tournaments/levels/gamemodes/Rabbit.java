@@ -36,12 +36,12 @@ public class Rabbit extends Racer {
         this.canDie = false;
         this.ceiling = 800;
         sprite = texture;
-        this.setShape(new Rectangle(0, 0, 100, 60));
+        this.setBounds(new Rectangle(0, 0, 100, 60));
         setWeapon(new MineLayerWeapon(34));
         reset();
 
         // The cast throws ClassCastException if the movable is not a FlickScroller.
-        FlickScroller flick = ( (FlickScroller)getMovable());
+        FlickScroller flick = ( (FlickScroller)getBody());
         flick.setTarget(this);
         flick.setDamping(1);
     }
@@ -75,7 +75,7 @@ public class Rabbit extends Racer {
     }
 
     @Override
-    public void render2(CameraRenderer renderer) {
+    public void render(CameraRenderer renderer) {
         // Drawn only while its position lies inside DaredogsLevel.player and it is not hidden.
         if (DaredogsLevel.player.containsPoint(position) && !hidden) {
             renderer.drawRotated(sprite, stateTime, position.x, position.y, scaleX, scaleY, rotation);
@@ -100,11 +100,11 @@ public class Rabbit extends Racer {
     }
 
     /**
-     * The sign of modifier picks the direction, and movingLeft reverses it. Each step is random in
+     * The sign of modifier picks the direction, and reversed reverses it. Each step is random in
      * [0, 1), and rotation is clamped to [-16, 16].
      */
     private void steer(int modifier) {
-        if (movingLeft == false) {
+        if (reversed == false) {
             this.rotation += modifier * Game.random.nextFloat();
         } else {
             this.rotation -= modifier * Game.random.nextFloat();
@@ -143,9 +143,9 @@ public class Rabbit extends Racer {
     }
 
     protected void applyTurnSpeed(float modifier) {
-        // Turns apply only while the controller is grounded.
-        if (controller.isGrounded()) {
-            controller.applyTurn(modifier, 0.2f);
+        // Turns apply only while the body is moving.
+        if (body.isMoving()) {
+            body.fling(modifier, 0.2f);
         }
     }
 
@@ -153,10 +153,10 @@ public class Rabbit extends Racer {
     public void update(float deltaTime) {
         updateMovement(deltaTime);
         weapon.update(deltaTime);
-        cooldown -= deltaTime;
+        fireCooldown -= deltaTime;
         this.hopTimer -= deltaTime;
         if (hopTimer < 0 && canHop) {
-            this.weapon.fire(this.position, input.getAimPosition());
+            this.weapon.fire(this.position, mover.getPosition());
             // The interval shrinks 0.1 s per level index, so level 5 gives 2.5 s. From level 30 it
             // is ≤ 0 and the weapon fires every frame.
             hopTimer = 3 - TournamentState.getLevelIndex() * 0.1f;
@@ -189,7 +189,7 @@ public class Rabbit extends Racer {
         }
 
         updateHopSpeed(distanceToTarget);
-        controller.clampToBounds(position.y);
+        body.applyDrag(position.y);
         if (canDie == false) {
             // Reset every frame so a rabbit that cannot die never runs out of health.
             health = 100;

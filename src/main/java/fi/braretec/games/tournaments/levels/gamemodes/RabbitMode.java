@@ -3,7 +3,7 @@ package fi.braretec.games.tournaments.levels.gamemodes;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.MusicPlayer;
 import fi.braretec.framework.assets.AssetLoader;
-import fi.braretec.framework.entity.Pointer;
+import fi.braretec.framework.objects.Pointer;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.games.tournaments.PlayScreen;
 import fi.braretec.games.tournaments.Racer;
@@ -42,7 +42,7 @@ public class RabbitMode implements LevelMode {
 			rabbitCaught = true;
 			if (racer == DaredogsLevel.player) {
 				playerCaughtRabbit = true;
-				DaredogsLevel.player.awardScore(1000, rabbit.getPosition());
+				DaredogsLevel.player.pushVector(1000, rabbit.getPosition());
 			}
 		}
 	}
@@ -58,7 +58,7 @@ public class RabbitMode implements LevelMode {
 	public void render(CameraRenderer renderer) {
 		enemyArrow.draw(renderer, DaredogsLevel.scene);
 		playerArrow.draw(renderer, DaredogsLevel.player);
-		rabbit.render2(renderer);
+		rabbit.render(renderer);
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class RabbitMode implements LevelMode {
 	public void start() {
 		chasedRabbit = null;
 		playerCaughtRabbit = false;
-		rabbit = new Rabbit(AssetLoader.loadAnimation("rabbit", false));
+		rabbit = new Rabbit(AssetLoader.load("rabbit", false));
 		if (DaredogsLevel.timer > 500) {
 			// y is random in [250, 750).
 			rabbit.launch(1000, Game.random.nextInt(500) + 250);
@@ -106,12 +106,12 @@ public class RabbitMode implements LevelMode {
 		enemyArrow = new AimPointer("enemyPositionArrow");
 		playerArrow = new AimPointer("playerPositionArrow");
 
-		PlayScreen.instance.overlay.add(rabbit);
+		PlayScreen.instance.overlay.addEntity(rabbit);
 	}
 
 	@Override
 	public void playMusic() {
-		MusicPlayer.playMusic("LLS-GeoPRISM", true);
+		MusicPlayer.play("LLS-GeoPRISM", true);
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class RabbitMode implements LevelMode {
 		}
 
 		DaredogsLevel.playerX = DaredogsLevel.player.getX();
-		DaredogsLevel.map = DaredogsLevel.scene.getX();
+		DaredogsLevel.enemyX = DaredogsLevel.scene.getX();
 	}
 
 	@Override
