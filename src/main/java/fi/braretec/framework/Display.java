@@ -62,6 +62,7 @@ public class Display {
 	 */
 	public static boolean toggleMusic() {
 		musicOn = !musicOn;
+		MusicPlayer.refresh();
 		return musicOn;
 	}
 

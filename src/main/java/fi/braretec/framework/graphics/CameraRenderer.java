@@ -2,6 +2,7 @@ package fi.braretec.framework.graphics;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
@@ -39,7 +40,7 @@ public abstract class CameraRenderer {
 	}
 
 	/**
-	 * Reads the same field that setCamera writes its zoom argument into.
+	 * Reads the same field that lookAt writes its zoom argument into.
 	 */
 	public float getZoom() {
 		return camera.zoom;
@@ -73,7 +74,7 @@ public abstract class CameraRenderer {
 	 * Shifts x and y so the zoomed view stays inside the bounds. Example: half height 240, zoom 1,
 	 * bounds y from 0 to 1000, y 100 gives a bottom edge of -140, so y becomes 240.
 	 */
-	public void setCamera(float x, float y, float zoom) {
+	public void lookAt(float x, float y, float zoom) {
 
 		float bottomEdge = y - Display.halfHeight * zoom;
 		if (bottomEdge < bounds.position.y)
@@ -100,6 +101,19 @@ public abstract class CameraRenderer {
 			camera.apply(Gdx.gl10);
 		}
 
+	}
+
+	public void clear() {
+		Gdx.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+	}
+
+	/**
+	 * Draws from now on through the camera as lookAt left it.
+	 */
+	public void applyCamera() {
+		camera.update();
+		batch.setProjectionMatrix(camera.combined);
 	}
 
 	public abstract void flush();

@@ -19,6 +19,7 @@ public class SpriteQueueRenderer extends CameraRenderer{
 		// Returns every pooled sprite at frame start, so the queue holds only this frame's
 		// drawFrame calls.
 		spritePool.freeAll();
+		this.batch.begin();
 	}
 	@Override
 	public void drawColored(Animation animation, float stateTime, Color color,

@@ -130,6 +130,14 @@ public class ButtonGroup implements TouchListener
 		}
 	}
 
+	/**
+	 * Orders the buttons by zOrder.
+	 */
+	public void sort()
+	{
+		buttons.sort();
+	}
+
 	public void clearButtons()
 	{
 		buttons.sort();

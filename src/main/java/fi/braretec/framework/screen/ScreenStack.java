@@ -52,7 +52,8 @@ public abstract class ScreenStack extends BaseScreen
 	public void hide()
 	{
 		super.hide();
-		onStackHide();
+		onHide();
+		onStop();
 		for(BaseScreen s:screens)
 		{
 			s.hide();
@@ -94,7 +95,9 @@ public abstract class ScreenStack extends BaseScreen
 	public void show()
 	{
 		super.show();
-		onStackShow();
+		onShow();
+		onStart();
+		hideBackgrounds();
 		addStackListener();
 		for(BaseScreen s:screens)
 		{
@@ -113,6 +116,7 @@ public abstract class ScreenStack extends BaseScreen
 	private void enterNextScreen()
 	{
 		pendingScreen = null;
+		onBack();
 		transitioning = true;
 		outAlpha = 1;
 		inAlpha = 0;
@@ -190,6 +194,24 @@ public abstract class ScreenStack extends BaseScreen
 	{
 		
 	}
+
+	/**
+	 * The stack has no resources of its own; show and hide pass on to its screens.
+	 */
+	@Override
+	protected void load()
+	{
+	}
+
+	@Override
+	protected void unload()
+	{
+	}
+
+	@Override
+	public void dismiss()
+	{
+	}
 	
 	protected void removeScreen(BaseScreen screen)
 	{
@@ -202,6 +224,7 @@ public abstract class ScreenStack extends BaseScreen
 		stackIndex = 0;
 		pendingScreen = null;
 		currentMusic = null;
+		onReset();
 	}
 	
 	protected void addStackListener()
@@ -265,6 +288,33 @@ public abstract class ScreenStack extends BaseScreen
 		}
 	}
 
-	protected abstract void onStackShow();
-	protected abstract void onStackHide();
+	protected abstract void onStart();
+	protected abstract void onStop();
+
+	/**
+	 * Hooks with nothing to do by default: the stack is shown or hidden, the stack starts over
+	 * from its first screen, the stack steps back one screen.
+	 */
+	protected void onShow()
+	{
+	}
+
+	protected void onHide()
+	{
+	}
+
+	protected void onReset()
+	{
+	}
+
+	public void onBack()
+	{
+	}
+
+	/**
+	 * Called when the stack starts, after onStart.
+	 */
+	protected void hideBackgrounds()
+	{
+	}
 }

@@ -52,6 +52,7 @@ public class ScrollList implements ScreenMarker, Iterable<Element>
 	private float fadeAmount;
 	private boolean velocityReady;
 	private boolean dragging;
+	private boolean visible = true;
 	
 	public ScrollList(Rectangle bounds,Rectangle touchBounds,Mode mode,FillStrategy strategy)
 	{
@@ -65,14 +66,24 @@ public class ScrollList implements ScreenMarker, Iterable<Element>
 	}
 
 
-	public void addItem(Element e)
+	public void add(Element e)
 	{
 		model.add(e);
+	}
+
+	/**
+	 * The items after it move up into its place.
+	 */
+	public void removeItem(Element e)
+	{
+		model.remove(e);
+		updateItemPositions();
 	}
 	
 	
 	public void draw(SpriteBatch b)
 	{
+		if(!visible) return;
 		// Clip item drawing to the list's bounds
 		b.end();
 		Gdx.gl.glEnable(GL10.GL_SCISSOR_TEST);
@@ -224,7 +235,7 @@ public class ScrollList implements ScreenMarker, Iterable<Element>
 		scratchRect.height = b.height;
 		return scratchRect;
 	}
-	public int getItemCount()
+	public int size()
 	{
 		return model.items.size;
 	}
@@ -500,6 +511,17 @@ public class ScrollList implements ScreenMarker, Iterable<Element>
 	{
 		this.padding = padding;
 	}
+	public void setEdgeMargin(float margin)
+	{
+		edgeMargin = margin;
+	}
+	/**
+	 * A hidden list draws nothing and takes no touches.
+	 */
+	public void setVisible(boolean visible)
+	{
+		this.visible = visible;
+	}
 	public void setFade(boolean on,float amount)
 	{
 		fadeEnabled = on;
@@ -519,7 +541,7 @@ public class ScrollList implements ScreenMarker, Iterable<Element>
 	}
 
 
-	public void setScaleFactor(float f)
+	public void setScrollSpeed(float f)
 	{
 		scaleFactor = f;
 	}
@@ -620,7 +642,7 @@ public class ScrollList implements ScreenMarker, Iterable<Element>
 	private boolean isInside(float x,float y)
 	{
 		Rectangle touchB = touchBounds;
-		return Collision.rectContainsPoint(touchB, x,y);
+		return visible && Collision.rectContainsPoint(touchB, x,y);
 	}
 	/**
 	 * Positions are refreshed before layoutItems reads item bounds, and again after it changes
@@ -755,7 +777,7 @@ public class ScrollList implements ScreenMarker, Iterable<Element>
 			}
 		}
 	}
-	public int getChildCount()
+	public int getCount()
 	{
 		return model.items.size;
 	}

@@ -38,7 +38,7 @@ public class ExplosiveNewsBuilder
 
 		AssetLoader loader = Game.sound;
 		// The background animation is requested again on each build.
-		Animation bg = loader.loadAnimation("newsPaperBg", true);
+		Animation bg = loader.load("newsPaperBg", true);
 
 		SlideGroup sg = new SlideGroup(this.offsetX);
 		// Left card tilts +11 and the right card -11, so they lean in opposite directions.

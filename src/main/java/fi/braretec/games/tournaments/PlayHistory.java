@@ -81,7 +81,7 @@ public class PlayHistory
 		return charNode;
 	}
 
-	public PlayHistory$Result getResult(int round, Character theChar, Campaign level)
+	public Result getResult(int round, Character theChar, Campaign level)
 	{
 		PrefsNode campaignNode=getCampaignNode(getCharacterNode(theChar), level);
 
@@ -91,9 +91,9 @@ public class PlayHistory
 	/**
 	 * A missing, empty or unknown stored name all read back as NotPLayed.
 	 */
-	private PlayHistory$Result parseResult(PrefsNode campaignNode, int round)
+	private Result parseResult(PrefsNode campaignNode, int round)
 	{
-		PlayHistory$Result result;
+		Result result;
 
 		if(campaignNode.hasValues())
 		{
@@ -102,23 +102,23 @@ public class PlayHistory
 
 			if(value==null)
 			{
-				result=PlayHistory$Result.NotPLayed;
+				result=Result.NotPLayed;
 			}
 			else
 			{
 				try
 				{
-					result=PlayHistory$Result.valueOf(value);
+					result=Result.valueOf(value);
 				}
 				catch(IllegalArgumentException ea)
 				{
-					result=PlayHistory$Result.NotPLayed;
+					result=Result.NotPLayed;
 				}
 			}
 		}
 		else
 		{
-			result=PlayHistory$Result.NotPLayed;
+			result=Result.NotPLayed;
 		}
 		return result;	
 	}
@@ -131,7 +131,7 @@ public class PlayHistory
 		int wins=0;
 		for(int i=1; i<4; i++)
 		{
-			if(getResult(i,theChar, level)==PlayHistory$Result.Won)
+			if(getResult(i,theChar, level)==Result.Won)
 			{
 				wins++;
 			}
@@ -147,9 +147,9 @@ public class PlayHistory
 	{
 
 		return
-				getResult(1, theChar, level)!=PlayHistory$Result.NotPLayed
-				&& getResult(2, theChar, level)!=PlayHistory$Result.NotPLayed
-				&& getResult(3, theChar, level)!=PlayHistory$Result.NotPLayed;
+				getResult(1, theChar, level)!=Result.NotPLayed
+				&& getResult(2, theChar, level)!=Result.NotPLayed
+				&& getResult(3, theChar, level)!=Result.NotPLayed;
 	}
 
 	/**
@@ -160,9 +160,9 @@ public class PlayHistory
 	{
 		PrefsNode campaignNode=getCampaignNode(getCharacterNode(theChar), level);
 		campaignNode.put("l", Integer.toString(1));
-		campaignNode.put("r1", PlayHistory$Result.NotPLayed.toString());
-		campaignNode.put("r2", PlayHistory$Result.NotPLayed.toString());
-		campaignNode.put("r3", PlayHistory$Result.NotPLayed.toString());
+		campaignNode.put("r1", Result.NotPLayed.toString());
+		campaignNode.put("r2", Result.NotPLayed.toString());
+		campaignNode.put("r3", Result.NotPLayed.toString());
 
 	}
 
@@ -186,13 +186,13 @@ public class PlayHistory
 		campaignNode.put("best", Integer.toString(value));
 	}
 
-	public void setResult(int round, Character theChar, Campaign level, PlayHistory$Result result)
+	public void setResult(int round, Character theChar, Campaign level, Result result)
 	{
 		PrefsNode campaignNode=getCampaignNode(getCharacterNode(theChar), level);
 		storeResult(campaignNode, round, result);
 	}
 
-	private void storeResult(PrefsNode campaignNode, int round, PlayHistory$Result result)
+	private void storeResult(PrefsNode campaignNode, int round, Result result)
 	{
 		campaignNode.put("r"+round, result.toString());	
 	}
@@ -229,5 +229,16 @@ public class PlayHistory
 		PrefsNode campaignNode=getCampaignNode(getCharacterNode(theChar), level);
 
 		campaignNode.put("g"+round, value.toString());
+	}
+
+	/**
+	 * Stored by constant name, so renaming a constant turns existing saves into NotPLayed.
+	 */
+	public enum Result 
+	{
+		Won,
+		Lost,
+		NotPLayed
+
 	}
 }

@@ -51,7 +51,7 @@ public abstract class Racer extends Pointer {
 		// changes both.
 		body.setStiffness(turnSpeed);
 		deathEffect = new DeathEffect();
-		healthBarTexture = AssetLoader.loadAnimation("healthBar", false);
+		healthBarTexture = AssetLoader.load("healthBar", false);
 	}
 
 	/**

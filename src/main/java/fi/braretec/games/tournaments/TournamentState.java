@@ -43,36 +43,36 @@ public class TournamentState
 		// an outcome of 1 means the player won
 		int outcome = DaredogsLevel.mode.getDirection();
 		PlayHistory.Result result = outcome == 1 ? PlayHistory.Result.Won : PlayHistory.Result.Lost;
-		PlayHistory.Result previousHistory = GameData.LevelRecords.getResult(round, currentCharacter, currentCampaign);
+		PlayHistory.Result previousHistory = TournamentGame2.playHistory.getResult(round, currentCharacter, currentCampaign);
 		Game.getInstance().getAnalytics().increment("games", result.toString());
 		// Only rounds 1 and 2 mark the opponent as played.
 		if (round < 3)
 		{
-			GameData.LevelRecords.markPlayed(currentCharacter, currentCampaign);
+			TournamentGame2.playHistory.incrementPlays(currentCharacter, currentCampaign);
 		}
 		// A stored win is never overwritten, so replaying a won round cannot turn it into a loss.
 		if (previousHistory == PlayHistory.Result.NotPLayed || previousHistory == PlayHistory.Result.Lost)
 		{
-			GameData.LevelRecords.setResult(round, currentCharacter, currentCampaign, result);
+			TournamentGame2.playHistory.setResult(round, currentCharacter, currentCampaign, result);
 		}
-		if (GameData.LevelRecords.isFinished(currentCharacter, currentCampaign))
+		if (TournamentGame2.playHistory.allPlayed(currentCharacter, currentCampaign))
 		{
-			GameData.PlayerProfile.setShowScore(currentCampaign, currentCampaign.indexOf(currentCharacter));
-			int playerWins = GameData.LevelRecords.getWins(currentCharacter, currentCampaign);
+			TournamentGame2.saveGame.setShowScore(currentCampaign, currentCampaign.indexOf(currentCharacter));
+			int playerWins = TournamentGame2.playHistory.countWins(currentCharacter, currentCampaign);
 			// Two wins out of the three rounds count as beating this opponent.
 			if (playerWins >= 2)
 			{
 				// The campaign level rises only once per opponent, however often the set is
 				// replayed.
-				if (!GameData.LevelRecords.hasAdvanced(currentCharacter, currentCampaign))
+				if (!TournamentGame2.playHistory.isCleared(currentCharacter, currentCampaign))
 				{
-					GameData.PlayerProfile.incrementLevel(currentCampaign);
-					GameData.LevelRecords.setAdvanced(currentCharacter, currentCampaign);
+					TournamentGame2.saveGame.incrementLevel(currentCampaign);
+					TournamentGame2.playHistory.markCleared(currentCharacter, currentCampaign);
 				}
-				int previousMaxCharacterLevel = GameData.LevelRecords.getMaxWins(currentCharacter, currentCampaign);
+				int previousMaxCharacterLevel = TournamentGame2.playHistory.getBestScore(currentCharacter, currentCampaign);
 				if (playerWins > previousMaxCharacterLevel)
 				{
-					GameData.LevelRecords.setMaxWins(currentCharacter, currentCampaign, playerWins);
+					TournamentGame2.playHistory.setBestScore(currentCharacter, currentCampaign, playerWins);
 				}
 			}	
 		}
@@ -81,9 +81,9 @@ public class TournamentState
 	
 	public static int getLevelIndex() { return levelIndex; }
 
-	public static int getCurrentLevel() { return GameData.PlayerProfile.getLevel(currentCampaign); }
+	public static int getCurrentLevel() { return TournamentGame2.saveGame.getLevel(currentCampaign); }
 
-	public static int getLevel(Campaign campaign) { return GameData.PlayerProfile.getLevel(campaign); }
+	public static int getLevel(Campaign campaign) { return TournamentGame2.saveGame.getLevel(campaign); }
 	
 	/**
 	 * Reuses the mode stored for this round, so a replay keeps the same mode. Otherwise it draws a
@@ -91,7 +91,7 @@ public class TournamentState
 	 */
 	public static DaredogsLevel.EndCriteria chooseCriteria() 
 	{
-		DaredogsLevel.EndCriteria criteria = GameData.LevelRecords.getCriteria(currentCharacter, currentCampaign, round);
+		DaredogsLevel.EndCriteria criteria = TournamentGame2.playHistory.getCriteria(currentCharacter, currentCampaign, round);
 		if (criteria == null)
 		{
 			Array<DaredogsLevel.EndCriteria> options = criteriaFor(currentCampaign);
@@ -102,7 +102,7 @@ public class TournamentState
 				if (previousCharacterIndex > 0)
 				{
 					Character previousCharacter = currentCampaign.getCharacter(previousCharacterIndex - 1);
-					DaredogsLevel.EndCriteria used = GameData.LevelRecords.getCriteria(previousCharacter, currentCampaign, 3);
+					DaredogsLevel.EndCriteria used = TournamentGame2.playHistory.getCriteria(previousCharacter, currentCampaign, 3);
 					options.removeValue(used, true);
 				}
 			}
@@ -110,7 +110,7 @@ public class TournamentState
 			{
 				for(int i = 1; i < round; ++i)
 				{
-					DaredogsLevel.EndCriteria used = GameData.LevelRecords.getCriteria(currentCharacter, currentCampaign, i);
+					DaredogsLevel.EndCriteria used = TournamentGame2.playHistory.getCriteria(currentCharacter, currentCampaign, i);
 					options.removeValue(used, true);
 				}
 			}
@@ -122,7 +122,7 @@ public class TournamentState
 			// For example, takeoff round 3 after DOGFIGHT and RACE leaves CTF or HINDENHEIST, each
 			// equally likely.
 			criteria = options.get(Game.random.nextInt(options.size));
-			GameData.LevelRecords.setCriteria(currentCharacter, currentCampaign, round, criteria);
+			TournamentGame2.playHistory.setCriteria(currentCharacter, currentCampaign, round, criteria);
 		}
 		currentCriteria = criteria;
 		return currentCriteria;
@@ -168,12 +168,12 @@ public class TournamentState
 	
 	public static void setDefaultWeapon(ItemCard card)
 	{
-		GameData.PlayerProfile.setDefaultWeapon(card, currentCriteria);
+		TournamentGame2.saveGame.setDefaultWeapon(card, currentCriteria);
 	}
 	
 	public static ItemCard getDefaultWeapon()
 	{
-		return GameData.PlayerProfile.getDefaultWeapon(currentCriteria);
+		return TournamentGame2.saveGame.getDefaultWeapon(currentCriteria);
 	}
 	
 	private static int levelIndex;

@@ -55,7 +55,7 @@ public class VersusNewsBuilder
 		Array<SlideElement> elements = new Array<SlideElement>();
 
 		AssetLoader loader = Game.sound;
-		Animation bg = loader.loadAnimation("newsPaperBg", true);
+		Animation bg = loader.load("newsPaperBg", true);
 
 
 		SlideGroup sg = new SlideGroup(this.offsetX);

@@ -62,12 +62,15 @@ public abstract class ProjectileWeapon extends Weapon {
 		if (spread == null) {
 			super.fire(parentPosition, parentSpeed);
 		} else if (cooldown < 0) {
+			final boolean sound = hasSound;
 			for (float angle : spread) {
-				// every pellet goes through the same cooldown check
+				// every pellet goes through the same cooldown check, and only the first one sounds
 				cooldown = -1;
 				escapeRotation = angle;
 				super.fire(parentPosition, parentSpeed);
+				hasSound = false;
 			}
+			hasSound = sound;
 			escapeRotation = 0;
 		}
 	}

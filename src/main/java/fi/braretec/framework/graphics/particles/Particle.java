@@ -24,7 +24,16 @@ public class Particle{
 	public float velocityX;
 	public float velocityY;
 	public float fadeRate;
-	public float lifeSpan;
+	public float lifetime;
+	public float spin;
+	public float growth;
+	public boolean growing;
+
+	/**
+	 * Multiplies scaleX and scaleY when drawn; behaviors pulse or grow it from baseScale.
+	 */
+	public float scale=1;
+	public float baseScale=1;
 
 	protected Animation texture;
 	public float scaleY=1;
@@ -41,7 +50,7 @@ public class Particle{
 	public void draw(CameraRenderer camera) {
 		
 			if(textured)
-				camera.drawColored(texture, age, tint, x, y, scaleX, scaleY, rotation);
+				camera.drawColored(texture, age, tint, x, y, scaleX * scale, scaleY * scale, rotation);
 	}
 
 	public void spawn(float x, float y) {
@@ -68,6 +77,12 @@ public class Particle{
 		this.scaleX = scaleX;
 		this.scaleY = scaleY;
 		this.rotation = rotation;
+		scale = 1;
+		baseScale = 1;
+		growing = false;
+		growth = 0;
+		spin = 0;
+		lifetime = 0;
 		// Resets the tint fields to 1 so a reused particle doesn't keep an earlier tint.
 		tint.r = 1;
 		tint.g = 1;

@@ -16,6 +16,7 @@ public abstract class FlickScroller extends InertialBody {
 	protected float heading = 0;
 	protected final Body spring = new Body();
 	private boolean moving;
+	private boolean active = true;
 	private boolean reversed;
 	private float speedFactor;
 	private float totalRotation;
@@ -165,6 +166,25 @@ public abstract class FlickScroller extends InertialBody {
 		this.heading = heading;
 	}
 
+	public float getHeading() {
+		return heading;
+	}
+
+	/**
+	 * Ends the current motion; it restarts along the heading at base speed once no fling is left.
+	 */
+	public void stopMotion() {
+		moving = false;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+	}
+
+	public void setDamping(int damping) {
+		this.damping = damping;
+	}
+
 	/**
 	 * Sets the speed and recalculates the velocity vector
 	 * 
@@ -224,6 +244,10 @@ public abstract class FlickScroller extends InertialBody {
 
 	@Override
 	protected Vector2 advance(float time) {
+		// An inactive body coasts: no steering and no forces.
+		if (!active) {
+			return position;
+		}
 		float D = target.getRotation();
 		float F = 0.0001f;
 

@@ -54,16 +54,16 @@ public class CloudLayer {
 	public void setBackgroundType(BackgroundType backgroundType) {
 		switch (backgroundType) {
 		case DAY:
-			cloudSpriteA = AssetLoader.loadAnimation("cloud3", false);
-			cloudSpriteB = AssetLoader.loadAnimation("cloud4", false);
+			cloudSpriteA = AssetLoader.load("cloud3", false);
+			cloudSpriteB = AssetLoader.load("cloud4", false);
 			break;
 		case EVENING:
-			cloudSpriteA = AssetLoader.loadAnimation("cloud1", false);
-			cloudSpriteB = AssetLoader.loadAnimation("cloud2", false);
+			cloudSpriteA = AssetLoader.load("cloud1", false);
+			cloudSpriteB = AssetLoader.load("cloud2", false);
 			break;
 		case NIGHT:
-			cloudSpriteA = AssetLoader.loadAnimation("cloud5", false);
-			cloudSpriteB = AssetLoader.loadAnimation("cloud6", false);
+			cloudSpriteA = AssetLoader.load("cloud5", false);
+			cloudSpriteB = AssetLoader.load("cloud6", false);
 			break;
 
 		// Other types keep the current sprites; the loop below still runs.

@@ -128,11 +128,11 @@ public class ScoreDisplay {
 		numberSprites = new Animation[10];
 		digitWidths = new float[10];
 		for (int i = 0; i < 10; i++)
-			numberSprites[i] = AssetLoader.loadAnimation("number" + i, false);
-		dashSprite = AssetLoader.loadAnimation("dash", false);
-		playerSprite1 = AssetLoader.loadAnimation("playerText", false);
-		playerSprite2 = AssetLoader.loadAnimation("playerText", false);
-		enemySprite = AssetLoader.loadAnimation("enemyText", false);
+			numberSprites[i] = AssetLoader.load("number" + i, false);
+		dashSprite = AssetLoader.load("dash", false);
+		playerSprite1 = AssetLoader.load("playerText", false);
+		playerSprite2 = AssetLoader.load("playerText", false);
+		enemySprite = AssetLoader.load("enemyText", false);
 		secondaryScore = 0;
 		score = 0;
 	}

@@ -16,7 +16,7 @@ public class FinishFlagOverlay extends AnchoredOverlay {
 
 	public FinishFlagOverlay(float d, Rectangle anchor) {
 		super(d, anchor);
-		flagTexture = Game.sound.loadAnimation("finishFlag", false);
+		flagTexture = Game.sound.load("finishFlag", false);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class BackgroundImage implements Lifecycle {
 	@Override
 	public void onExit() {
 		if (!loaded) {
-			image = Game.sound.loadAnimation("MenuBG2", true);
+			image = Game.sound.load("MenuBG2", true);
 			loaded = true;
 		}
 	}

@@ -33,10 +33,10 @@ public class CharacterCard extends SlidingElement {
 		super(1, 1);
 		this.character = character;
 
-		this.characterIcon = Game.sound.loadAnimation(character.getAnimation(), true);
-		this.lockIcon = Game.sound.loadAnimation("lockIcon", true);
-		this.infoIcon = Game.sound.loadAnimation("infoIcon", true);
-		this.starIcon = Game.sound.loadAnimation("vsStar", true);
+		this.characterIcon = Game.sound.load(character.getAnimation(), true);
+		this.lockIcon = Game.sound.load("lockIcon", true);
+		this.infoIcon = Game.sound.load("infoIcon", true);
+		this.starIcon = Game.sound.load("vsStar", true);
 
 		enabled = true;
 	}

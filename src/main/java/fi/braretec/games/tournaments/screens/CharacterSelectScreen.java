@@ -133,9 +133,9 @@ public class CharacterSelectScreen extends BaseScreen implements ListContainer {
 
 	@Override
 	protected void draw() {
-		SpriteBatch batch = this.spriteRenderer.begin();
+		SpriteBatch batch = graphics.beginBatch();
 		this.characterRenderer.draw(batch);
-		this.spriteRenderer.end();
+		graphics.endBatch();
 	}
 
 	public void addAction(Animatable action) {
@@ -195,7 +195,7 @@ public class CharacterSelectScreen extends BaseScreen implements ListContainer {
 			// Cards with an index below the saved level show stars; the rest are marked selected.
 			// For example, level 2 gives stars to cards 0 and 1.
 			if (level > i) {
-				int stars = TournamentGame2.playHistory.getStars(character, campaign);
+				int stars = TournamentGame2.playHistory.getBestScore(character, campaign);
 				card.setStars(stars);
 			} else
 				card.setSelected(true);
@@ -228,9 +228,9 @@ public class CharacterSelectScreen extends BaseScreen implements ListContainer {
 
 	private void grantRewardAndAdvance() {
 		// currentCharacter must already be set, normally by load.
-		TournamentGame2.playHistory.recordCompletion(this.currentCharacter.getCharacter(), TournamentState.currentCampaign);
+		TournamentGame2.playHistory.resetProgress(this.currentCharacter.getCharacter(), TournamentState.currentCampaign);
 		TournamentState.setRound(1);
-		TournamentState.pickCriteria();
+		TournamentState.chooseCriteria();
 		this.characterRenderer.resetPanels();
 	}
 
@@ -243,7 +243,7 @@ public class CharacterSelectScreen extends BaseScreen implements ListContainer {
 
 	@Override
 	protected void unload() {
-		this.characterRenderer.unload();
+		this.characterRenderer.dispose();
 	}
 
 	@Override
@@ -275,7 +275,7 @@ public class CharacterSelectScreen extends BaseScreen implements ListContainer {
 				level = this.activeRow.size() - 1;
 
 			this.currentCharacter = (CharacterCard) this.activeRow.get(level);
-			int stars = TournamentGame2.playHistory.getStars(this.currentCharacter.getCharacter(), TournamentState.currentCampaign);
+			int stars = TournamentGame2.playHistory.getBestScore(this.currentCharacter.getCharacter(), TournamentState.currentCampaign);
 			this.currentCharacter.setStars(stars);
 		}
 		this.lastCampaign = TournamentState.currentCampaign;
@@ -304,7 +304,7 @@ public class CharacterSelectScreen extends BaseScreen implements ListContainer {
 		// CharacterCard.
 		for (CharacterCard card : (Iterable<CharacterCard>) (Iterable) this.characterList.getModel()) {
 			if (level > i) {
-				int stars = TournamentGame2.playHistory.getStars(card.getCharacter(), TournamentState.currentCampaign);
+				int stars = TournamentGame2.playHistory.getBestScore(card.getCharacter(), TournamentState.currentCampaign);
 				card.setStars(stars);
 			}
 			i++;

@@ -3,7 +3,7 @@ package fi.braretec.games.tournaments.screens;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.acetales.common.Widget;
-import fi.braretec.games.tournaments.save.SaveGame;
+import fi.braretec.games.tournaments.TournamentGame2;
 
 class CharacterUnlockReward implements Widget{
 	private final Character[] characters;
@@ -28,13 +28,13 @@ class CharacterUnlockReward implements Widget{
 		{
 			switch (c) {
 			case Indie:
-				SaveGame.indieUnlocked = 1;
+				TournamentGame2.saveGame.in = 1;
 				break;
 			case Ronya:
-				SaveGame.ronyaUnlocked = 1;
+				TournamentGame2.saveGame.ro = 1;
 				break;
 			case Rascal:
-				SaveGame.rascalUnlocked = 1;
+				TournamentGame2.saveGame.ra = 1;
 				break;
 			default:
 				break;

@@ -88,9 +88,9 @@ public class CloudBackground implements Lifecycle {
 		{
 			loaded = true;
 
-			cloudsLoop = Game.sound.loadAnimation("loopingClouds", false);
+			cloudsLoop = Game.sound.load("loopingClouds", false);
 
-			mainBg = Game.sound.loadAnimation("mainMenuBg", true);
+			mainBg = Game.sound.load("mainMenuBg", true);
 			// init parallax layers
 			for (BackgroundLayer mL : layers)
 			{

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.acetales.common.Widget;
 import fi.braretec.framework.Game;
-import fi.braretec.games.tournaments.save.SaveGame;
+import fi.braretec.games.tournaments.TournamentGame2;
 import fi.braretec.utils.Currency;
 
 class DiamondReward implements Widget{
@@ -26,9 +26,9 @@ class DiamondReward implements Widget{
 
 	@Override
 	public void dispose() {
-		Currency amount = Currency.fromValue(Currency.toValue(SaveGame.d1, SaveGame.d2)+diamonds);
-		SaveGame.d1 = amount.amount;
-		SaveGame.d2 = amount.exponent;
+		Currency amount = Currency.fromValue(Currency.toValue(TournamentGame2.saveGame.d1, TournamentGame2.saveGame.d2)+diamonds);
+		TournamentGame2.saveGame.d1 = amount.amount;
+		TournamentGame2.saveGame.d2 = amount.exponent;
 		Game.getInstance().getAnalytics().logEvent("total", "diamonds", diamonds);
 
 	}

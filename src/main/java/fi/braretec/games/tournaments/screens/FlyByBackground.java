@@ -108,9 +108,9 @@ public class FlyByBackground extends CloudBackground {
 			 
 			loaded = true;
 
-			cloudsLoop = Game.sound.loadAnimation("loopingClouds", false);
+			cloudsLoop = Game.sound.load("loopingClouds", false);
 
-			mainBg = Game.sound.loadAnimation("mainMenuBg", true);
+			mainBg = Game.sound.load("mainMenuBg", true);
 			// init parallax layers
 			for (BackgroundLayer mL : layers)
 			{

@@ -32,7 +32,7 @@ public class FrameAnimationScreen extends DialogScreen {
 		this.frames = new Animation[frameAssets.length];
 		int i = 0;
 		for (String val : frameAssets) {
-			frames[i] = Game.sound.loadAnimation(val, true);
+			frames[i] = Game.sound.load(val, true);
 			i++;
 		}
 		currentFrame = frames[0];	
@@ -53,13 +53,13 @@ public class FrameAnimationScreen extends DialogScreen {
 
 	@Override
 	public void draw() {
-		graphics.setAlpha(0.5f);
+		graphics.fillOverlay(0.5f);
 
-		SpriteBatch batch = graphics.getBatch();
+		SpriteBatch batch = graphics.beginBatch();
 		
 		currentFrame.draw(0, 400, 240, frameSize.value, 0, batch);
 
-		graphics.endFrame();
+		graphics.endBatch();
 	}
 
 

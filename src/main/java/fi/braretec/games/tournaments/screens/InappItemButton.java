@@ -16,7 +16,7 @@ class InappItemButton extends InappItem{
 		this.popup = popup;
 		setFont(popup.boogalooFont);
 		final Color darkerBackground = new Color(background.r-0.1f, background.g-0.1f, background.b-0.1f,1f);
-		super.background.setColor(darkerBackground);
+		super.background.setTint(darkerBackground);
 		setButtonSprites(popup.diamondIconOne,popup.diamondIconTwo, popup.noAdsIcon, popup.charityIcon, popup.diamondIconThree, popup.diamondIconFour);
 	}
 
@@ -26,10 +26,10 @@ class InappItemButton extends InappItem{
 		{
 			toggle();
 			GameSounds.buttonClick.play();
-			if (expanded)
+			if (isFlipped())
 			{
 				popup.expand(selectionBox);
-				popup.items.scrollTo(this);
+				popup.scrollList.snapToItem(this);
 			}
 			else
 			{

@@ -9,9 +9,11 @@ import fi.braretec.acetales.common.ResultProvider;
 import fi.braretec.acetales.common.ShopScreen;
 import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.graphics.FontRegistry;
+import fi.braretec.framework.screen.Button;
+import fi.braretec.framework.screen.ScrollList;
 import fi.braretec.framework.screen.ScrollList2;
 import fi.braretec.games.tournaments.GameSounds;
-import fi.braretec.games.tournaments.TournamentGame;
+import fi.braretec.games.tournaments.TournamentGame2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +27,10 @@ public class InappPopup extends ShopScreen implements ResultProvider {
   static InappPopup instance;
   private static final fi.braretec.framework.billing.BillingListener listener2 = new InappPurchaseCallback();
   final ScrollList2 popupLayer;
+  /**
+   * Owned non-consumables are moved here out of the list.
+   */
+  final ScrollList2 ownedItems;
 
   final BitmapFont popupFont;
   final BitmapFont boogalooFont;
@@ -99,7 +105,8 @@ public class InappPopup extends ShopScreen implements ResultProvider {
     setListener(this);
     requestPrices();
     // The layer is kept so enter() can restore it after the base class has switched layers.
-    popupLayer = scrollList.getLayer();
+    popupLayer = scrollList.getModel();
+    ownedItems = scrollList.createModel(ScrollList.Mode.Vertical, ScrollList.FillStrategy.FromTop);
 
 
     popupFont = FontRegistry.get("popupBoogaloo");
@@ -118,21 +125,21 @@ public class InappPopup extends ShopScreen implements ResultProvider {
 
     // A character is offered only while its owned flag is not 1. The bundle below appears only
     // when none of the three is owned.
-    if (TournamentGame.GameData.ronya != 1) {
+    if (TournamentGame2.saveGame.ro != 1) {
       scrollList.add(factory.createProduct(IAPProducsString.character_ronya, "Ronya", "RonyaInappIcon",
               new Color(0.83984375f, 0.4609375f, 0.2109375f, 1)));
     }
-    if (TournamentGame.GameData.rascal != 1) {
+    if (TournamentGame2.saveGame.ra != 1) {
       scrollList.add(factory.createProduct(IAPProducsString.character_rascal, "Rascal", "RascalInappIcon",
               new Color(0.83984375f, 0.4609375f, 0.2109375f, 1)));
     }
 
-    if (TournamentGame.GameData.indie != 1) {
+    if (TournamentGame2.saveGame.in != 1) {
       scrollList.add(factory.createProduct(IAPProducsString.character_indie, "Indie", "indieInappIcon",
               new Color(0.83984375f, 0.4609375f, 0.2109375f, 1)));
     }
-    if (TournamentGame.GameData.rascal != 1 && TournamentGame.GameData.ronya != 1
-            && TournamentGame.GameData.indie != 1
+    if (TournamentGame2.saveGame.ra != 1 && TournamentGame2.saveGame.ro != 1
+            && TournamentGame2.saveGame.in != 1
             ) {
       scrollList.add(factory.createProduct(IAPProducsString.character_bundle, "All Characters", "bundleIcon",
               new Color(0.83984375f, 0.4609375f, 0.2109375f, 1)));
@@ -149,11 +156,11 @@ public class InappPopup extends ShopScreen implements ResultProvider {
 
   @Override
   public void draw() {
-    batchRenderer.begin(0.8f);
-    SpriteBatch b = batchRenderer.getBatch();
+    graphics.fillOverlay(0.8f);
+    SpriteBatch b = graphics.beginBatch();
     popup.draw(b);
     scrollList.draw(b);
-    batchRenderer.end();
+    graphics.endBatch();
 
   }
 
@@ -162,13 +169,24 @@ public class InappPopup extends ShopScreen implements ResultProvider {
     super.enter(spritePopup, y);
     fi.braretec.framework.Game.getInstance().getAnalytics().logEvent("iap", "openedPopup");
 
-    scrollList.setLayer(popupLayer);
+    scrollList.setModel(popupLayer);
     popup = new PopupFrame(200, 200, 400);
     popup.setPosition(400, 50);
     // Prices are requested again on each opening, not only at construction.
     requestPrices();
   }
 
+
+  /**
+   * An expanded row's buy button takes clicks; a collapsed one's does not.
+   */
+  void expand(Button button) {
+    addElement(button);
+  }
+
+  void collapse(Button button) {
+    removeElement(button);
+  }
 
   @Override
   public void onStart() {

@@ -3,7 +3,7 @@ package fi.braretec.games.tournaments.screens;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.billing.BillingListener;
 import fi.braretec.framework.screen.Element;
-import fi.braretec.games.tournaments.save.SaveGame;
+import fi.braretec.games.tournaments.TournamentGame2;
 import fi.braretec.games.tournaments.screens.InappPopup.IAPProducsString;
 
 class InappPurchaseCallback implements BillingListener{
@@ -38,9 +38,9 @@ class InappPurchaseCallback implements BillingListener{
 
 		if (InappPopup.instance == null)
 			System.out.println("InAppPurchaseCallback: instance null");
-		SaveGame.adsRemoved = 1;
+		TournamentGame2.saveGame.ad = 1;
 		Game.getInstance().platform.getAdManager().setAdsEnabled(false);
-		for (Element e : InappPopup.getInstance().items)
+		for (Element e : InappPopup.getInstance().scrollList)
 		{
 			if (e instanceof ProductItem)
 			{
@@ -50,7 +50,7 @@ class InappPurchaseCallback implements BillingListener{
 					product1 = item.promoProduct;
 				if (product1.toString().equals(productId))
 				{
-					item.iconPanel.reset();
+					item.iconPanel.dispose();
 					item.markPurchased();
 					Game.getInstance().getAnalytics().logEvent("iap", productId);
 					if (Game.isCountBelow("logIap"+productId, 1))

@@ -95,7 +95,7 @@ public enum ItemCard implements ShopItemData {
 
 	@Override
 	public boolean isOwned() {
-		return TournamentGame2.levels.isUnlocked(this);
+		return TournamentGame2.levels.hasItem(this);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public enum ItemCard implements ShopItemData {
 	 */
 	@Override
 	public void refresh() {
-		TournamentGame2.levels.unlock(this);
+		TournamentGame2.levels.addItem(this);
 	}
 
 	/**

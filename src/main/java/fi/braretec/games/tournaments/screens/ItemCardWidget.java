@@ -23,8 +23,8 @@ public class ItemCardWidget extends SlidingElement {
 	public ItemCardWidget(ItemCard itemCard, ItemCardListener listener, boolean locked) {
 		super(1, 1);
 		this.itemCard = itemCard;
-		this.itemIcon = Game.sound.loadAnimation(itemCard.getName(), true);
-		this.lockIcon = Game.sound.loadAnimation("lockIcon", true);
+		this.itemIcon = Game.sound.load(itemCard.getName(), true);
+		this.lockIcon = Game.sound.load("lockIcon", true);
 		this.listener = listener;
 		this.locked = locked;
 	}

@@ -33,11 +33,11 @@ public class ItemPickerScreen extends DialogScreen implements ItemCardListener {
 				.worldToScreenY(340f));
 		itemList = new ScrollList(bounds, touchBounds, Mode.Horizontal, FillStrategy.FromLeft);
 
-		itemList.setInertia(true, .7f);
-		itemList.setItemSize(210f, 340f);
-		itemList.setItemSpacing(10f, 0f);
-		itemList.setPadding(0f, 0f);
-		itemList.setScrollable(true);
+		itemList.setFade(true, .7f);
+		itemList.scrollBy(210f, 340f);
+		itemList.setItemGaps(10f, 0f);
+		itemList.scrollTo(0f, 0f);
+		itemList.setElastic(true);
 		itemList.setEdgeMargin(80f);
 		itemList.setPosition(0f, 70f);
 
@@ -65,15 +65,15 @@ public class ItemPickerScreen extends DialogScreen implements ItemCardListener {
 
 	@Override
 	public void draw() {
-		graphics.drawDimmer(0.8f);
-		SpriteBatch batch = graphics.begin();
+		graphics.fillOverlay(0.8f);
+		SpriteBatch batch = graphics.beginBatch();
 		drawElements();
 		itemList.draw(batch);
 
 		if (label != null) {
 			font2.draw(batch, label, Display.centerX - labelHalfWidth, 100f);
 		}
-		graphics.end();
+		graphics.endBatch();
 	}
 
 	private String	label;
@@ -93,9 +93,9 @@ public class ItemPickerScreen extends DialogScreen implements ItemCardListener {
         // TournamentState.lastPlayed.
         if ((type == ItemType.PLANE || type == ItemType.SPECIAL)) {
             if (type == ItemType.PLANE) {
-                addCard(TournamentState.lastPlayed.getPlaneCard());
+                addCard(TournamentState.lastPlayed.getPlaneBig());
             }
-            else addCard(TournamentState.lastPlayed.getSpecialCard());
+            else addCard(TournamentState.lastPlayed.getPowerCardBig());
 
         } else {
             boolean isWeapon = (type == ItemType.WEAPON);
@@ -126,7 +126,7 @@ public class ItemPickerScreen extends DialogScreen implements ItemCardListener {
 		int actualCards = itemList.size();
 		// Scrolling stays on only from 4 cards up. Fewer cards leave the row fixed.
 		if (actualCards < 4) {
-			itemList.setScrollable(false);
+			itemList.setElastic(false);
 		}
 
 		// Centres the row at 210 per card, ignoring spacing. For example, 3 cards start at centerX

@@ -51,7 +51,7 @@ class ItemShowcaseScreen extends SceneGroup {
 				ItemType.WEAPON);
 		// The weapon slot is the only one here given an explicit layer. The sort runs once, after
 		// every slot has been added.
-		slot.layer = 20;
+		slot.depth = 20;
 		actors.add(slot);
 		actors.sort();
 	}
@@ -81,8 +81,8 @@ class ItemShowcaseScreen extends SceneGroup {
 				new SmoothValue(y,240,3));
 
 		panel = new SceneObject(location, new SmoothValue(s,.8f,3), null,
-				Game.sound.loadAnimation(TournamentState.lastPlayed.getAssetName(),true));
-		panel.layer= 10;
+				Game.sound.load(TournamentState.lastPlayed.getAnimation(),true));
+		panel.depth= 10;
 		actors.add(panel);
 	} 
 	public void startReturn(){
@@ -97,8 +97,8 @@ class ItemShowcaseScreen extends SceneGroup {
 				new SmoothValuePair( 
 						new SmoothValue(1500,530,3), 
 						new SmoothValue(190,190,3)), 
-						null,null,Game.sound.loadAnimation("BluePrintBg",true));
-		actor.layer= 0;
+						null,null,Game.sound.load("BluePrintBg",true));
+		actor.depth= 0;
 		actors.add(actor); 
 
 		
@@ -107,8 +107,8 @@ class ItemShowcaseScreen extends SceneGroup {
 				new SmoothValuePair( 
 						new SmoothValue(130,130,3), 
 						new SmoothValue(-200,190,3)), 
-						null,null,Game.sound.loadAnimation("leftBG",true));
-		actor.layer= 0;
+						null,null,Game.sound.load("leftBG",true));
+		actor.depth= 0;
 		actors.add(actor);  
 						
 		//BLUEPRINT_ENGINE
@@ -117,7 +117,7 @@ class ItemShowcaseScreen extends SceneGroup {
 				new SmoothValue(1500,610,3),
 				new SmoothValue(315,315,3)), null,null,button,null, game,
 				ItemType.ENGINE);
-		engine.layer = 9;
+		engine.depth = 9;
 		actors.add(engine);
 		
 		//BLUEPRINT_ARMOR
@@ -126,7 +126,7 @@ class ItemShowcaseScreen extends SceneGroup {
 				new SmoothValue(1500,610,3),
 				new SmoothValue(190,190,3)), null,null,button,null, game,
 				ItemType.ARMOR);
-		engine.layer = 9;
+		engine.depth = 9;
 		actors.add(engine);
 		
 		//BUTTON_OK 
@@ -135,7 +135,7 @@ class ItemShowcaseScreen extends SceneGroup {
 						new SmoothValue(1600,747,3),
 						new SmoothValue(78,78,3)), 
 				null,null,game.okButton, null, game);
-		okActor.layer = 212;
+		okActor.depth = 212;
 		actors.add(okActor);
 		
 		//BUTTON_BUY
@@ -144,7 +144,7 @@ class ItemShowcaseScreen extends SceneGroup {
 						new SmoothValue(1600,747,3),
 						new SmoothValue(194,194,3)), 
 				null,null,game.shopButton, null, game);
-		buyActor.layer = 222;
+		buyActor.depth = 222;
 		actors.add(buyActor);
 	}
 
@@ -176,17 +176,17 @@ class ItemShowcaseScreen extends SceneGroup {
 								new SmoothValue(x,CharacterSelectScreen.cursorX,3),
 								new SmoothValue(CharacterSelectScreen.cursorY,240,3)), 
 								new SmoothValue(.8f,.8f,3), null,
-						Game.sound.loadAnimation(TournamentState.lastPlayed.getAssetName(),true)); 
+						Game.sound.load(TournamentState.lastPlayed.getAnimation(),true)); 
 			}
 			else{
 				actor = new SceneObject(
 						new SmoothValuePair( 
 								new SmoothValue(x,-400,3),
 								new SmoothValue(y,240,3)), 
-						null,null,Game.sound.loadAnimation(TournamentState.lastPlayed.getAssetName(),true)); 
+						null,null,Game.sound.load(TournamentState.lastPlayed.getAnimation(),true)); 
 			}
 			actor.update(0.015f);
-			actor.layer = 10;
+			actor.depth = 10;
 			actors.add(actor);
 		}
 	}

@@ -40,7 +40,7 @@ class ItemSlot extends SceneActor implements ItemSelectListener {
 			typeIcon = Game.sound.getAnimation("weaponIcon", true);
 			break;
 		case SPECIAL:
-			name = TournamentState.lastPlayed.getSpecial().getName();
+			name = TournamentState.lastPlayed.getPowerCard().getName();
 			break;
 		case PLANE:
 			name = TournamentState.lastPlayed.getPlane().getName();
@@ -58,9 +58,9 @@ class ItemSlot extends SceneActor implements ItemSelectListener {
 	public void draw(SpriteBatch spriteBatch, float delta){
 		super.draw(spriteBatch, delta);
 		if (typeIcon != null)
-		typeIcon.draw(delta, x - 130, this.y, spriteBatch);
+		typeIcon.draw(delta, posX - 130, this.posY, spriteBatch);
 		if (selectedIcon != null)
-		selectedIcon.draw(delta, x, this.y,0.7f, 0, spriteBatch);
+		selectedIcon.draw(delta, posX, this.posY,0.7f, 0, spriteBatch);
 	}
 
 	@Override

@@ -34,11 +34,11 @@ class LevelInfoCard extends SceneObject {
 	public LevelInfoCard(SmoothValuePair position, SmoothValue scale, SmoothValue rotation, Animation animation) {
 		super(position, scale, rotation, animation);
 		font = FontRegistry.get("boogaloo");
-		selector = AssetLoader.loadAnimation("selector", true);
+		selector = AssetLoader.load("selector", true);
 		targetOffset = 50;
 		currentOffset = 50;
-		updateLevelName(TournamentGame2.playHistory.getCriteria(TournamentState.currentCharacter, TournamentState.currentCampaign));
-		if(TournamentGame2.playHistory.isCompleted(TournamentState.currentCharacter, TournamentState.currentCampaign)) {
+		selectRound(TournamentGame2.playHistory.getLevel(TournamentState.currentCharacter, TournamentState.currentCampaign));
+		if(TournamentGame2.playHistory.allPlayed(TournamentState.currentCharacter, TournamentState.currentCampaign)) {
 			completed = true;
 		}
 		// A round with neither Won nor Lost adds no star. Won stars sit at x -36 and lost stars at
@@ -76,7 +76,7 @@ class LevelInfoCard extends SceneObject {
 	}
 	
 	/**
-	 * Any round other than 1 or 2 uses the third offset. The round is stored before pickCriteria
+	 * Any round other than 1 or 2 uses the third offset. The round is stored before chooseCriteria
 	 * runs, and the name is refreshed from that choice.
 	 */
 	public void selectRound(int round) {
@@ -88,11 +88,11 @@ class LevelInfoCard extends SceneObject {
 			targetOffset = -70;
 		}
 		TournamentState.setRound(round);
-		updateLevelName(TournamentState.pickCriteria());
+		updateLevelName(TournamentState.chooseCriteria());
 	}
 	
 	public void updateLevelName(EndCriteria criteria) {
-		levelName = TournamentState.getCriteriaName();
+		levelName = TournamentState.getModeName();
 		TextBounds bounds = font.getMultiLineBounds(levelName);
 		nameHalfWidth = bounds.width / 2;
 		nameHalfHeight = bounds.height /2;

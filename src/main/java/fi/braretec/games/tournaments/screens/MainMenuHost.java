@@ -40,7 +40,7 @@ public class MainMenuHost extends ScreenStack {
 
 	
 	@Override
-	protected void update(float deltaT) {
+	public void update(float deltaT) {
 		// clamp the frame step
 		super.update(deltaT>.016f?.016f:deltaT);
 	}

@@ -53,9 +53,9 @@ public class MainMenuScreen extends BaseScreen implements ListContainer {
 	
 	@Override
 	protected void draw() {
-		SpriteBatch batch = graphics.begin();
+		SpriteBatch batch = graphics.beginBatch();
 		title.draw(batch);
-		graphics.end();
+		graphics.endBatch();
 	}
 
 	@Override

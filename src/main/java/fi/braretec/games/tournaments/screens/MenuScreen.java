@@ -18,7 +18,7 @@ public class MenuScreen extends BaseScreen implements ListContainer {
 	private float elapsed;
 	float delay;
 	private boolean pendingUpdate;
-	final MenuPanel background = new MenuPanel(this);
+	final ItemShowcaseScreen background = new ItemShowcaseScreen(this);
 	final Button okButton = new Button(0, 0, "okButton");
 	final Button shopButton;
 	public MenuScreen() {
@@ -36,7 +36,7 @@ public class MenuScreen extends BaseScreen implements ListContainer {
 		animating =false;
 		elapsed = 0;
 		delay = 0f;
-		background.reset();
+		background.buildBlueprint();
 		pendingUpdate = false;
 	}
 
@@ -59,7 +59,7 @@ public class MenuScreen extends BaseScreen implements ListContainer {
 		} else {
 			animating = true;
 			delay = 1f;
-			background.velocity = false;
+			background.returning = false;
 			ScreenStack.pendingScreen = ScreenStack.GO_BACK_STATE;
 			CharacterSelectScreen.cursorX = 130;
 			CharacterSelectScreen.cursorY = 240;
@@ -99,17 +99,17 @@ public class MenuScreen extends BaseScreen implements ListContainer {
 			delta2 = 0.025f;
 
 
-		background.step(delta2);
+		background.update(delta2);
 
 		if (animating) {
 			delay+=delta2;
 			if (delay > 0.5f)
 			{
-				background.finish();
+				background.reset();
 
 				pendingUpdate = false;
 				elapsed += delta2;
-				if (background.velocity) {
+				if (background.returning) {
 
 					if (elapsed > 1f)
 						done = true;
@@ -150,9 +150,9 @@ public class MenuScreen extends BaseScreen implements ListContainer {
 	public void dismiss() {
 		if (!pendingUpdate)
 		{
-			background.stop();
+			background.showPanel();
 			pendingUpdate = true;
-			background.clear();
+			background.buildItems();
 		}
 		BannerConfigBuilder builder = new BannerConfigBuilder();
 		builder.setHAlign(BannerConfig.HAlign.CENTER);

@@ -37,9 +37,9 @@ public class OkDialog extends DialogScreen {
 
 	@Override
 	public void draw() {
-		graphics.setAlpha(0.8f);
+		graphics.fillOverlay(0.8f);
 
-		SpriteBatch batch = graphics.getBatch();
+		SpriteBatch batch = graphics.beginBatch();
 
 		drawElements();
 
@@ -53,7 +53,7 @@ public class OkDialog extends DialogScreen {
 			subtitleFont.draw(0, 620, 240, batch);
 		}
 
-		graphics.endFrame();
+		graphics.endBatch();
 	}
 
 	@Override
@@ -65,11 +65,11 @@ public class OkDialog extends DialogScreen {
 	}
 
 	public void setCharacter(CharacterCard card) {
-		String name = card.getCharacter().getPlaneBig().getAnimation();
-		String subtitle = card.getCharacter().getPowerCardBig().getAnimation();
+		String name = card.getCharacter().getPlaneBig().getName();
+		String subtitle = card.getCharacter().getPowerCardBig().getName();
 
-		titleFont = Game.sound.loadAnimation(card.getCharacter().getAnimation(), true);
-		nameFont = Game.sound.loadAnimation(name, true);
-		subtitleFont = Game.sound.loadAnimation(subtitle, true);
+		titleFont = Game.sound.load(card.getCharacter().getAnimation(), true);
+		nameFont = Game.sound.load(name, true);
+		subtitleFont = Game.sound.load(subtitle, true);
 	}
 }

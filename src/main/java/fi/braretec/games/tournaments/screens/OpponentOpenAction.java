@@ -18,7 +18,7 @@ class OpponentOpenAction extends TimedAction {
 	}
 
 	@Override
-	public void onFinish() {
+	public void activate() {
 		card.returnOpponent();
 		TournamentGame2.saveGame.setOpponentOpened(TournamentState.currentCampaign);
 	}

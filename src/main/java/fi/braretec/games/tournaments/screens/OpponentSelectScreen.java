@@ -42,7 +42,7 @@ class OpponentSelectScreen extends SceneGroup {
 		CharacterSelectScreen.opponentY = yStart;
 		Button playerButton;
 		TournamentState.currentCharacter = original.getCharacter();
-		playerButton = new Button(0, 0, original.getCharacter().getAnimationName());
+		playerButton = new Button(0, 0, original.getCharacter().getAnimation());
 		playerButton.setButtonName("selectOpponent");
 		opponentPanel = new SceneActor(new SmoothValuePair(new SmoothValue(xStart, 650, 3), new SmoothValue(yStart, 210, 3)), 
 				new SmoothValue(scaleStart, 1, 3), null, playerButton, null, game);
@@ -61,7 +61,7 @@ class OpponentSelectScreen extends SceneGroup {
 		CharacterSelectScreen.cursorY = yStart;
 		CharacterSelectScreen.cursorScale = scaleStart;
 		Button playerButton;
-		playerButton = new Button(0, 0, original.getCharacter().getAnimationName());
+		playerButton = new Button(0, 0, original.getCharacter().getAnimation());
 		playerButton.setButtonName("selectPayer");
 		payerPanel = new SceneActor(new SmoothValuePair(new SmoothValue(xStart, 150, 3), new SmoothValue(yStart, 210, 3)), 
 				new SmoothValue(scaleStart, 1, 3), null, playerButton, null, game);
@@ -81,13 +81,13 @@ class OpponentSelectScreen extends SceneGroup {
 		SmoothValue aa1 = new SmoothValue(400, 400, 3);
 		SmoothValue aa3 = new SmoothValue(-250, 200, 3);
 		SmoothValuePair ab1 = new SmoothValuePair(aa1, aa3);
-		LevelInfoCard card = new LevelInfoCard(ab1, null, null, AssetLoader.loadAnimation("vsInfo", true));
+		LevelInfoCard card = new LevelInfoCard(ab1, null, null, AssetLoader.load("vsInfo", true));
 		card.depth = 9;
 		actors.add(card);
 		
 		String buttonTexture;
 		ClickListener listener;
-		if (TournamentGame2.playHistory.isCompleted(game.currentCharacter.getCharacter(), TournamentState.currentCampaign)) {
+		if (TournamentGame2.playHistory.allPlayed(game.currentCharacter.getCharacter(), TournamentState.currentCampaign)) {
 			buttonTexture = "playAgainButton";
 			listener = new PlayAgainListener(this);
 		} else {
@@ -124,11 +124,11 @@ class OpponentSelectScreen extends SceneGroup {
 		SmoothValue aa1 = new SmoothValue(150, 240, 3);
 		SmoothValue aa3 = new SmoothValue(1250, 350, 3);
 		SmoothValuePair ab1 = new SmoothValuePair(aa1, aa3);
-		LabelCard rank1Card = new LabelCard(game, ab1, null, null, AssetLoader.loadAnimation("PositionBox", true), rank1);
+		LabelCard rank1Card = new LabelCard(game, ab1, null, null, AssetLoader.load("PositionBox", true), rank1);
 		SmoothValue aa2 = new SmoothValue(650, 560, 3);
 		aa3 = new SmoothValue(1250, 350, 3);
 		ab1 = new SmoothValuePair(aa2, aa3);
-		LabelCard rank2Card = new LabelCard(game, ab1, null, null, AssetLoader.loadAnimation("PositionBox", true), rank2);
+		LabelCard rank2Card = new LabelCard(game, ab1, null, null, AssetLoader.load("PositionBox", true), rank2);
 		rank1Card.depth = 9;
 		rank2Card.depth = 9;
 		actors.add(rank1Card);
@@ -151,7 +151,7 @@ class OpponentSelectScreen extends SceneGroup {
 		int level = TournamentGame2.saveGame.getLevel(TournamentState.currentCampaign);
 		CharacterCard next = null;
 		if(game.activeRow.size() > level) {
-			next = game.activeRow.get(level);
+			next = (CharacterCard) game.activeRow.get(level);
 		}
 		OpponentCard card = new OpponentCard(game.currentCharacter,
 				opponentPanel.posX, opponentPanel.posY, opponentPanel.scale, 250, next);
@@ -166,23 +166,23 @@ class OpponentSelectScreen extends SceneGroup {
 	}
 	
 	/**
-	 * Runs at most once per enter, and only after game.resultReady is set. The opponent card drops
+	 * Runs at most once per enter, and only after game.ready is set. The opponent card drops
 	 * to y -400. The payer card moves to (130, 240) and drives the cursor fields.
 	 */
 	public void showMatchResult() {
-		if(!resultShown && game.resultReady) {
+		if(!resultShown && game.ready) {
 			resultShown = true;
 			actors.removeValue(payerPanel, true);
 			payerPanel.dispose();
 			actors.removeValue(opponentPanel, true);
 			opponentPanel.dispose();
-			resetScene();
+			reset();
 			float x = opponentPanel.posX;
 			float y = opponentPanel.posY;
 			SmoothValue aa1 = new SmoothValue(x, x, 3);
 			SmoothValue aa3 = new SmoothValue(y, -400, 3);
 			SmoothValuePair ab1 = new SmoothValuePair(aa1, aa3);
-			SceneObject opponentCard = new SceneObject(ab1, null, null, AssetLoader.loadAnimation(game.currentCharacter.getCharacter().getAnimationName(), true));
+			SceneObject opponentCard = new SceneObject(ab1, null, null, AssetLoader.load(game.currentCharacter.getCharacter().getAnimation(), true));
 			actors.add(opponentCard);
 			opponentCard.update(0.016f);
 			x = payerPanel.posX;
@@ -190,7 +190,7 @@ class OpponentSelectScreen extends SceneGroup {
 			aa1 = new SmoothValue(x, 130, 3);
 			aa3 = new SmoothValue(y, 240, 3);
 			ab1 = new SmoothValuePair(aa1, aa3);
-			PayerCard m = new PayerCard(ab1, null, null, AssetLoader.loadAnimation(game.selectedCharacter.getCharacter().getAnimationName(), true));
+			PayerCard m = new PayerCard(ab1, null, null, AssetLoader.load(game.selectedCharacter.getCharacter().getAnimation(), true));
 			actors.add(m);
 			// The first PayerCard update already copies its position and scale into the cursor
 			// fields.
@@ -204,6 +204,7 @@ class OpponentSelectScreen extends SceneGroup {
 	 * The rivals are enabled again, except the selected card. Without one, only the payer list is
 	 * shown.
 	 */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public void enter() {
 		active = true;
 		resultShown = false;
@@ -212,7 +213,7 @@ class OpponentSelectScreen extends SceneGroup {
 			// at y 210.
 			showOpponentSelection(game.currentCharacter, Display.width - 650 + 650, 210, 1);
 			this.showPayerSelection(game.selectedCharacter, CharacterSelectScreen.cursorX, CharacterSelectScreen.cursorY, CharacterSelectScreen.cursorScale);
-			for(CharacterCard rival: game.rivalRow) {
+			for(CharacterCard rival: (Iterable<CharacterCard>) (Iterable) game.rivalRow) {
 				rival.setEnabled(true);
 			}
 			game.selectedCharacter.setEnabled(false);
@@ -236,7 +237,7 @@ class OpponentSelectScreen extends SceneGroup {
 				new SmoothValuePair(new SmoothValue(Display.centerX, Display.centerX, 3), new SmoothValue(-250, 240, 3)), null, null, null,
 				game.characterList, game.activeRow);
 		game.characterList.setVisible(true);
-		SceneObject prompt = new SceneObject(new SmoothValuePair(new SmoothValue(Display.centerX, Display.centerX, 3), new SmoothValue(-250, 35, 3)), null, null, AssetLoader.loadAnimation("selectOpponent", true));
+		SceneObject prompt = new SceneObject(new SmoothValuePair(new SmoothValue(Display.centerX, Display.centerX, 3), new SmoothValue(-250, 35, 3)), null, null, AssetLoader.load("selectOpponent", true));
 		actors.add(prompt);
 		actors.add(header);
 	}
@@ -250,7 +251,7 @@ class OpponentSelectScreen extends SceneGroup {
 				new SmoothValuePair(new SmoothValue(400, 400, 3), new SmoothValue(-250, 240, 3)), null, null, null,
 				game.characterList, game.rivalRow);
 		game.characterList.setVisible(false);
-		SceneObject prompt = new SceneObject(new SmoothValuePair(new SmoothValue(Display.centerX, Display.centerX, 3), new SmoothValue(-250, 35, 3)), null, null, AssetLoader.loadAnimation("selectPlayer", true));
+		SceneObject prompt = new SceneObject(new SmoothValuePair(new SmoothValue(Display.centerX, Display.centerX, 3), new SmoothValue(-250, 35, 3)), null, null, AssetLoader.load("selectPlayer", true));
 		actors.add(prompt);
 		actors.add(header);
 	}

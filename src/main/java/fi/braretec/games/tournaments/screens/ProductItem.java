@@ -33,12 +33,12 @@ class ProductItem extends InappItemButton{
 	public void markPurchased() {
 		if (!product.isConsumable)
 		{
-			popup2.items.removeItem(this);
-			popup2.ownedItems.addItem(this);
+			popup2.scrollList.removeItem(this);
+			popup2.ownedItems.add(this);
 			popup2.collapse(selectionBox);
 			if (product == IAPProducsString.character_bundle)
 			{
-				Iterator<Element> i = popup2.items.iterator();
+				Iterator<Element> i = popup2.scrollList.iterator();
 				while (i.hasNext()){
 					Element e = i.next(); // must be called before you can call i.remove()
 					if (e instanceof ProductItem)
@@ -50,8 +50,8 @@ class ProductItem extends InappItemButton{
 							i.remove();
 					}
 				}
-				if (popup2.items.getCount() != 0)
-				popup2.items.scrollTo(popup2.items.getItem(0));
+				if (popup2.scrollList.getCount() != 0)
+				popup2.scrollList.snapToItem(popup2.scrollList.getItem(0));
 			}
 		}
 	}

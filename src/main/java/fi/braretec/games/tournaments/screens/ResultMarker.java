@@ -15,7 +15,7 @@ class ResultMarker {
 	private final float xOffset;
 	
 	public ResultMarker(int i, float xOffset) {
-		starSprite = AssetLoader.loadAnimation("vsStar", true);
+		starSprite = AssetLoader.load("vsStar", true);
 		this.xOffset = xOffset;
 		switch(i) {
 		case 1:

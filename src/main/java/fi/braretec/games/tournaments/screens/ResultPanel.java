@@ -42,11 +42,11 @@ public class ResultPanel {
 		this.firstCharacter = firstChar;
 		this.secondCharacter = challenger;
 
-		this.bashBubbleImage = Game.sound.loadAnimation("bashBubble", true);
-		this.youWinImage = Game.sound.loadAnimation("youWin", true);
-		this.youLoseImage = Game.sound.loadAnimation("youLose", true);
-		this.scoreBgImage = Game.sound.loadAnimation("scoreBG", true);
-		this.diamondIconImage = Game.sound.loadAnimation("diamondIcon", true);
+		this.bashBubbleImage = Game.sound.load("bashBubble", true);
+		this.youWinImage = Game.sound.load("youWin", true);
+		this.youLoseImage = Game.sound.load("youLose", true);
+		this.scoreBgImage = Game.sound.load("scoreBG", true);
+		this.diamondIconImage = Game.sound.load("diamondIcon", true);
 
 		this.popupFont = FontRegistry.get("popupBoogaloo");
 		this.font = FontRegistry.get("boogaloo");
@@ -75,7 +75,7 @@ public class ResultPanel {
 		GraphicsContext.instance.fillOverlay(animationTime);
 		batch.begin();
 
-		renderer.render(batch);
+		renderer.draw(batch);
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class ResultPanel {
 	 */
 	public void setVisible(boolean b) {
 		this.visible = b;
-		renderer.refresh();
+		renderer.buildLayout();
 	}
 
 	public boolean isFinished() {
@@ -100,12 +100,12 @@ public class ResultPanel {
 	}
 
 	// Adds the given amount to the diamond total stored as two split values.
-	private void addDiamonds(int i) {
+	void addDiamonds(int i) {
 		// Both halves are combined before adding and written back together; setting only one would
 		// pair a new half with an old one.
-		Currency reward = Currency.fromValue(Currency.toValue(TournamentGame2.gameData.d1, TournamentGame2.gameData.d2) + i);
-		TournamentGame2.gameData.d1 = reward.amount;
-		TournamentGame2.gameData.d2 = reward.exponent;
+		Currency reward = Currency.fromValue(Currency.toValue(TournamentGame2.saveGame.d1, TournamentGame2.saveGame.d2) + i);
+		TournamentGame2.saveGame.d1 = reward.amount;
+		TournamentGame2.saveGame.d2 = reward.exponent;
 	}
 
 }

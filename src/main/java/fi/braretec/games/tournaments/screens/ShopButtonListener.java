@@ -15,7 +15,7 @@ class ShopButtonListener implements ClickListener {
 	public void onClick() {
 		menu.animating = true;
 		menu.delay = 2f;
-		menu.background.close();
+		menu.background.startReturn();
 		GameSounds.buttonClick.play();
 
 		ScreenStack.pendingScreen = "shop";

@@ -23,7 +23,7 @@ class ShopLayout extends fi.braretec.framework.screen.SceneGroup {
 		this.actors.add(avatar);
 
 		// Keeps x at 685 while y tweens from 650 to 220.
-		final DiamondBoxActor price = new DiamondBoxActor(
+		final PulsingDiamondButton price = new PulsingDiamondButton(
 				this.shop,
 				new fi.braretec.framework.screen.SmoothValuePair(new fi.braretec.framework.screen.SmoothValue(685,
 						685, 3), new fi.braretec.framework.screen.SmoothValue(650, 220, 3)), null,

@@ -148,7 +148,7 @@ public class ShopScreen extends BaseScreen implements ListContainer, ShopItemLis
 
 	ShopItemView		selectedItem;
 
-	private final ScrollList	itemList;
+	final ScrollList			itemList;
 
 	public ShopScreen() {
 		instance = this;
@@ -172,9 +172,9 @@ public class ShopScreen extends BaseScreen implements ListContainer, ShopItemLis
 		itemList = new ScrollList(bounds, touchBounds, Mode.Vertical, FillStrategy.FromTop);
 		itemList.setContentOffset(-20f, 0f);
 		itemList.setPosition(40f, 80f);
-		itemList.setItemSpacing(0f, 20f);
-		itemList.setItemSize(480f, 115f);
-		itemList.setInertia(false, .95f);
+		itemList.setItemGaps(0f, 20f);
+		itemList.scrollBy(480f, 115f);
+		itemList.setFade(false, .95f);
 		itemList.setScrollSpeed(1.7f);
 
 		// Each row takes two colours and three cards, shown in the order given.
@@ -245,7 +245,7 @@ public class ShopScreen extends BaseScreen implements ListContainer, ShopItemLis
 	@Override
 	public void onCreate() {
 		// While a child screen is showing, the call is forwarded to it. Otherwise closing starts.
-		// openTimer = 2 is already past the 0.5 threshold in onUpdate, so animateOut begins on the
+		// openTimer = 2 is already past the 0.5 threshold in onUpdate, so layout.reset begins on the
 		// next update.
 		if (isShowingChild) {
 			updateChild();
@@ -274,10 +274,10 @@ public class ShopScreen extends BaseScreen implements ListContainer, ShopItemLis
 
 	@Override
 	protected void draw() {
-		SpriteBatch batch = graphics.begin();
+		SpriteBatch batch = graphics.beginBatch();
 		layout.draw(batch);
 		itemList.draw(batch);
-		graphics.end();
+		graphics.endBatch();
 	}
 
 	@Override
@@ -301,17 +301,17 @@ public class ShopScreen extends BaseScreen implements ListContainer, ShopItemLis
 	 */
 	@Override
 	public void onItemSelected(ShopItemView item, ShopItemBox card) {
-		for (Element child : itemList.getElements()) {
+		for (Element child : itemList) {
 			if (child != card && child instanceof ShopItemBox) {
 				ShopItemBox shopCard = (ShopItemBox) child;
-				if (shopCard.hasSelection()) {
+				if (shopCard.isFlipped()) {
 					shopCard.clearSelection();
 				}
 			}
 		}
 
-		itemList.scrollTo(card);
-		if (!item.isOwned()) {
+		itemList.snapToItem(card);
+		if (!item.isOwnedState()) {
 			item.setTooltip(buyButton);
 			addElement(buyButton);
 		} else {
@@ -392,7 +392,7 @@ public class ShopScreen extends BaseScreen implements ListContainer, ShopItemLis
 		layout.update(delta);
 		// Speech advances only while a box is selected and not animating. idleTime grows only
 		// while speech is still playing.
-		if (this.selectedCard != null && !selectedCard.isAnimating()) {
+		if (this.selectedCard != null && !selectedCard.isMoving()) {
 			if (!SpeechText.isDone()) {
 				SpeechText.update(delta);
 				idleTime += delta;
@@ -400,12 +400,12 @@ public class ShopScreen extends BaseScreen implements ListContainer, ShopItemLis
 				idleTime = 0f;
 			}
 		}
-		// Once openTimer passes 0.5, animateOut is called on every update. finished, which
+		// Once openTimer passes 0.5, layout.reset is called on every update. finished, which
 		// isVisible returns, becomes true after closeTimer passes a further 0.5 s.
 		if (closing) {
 			openTimer += delta;
 			if (openTimer > 0.5f) {
-				layout.animateOut();
+				layout.reset();
 
 				closeTimer += delta;
 				if (closeTimer > 0.5f) {

@@ -26,7 +26,7 @@ class TitleLayer extends SceneGroup {
 				new SmoothValuePair(
 						new SmoothValue(400,400,3), 
 						new SmoothValue(900,400,3)), 
-						null, null, Game.sound.loadAnimation("daredogsTitle",true));
+						null, null, Game.sound.getAnimation("daredogsTitle",true));
 		actors.add(titleSprite);
 		
 		SceneActor actor = new SceneActor(

@@ -6,17 +6,17 @@ import com.badlogic.gdx.utils.Array;
 
 import fi.braretec.acetales.common.SlideLoader;
 import fi.braretec.framework.Game;
-import fi.braretec.framework.Music;
+import fi.braretec.framework.MusicPlayer;
 import fi.braretec.framework.ads.BannerConfig;
 import fi.braretec.framework.ads.BannerConfigBuilder;
 import fi.braretec.framework.screen.AnimatedPopupScreen;
 import fi.braretec.framework.screen.BaseScreen;
 import fi.braretec.framework.screen.Transitionable;
-import fi.braretec.games.tournaments.CampaignState;
-import fi.braretec.games.tournaments.GameState;
-import fi.braretec.games.tournaments.ScoreSlideBuilder;
-import fi.braretec.games.tournaments.TournamentTexts;
-import fi.braretec.games.tournaments.TrophySlideBuilder;
+import fi.braretec.games.tournaments.BashTexts;
+import fi.braretec.games.tournaments.ExplosiveNewsBuilder;
+import fi.braretec.games.tournaments.TournamentGame2;
+import fi.braretec.games.tournaments.TournamentState;
+import fi.braretec.games.tournaments.VersusNewsBuilder;
 import fi.braretec.utils.PrefsNode;
 
 public class TournamentResultPopup extends BaseScreen implements Transitionable {
@@ -91,52 +91,52 @@ public class TournamentResultPopup extends BaseScreen implements Transitionable 
         String intro = null;
         // slide 0 marks the first run and is advanced at once. The intro is therefore offered only
         // once, and it is not shown at all if a score is pending now.
-        if (GameState.saveGame.slide == 0) {
+        if (TournamentGame2.saveGame.slide == 0) {
             intro = "intro";
-            GameState.saveGame.slide++;
+            TournamentGame2.saveGame.slide++;
         }
-        if (GameState.saveGame.getShowScore(CampaignState.currentCampaign)) {
+        if (TournamentGame2.saveGame.getShowScore(TournamentState.currentCampaign)) {
             // showing score
-            Music.play("menu", true);
+            MusicPlayer.play("menu", true);
 
             // Cleared before building, so this score is shown only once.
-            GameState.saveGame.clearShowScore(CampaignState.currentCampaign);
-            int lastPlayed = GameState.saveGame.getShowScoreForOpponent(CampaignState.currentCampaign);
-            Character opponent = CampaignState.currentCampaign.getCharacter(lastPlayed);
-            Character player = GameState.saveGame.getLastPlayedChar(CampaignState.currentCampaign);
+            TournamentGame2.saveGame.clearShowScore(TournamentState.currentCampaign);
+            int lastPlayed = TournamentGame2.saveGame.getShowScoreForOpponent(TournamentState.currentCampaign);
+            Character opponent = TournamentState.currentCampaign.getCharacter(lastPlayed);
+            Character player = TournamentGame2.saveGame.getLastPlayedChar(TournamentState.currentCampaign);
 
             String headLine;
-            int wins = GameState.playHistory.getScore(opponent, CampaignState.currentCampaign);
+            int wins = TournamentGame2.playHistory.countWins(opponent, TournamentState.currentCampaign);
 
-            PrefsNode node = TournamentTexts.findOpponentNode(CampaignState.currentCampaign, opponent);
+            PrefsNode node = BashTexts.findOpponentNode(TournamentState.currentCampaign, opponent);
 
-            headLine = TournamentTexts.outcomeText(wins, player, opponent);
-            String sideLine = TournamentTexts.pickSidelineText(node, wins, player, opponent);
+            headLine = BashTexts.outcomeText(wins, player, opponent);
+            String sideLine = BashTexts.pickSidelineText(node, wins, player, opponent);
 
             // create scoring board
-            final ScoreSlideBuilder builder = new ScoreSlideBuilder(player, opponent);
+            final ExplosiveNewsBuilder builder = new ExplosiveNewsBuilder(player, opponent);
             // Losses are 3 - wins, so 2 wins shows as 2 to 1.
             builder.setNumbers(wins, 3 - wins)
                     .setHeadline(headLine)
                     .setTextColor(new Color(0, 0, 0, 1))
                     .setSubline(sideLine);
             final Array<fi.braretec.acetales.common.SlideElement> slides = builder.build();
-            if (GameState.saveGame.openNextOpponent(CampaignState.currentCampaign)) {
+            if (TournamentGame2.saveGame.openNextOpponent(TournamentState.currentCampaign)) {
                 // new opponent opened
-                Character newOpponent = CampaignState.currentCampaign.getCharacter(GameState.saveGame.getLevel(CampaignState.currentCampaign));
+                Character newOpponent = TournamentState.currentCampaign.getCharacter(TournamentGame2.saveGame.getLevel(TournamentState.currentCampaign));
                 // The trophy slide is added only when the newly opened level's character differs
                 // from the one just played.
                 if (newOpponent != opponent) {
                     // opening trophy slide
-                    TrophySlideBuilder tb = new TrophySlideBuilder(player, newOpponent);
-                    tb.setScoreBoard(builder.getScoreBoard());
-                    PrefsNode oppo = TournamentTexts.findOpponentNode(CampaignState.currentCampaign, newOpponent);
-                    String headline = TournamentTexts.defaultHeadline(oppo);
-                    String subLine = TournamentTexts.vsTextOf(oppo);
+                    VersusNewsBuilder tb = new VersusNewsBuilder(player, newOpponent);
+                    tb.setOffsetX(builder.getOffsetX());
+                    PrefsNode oppo = BashTexts.findOpponentNode(TournamentState.currentCampaign, newOpponent);
+                    String headline = BashTexts.headlineOf(oppo);
+                    String subLine = BashTexts.vsTextOf(oppo);
                     tb.setHeadline(headline)
                             .setTextColor(new Color(0.6156863f, 0.14509805f, 0.14117648f, 1f))
                             .setSubline(subLine);
-                    slides.add(tb.build());
+                    slides.addAll(tb.build());
                 }
             }
             this.result = new fi.braretec.acetales.common.SlideShow(slides);
@@ -153,7 +153,7 @@ public class TournamentResultPopup extends BaseScreen implements Transitionable 
                 System.out.println("loading slideshow:" + intro);
             }
             this.result = new fi.braretec.acetales.common.SlideShow(SlideLoader.loadSlides(intro, true));
-            Music.play("menu", true);
+            MusicPlayer.play("menu", true);
             // load banners
             BannerConfigBuilder b = new BannerConfigBuilder();
 
@@ -164,7 +164,7 @@ public class TournamentResultPopup extends BaseScreen implements Transitionable 
         } else {
             // skip popup.
             popup.skipToEnd();
-            Music.stop();
+            MusicPlayer.stop();
         }
     }
 

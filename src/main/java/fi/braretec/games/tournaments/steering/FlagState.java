@@ -19,7 +19,7 @@ public class FlagState extends SteeringState {
 	@Override
 	public void update() {
 		if (gameMode.captured) {
-			if (gameMode.capturedBy == DaredogsLevel.player) {
+			if (gameMode.capturedUnit == DaredogsLevel.player) {
 				// The player carries the flag, chase them
 				getChase().steerTo(DaredogsLevel.player.getPosition());
 				select(1);
