@@ -234,6 +234,13 @@ public abstract class InappItem extends SlidingElement {
 		
 	}
 
+	@Override
+	public void touchUp(float x, float y) {
+		onClick(x, y);
+	}
+
+	public abstract void onClick(float x, float y);
+
 
 	@Override
 	protected void onUpdate() {

@@ -12,6 +12,7 @@ public final class Body {
 	private float speedSquared;
 	private float speed;
 	private float dragCoefficient;
+	private float stiffness;
 	private final Vector2 force = new Vector2();
 	private final Vector2 velocity = new Vector2();
 
@@ -54,6 +55,13 @@ public final class Body {
 	}
 
 	/**
+	 * The share of a heading change the body follows per update (1 follows at once).
+	 */
+	public float getStiffness() {
+		return stiffness;
+	}
+
+	/**
 	 * A speed of 1 keeps the division by speed in computeLift finite before any drag has been
 	 * computed.
 	 */
@@ -84,5 +92,8 @@ public final class Body {
 	}
 	public void setSpeedSquared(float bodySpeed) {
 		speedSquared = bodySpeed;
+	}
+	public void setStiffness(float stiffness) {
+		this.stiffness = stiffness;
 	}
 }

@@ -143,6 +143,7 @@ public abstract class ScreenStack extends BaseScreen
 			currentMusic = incomingMusic;
 		}
 		currentScreen.update(0.016f);
+		++stackIndex;
 	}
 
 	
@@ -157,8 +158,8 @@ public abstract class ScreenStack extends BaseScreen
 			else
 			{
 				Game.getInstance().switchToState(pendingScreen);
+				currentScreen = null;
 			}
-			currentScreen = null;
 		}
 		else
 		{

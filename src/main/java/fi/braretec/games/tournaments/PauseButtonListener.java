@@ -12,7 +12,7 @@ class PauseButtonListener implements ClickListener {
   public void onClick() {
     if (!this.tournamentScreen.paused) {
       ConfirmPopup confirmPopup = new ConfirmPopup();
-      confirmPopup.setPosition(Display.centerX, Display.centerY);
+      confirmPopup.setCenter(Display.centerX, Display.centerY);
       // Call id 3 matches no branch in onResume, so closing this popup only resumes and unfreezes
       // play.
       this.tournamentScreen.pushScreen("Game paused", 3, confirmPopup);

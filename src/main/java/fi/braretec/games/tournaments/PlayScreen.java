@@ -94,8 +94,8 @@ public class PlayScreen extends GameScreen
 	@Override
 	protected void render() 
 	{	
-		screenWidth = view.getWidth();
-		screenHeight = view.getHeight();
+		screenWidth = view.getCameraX();
+		screenHeight = view.getCameraY();
 		view.clear();
 		DaredogsLevel.lanes.setSpeed(view.getCameraX(), view.getCameraY());
 		view.applyCamera();
@@ -107,10 +107,10 @@ public class PlayScreen extends GameScreen
 		DaredogsLevel.scene.render(view);
 		DaredogsLevel.player.render(view);
 		effects.render(view);
-		overlay.render(view);
-		labelLayer.render(view);
+		overlay.draw(view);
+		labelLayer.draw(view);
 		
-		TargetIndicator.render(view, DaredogsLevel.scene.getPosition());
+		TargetIndicator.draw(view, DaredogsLevel.scene.getPosition());
 		view.end();
 		view.flush();
 
@@ -118,8 +118,8 @@ public class PlayScreen extends GameScreen
 		// last so the UI sits above everything.
 		ShapeRenderer shapeRenderer = GraphicsContext.instance.shapes;
 		shapeRenderer.begin();
-		DaredogsLevel.scene.renderShapes(shapeRenderer);
-		DaredogsLevel.player.renderShapes(shapeRenderer);
+		DaredogsLevel.scene.drawHealthBar(shapeRenderer);
+		DaredogsLevel.player.drawHealthBar(shapeRenderer);
 		shapeRenderer.end();
 		
 		page.render();
@@ -167,9 +167,9 @@ public class PlayScreen extends GameScreen
 			DaredogsLevel.player.aimInput.release();
 		}
 		
-		Game.getInstance().getAnalytics().put("characters", "ronya", Integer.toString(GameData.PlayerProfile.ro));
-		Game.getInstance().getAnalytics().put("characters", "rascal", Integer.toString(GameData.PlayerProfile.ra));
-		Game.getInstance().getAnalytics().put("characters", "indie", Integer.toString(GameData.PlayerProfile.in));
+		Game.getInstance().getAnalytics().put("characters", "ronya", Integer.toString(TournamentGame2.saveGame.ro));
+		Game.getInstance().getAnalytics().put("characters", "rascal", Integer.toString(TournamentGame2.saveGame.ra));
+		Game.getInstance().getAnalytics().put("characters", "indie", Integer.toString(TournamentGame2.saveGame.in));
 		
 		// Any character not listed below plays as Bravo.
 		Player.Character character = Player.Character.Bravo;
@@ -185,7 +185,7 @@ public class PlayScreen extends GameScreen
 				character = Player.Character.Indie;
 			break;
 		}
-		GameData.PlayerProfile.setLastPlayed(TournamentState.lastPlayed, TournamentState.currentCampaign);
+		TournamentGame2.saveGame.setLastPlayed(TournamentState.lastPlayed, TournamentState.currentCampaign);
 		
 		DaredogsLevel.player = Player.create(character);
 		DaredogsLevel.player.bounceOffSides();
@@ -196,14 +196,14 @@ public class PlayScreen extends GameScreen
 		DaredogsLevel.mode.giveRewards();
 		DaredogsLevel.update();
 		
-		DaredogsLevel.scene.getSpawner().spawn(DaredogsLevel.scene);
+		DaredogsLevel.scene.launch(DaredogsLevel.enemyX, DaredogsLevel.enemyY);
 
 		view.setBounds(DaredogsLevel.viewLeft, 0, DaredogsLevel.viewRight, DaredogsLevel.worldTop);
-		DaredogsLevel.player.aimInput.bind();
-		overlay.track(DaredogsLevel.player);
-		overlay.track(DaredogsLevel.scene);
-		labelLayer.add(DaredogsLevel.player);
-		labelLayer.add(DaredogsLevel.scene);
+		DaredogsLevel.player.aimInput.resume();
+		overlay.addEntity(DaredogsLevel.player);
+		overlay.addEntity(DaredogsLevel.scene);
+		labelLayer.addEntity(DaredogsLevel.player);
+		labelLayer.addEntity(DaredogsLevel.scene);
 		// ScoreDisplay is initialised only on the first entry.
 		if (!assetsLoaded)
 		{
@@ -220,7 +220,7 @@ public class PlayScreen extends GameScreen
 		// Starts the two-second intro, during which the world runs at a tenth of its speed.
 		fadeTimer = 2f;
 		AssetLoader.finishLoading();
-		if (GameData.PlayerProfile.firstTimePlaying(TournamentState.currentCriteria))
+		if (TournamentGame2.saveGame.firstTimePlaying(TournamentState.currentCriteria))
 		{
 			((TournamentScreen)page).showHelp();
 		}
@@ -314,8 +314,8 @@ public class PlayScreen extends GameScreen
 	{
 		if (ptr1.getRadius() > 0 && ptr2.getRadius() > 0 && ptr1.overlaps(ptr2))
 		{
-			Movable e1 = ptr1.getOwner();
-			Movable e2 = ptr2.getOwner();
+			Movable e1 = ptr1.getMover();
+			Movable e2 = ptr2.getMover();
 			
 			if (e1 instanceof InertialBody && e2 instanceof InertialBody)
 			{
@@ -351,11 +351,11 @@ public class PlayScreen extends GameScreen
 			DaredogsLevel.player.update(delta);
 			DaredogsLevel.scene.update(delta);
 			DaredogsLevel.mode.update(delta);
-			TargetIndicator.update(delta);
+			TargetIndicator.advance(delta);
 			background.advance(delta);
 			if (!DaredogsLevel.player.destroyed && !DaredogsLevel.scene.destroyed)
 			{
-				if (DaredogsLevel.player.collidesWith(DaredogsLevel.scene))
+				if (DaredogsLevel.player.overlaps(DaredogsLevel.scene))
 				{
 					// Positions are captured before either contact is applied, so each body sees
 					// the other's position before contact.

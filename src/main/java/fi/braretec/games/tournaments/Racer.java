@@ -10,7 +10,6 @@ import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.framework.graphics.ShapeRenderer;
 import fi.braretec.framework.motion.inertia.FlickScroller;
-import fi.braretec.games.tournaments.background.DeathEffect;
 import fi.braretec.games.tournaments.background.EffectTimer;
 import fi.braretec.games.tournaments.items.weapons.Weapon;
 import fi.braretec.games.tournaments.levels.DaredogsLevel;
@@ -29,12 +28,12 @@ public abstract class Racer extends Pointer {
 	protected float startY, hitFlash;
 	protected float startX;
 	protected Weapon weapon;
-	public float x;
+	public float boostCooldown;
 	public final FlickScroller body;
 	protected final EffectTimer trail;
 	protected float turnSpeed;
 	private float pendingSpin;
-	protected final DeathEffect deathEffect;
+	protected final fi.braretec.games.tournaments.background.Racer deathEffect;
 	private final Animation healthBarTexture;
 	private float reserveTime;
 	private boolean finished;
@@ -45,12 +44,12 @@ public abstract class Racer extends Pointer {
 		this.body = body;
 		body.setDragScale(1f);
 		trail = new EffectTimer(this);
-		motion = body;
+		mover = body;
 		turnSpeed = 0.7f;
 		// Turn spin speed and body stiffness start from the same value, so changing turnSpeed here
 		// changes both.
 		body.setStiffness(turnSpeed);
-		deathEffect = new DeathEffect();
+		deathEffect = new fi.braretec.games.tournaments.background.Racer();
 		healthBarTexture = AssetLoader.load("healthBar", false);
 	}
 
@@ -104,9 +103,9 @@ public abstract class Racer extends Pointer {
 			angle = angle * angle;
 			float y = angle * MathUtils.cos(wobbleTime);
 			angle = angle * 4 + y;
-			// heading is in degrees
-			float yy = -MathUtils.cos(heading * 0.017453292f) * angle;
-			float xx = -MathUtils.sin(heading * 0.017453292f) * angle;
+			// rotation is in degrees
+			float yy = -MathUtils.cos(rotation * 0.017453292f) * angle;
+			float xx = -MathUtils.sin(rotation * 0.017453292f) * angle;
 			if (angle < 0) {
 				yy = -yy;
 				xx = -xx;
@@ -134,7 +133,7 @@ public abstract class Racer extends Pointer {
 			boolean blink = hitFlash > 0 ? !Game.random.nextBoolean() : true;
 			if (blink) {
 				drawSkidMarks(batch);
-				drawBase(batch);
+				draw(batch);
 				weapon.draw(batch, position, direction, spinSpeed);
 				batch.drawRotated(healthBarTexture, 0, position.x, position.y + 65, 1, 1, 0);
 			}
@@ -142,24 +141,24 @@ public abstract class Racer extends Pointer {
 	}
 
 	/**
-	 * If body.getX() still points further out, heading is eased only when not turning and no
-	 * impact is applied. Otherwise heading is eased even mid-turn and an impact follows.
+	 * If body.getX() still points further out, rotation is eased only when not turning and no
+	 * impact is applied. Otherwise rotation is eased even mid-turn and an impact follows.
 	 */
 	private void bounceOffSides() {
 		if (position.x < DaredogsLevel.viewLeft) {
 			if (body.getX() < 0) {
 				if (!turning) {
 					if (reversed) {
-						heading -= 9;
+						rotation -= 9;
 					} else {
-						heading *= 0.9f;
+						rotation *= 0.9f;
 					}
 				}
 			} else {
 				if (reversed) {
-					heading -= 9;
+					rotation -= 9;
 				} else {
-					heading *= 0.9f;
+					rotation *= 0.9f;
 				}
 				applyImpact();
 			}
@@ -167,16 +166,16 @@ public abstract class Racer extends Pointer {
 			if (body.getX() > 0) {
 				if (!turning) {
 					if (!reversed) {
-						heading += 9;
+						rotation += 9;
 					} else {
-						heading *= 0.9f;
+						rotation *= 0.9f;
 					}
 				}
 			} else {
 				if (!reversed) {
-					heading += 9;
+					rotation += 9;
 				} else {
-					heading *= 0.9f;
+					rotation *= 0.9f;
 				}
 				applyImpact();
 			}
@@ -191,17 +190,17 @@ public abstract class Racer extends Pointer {
 		if (!turning) {
 			if (position.y < 0) {
 				if (reversed) {
-					heading = -40;
+					rotation = -40;
 				} else {
-					heading = 40;
+					rotation = 40;
 				}
 				applyImpact();
 			}
 			if (position.y > DaredogsLevel.worldTop) {
 				if (reversed) {
-					heading = 40;
+					rotation = 40;
 				} else {
-					heading = -40;
+					rotation = -40;
 				}
 			}
 		}
@@ -256,7 +255,7 @@ public abstract class Racer extends Pointer {
 		atHorizontalEdge = false;
 		atVerticalEdge = false;
 		health = maxHealth;
-		heading = 0;
+		rotation = 0;
 		inputEnabled = true;
 		if (weapon != null) {
 			weapon.reset();
@@ -278,7 +277,7 @@ public abstract class Racer extends Pointer {
 			pendingSpin = spin;
 		} else {
 			if (this == DaredogsLevel.player) {
-				DaredogsLevel.player.steeringFeedback.reject();
+				DaredogsLevel.player.aimInput.reject();
 			}
 		}
 	}
@@ -305,11 +304,11 @@ public abstract class Racer extends Pointer {
 		boolean mirror = DaredogsLevel.endCriteria != DaredogsLevel.EndCriteria.RACE
 				&& x > DaredogsLevel.viewLeft + DaredogsLevel.viewRight / 2;
 		setPosition(x, y);
-		motion.setPosition(200, 0);
+		mover.setPosition(200, 0);
 		if (mirror) {
-			motion.setPosition(-200, 0);
+			mover.setPosition(-200, 0);
 			reversed = true;
-			heading = 0;
+			rotation = 0;
 			direction = -turnSpeed;
 			body.rotateVelocity(180);
 			body.setReversed(reversed);
@@ -343,7 +342,7 @@ public abstract class Racer extends Pointer {
 	 */
 	protected void fireWeapon() {
 		if (turnRequested && fireCooldown < 0) {
-			weapon.fire(position, motion.getPosition());
+			weapon.fire(position, mover.getPosition());
 			turnRequested = false;
 		}
 	}
@@ -398,21 +397,21 @@ public abstract class Racer extends Pointer {
 			moveCooldown -= delta;
 			fireCooldown -= delta;
 			if (moveCooldown < 0) {
-				heading += pendingSpin * delta;
+				rotation += pendingSpin * delta;
 			}
 			// Cleared every frame, so spin blocked by the cooldown is dropped rather than saved.
 			pendingSpin = 0;
-			x -= delta;
+			boostCooldown -= delta;
 			trail.update(reversed, delta);
 			updateTimers(delta);
 			checkEdges();
 			updateAnimation(delta);
 			if (!turning) {
-				// A heading past plus or minus 100 starts a U-turn, and the body is deactivated
+				// A rotation past plus or minus 100 starts a U-turn, and the body is deactivated
 				// until the turn finishes.
-				if (heading > 100 || heading < -100) {
+				if (rotation > 100 || rotation < -100) {
 					turning = true;
-					if (heading > 100) {
+					if (rotation > 100) {
 						turnedRight = true;
 					} else {
 						turnedRight = false;
@@ -433,12 +432,12 @@ public abstract class Racer extends Pointer {
 					direction = -direction;
 					spinSpeed = turnSpeed;
 					if (turnedRight) {
-						// Shifting heading by 180 brings it back toward zero in the new facing.
-						heading -= 180;
+						// Shifting rotation by 180 brings it back toward zero in the new facing.
+						rotation -= 180;
 					} else {
-						heading += 180;
+						rotation += 180;
 					}
-					body.setHeading(heading);
+					body.setHeading(rotation);
 					body.setReversed(reversed);
 					onTurnComplete();
 				}

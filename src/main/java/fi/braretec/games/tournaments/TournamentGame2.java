@@ -84,6 +84,7 @@ public class TournamentGame2 extends Game {
 				saveGame = SaveGame.load();
 				saveGame.convert( saveData );
 				saveGame.save();
+				levels.flush();
 				saveData.lifetimeWins = 1;
 				saveData.saveGame();
 				SaveData.delete( "savegame" );

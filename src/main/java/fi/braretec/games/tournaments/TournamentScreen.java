@@ -58,7 +58,7 @@ public class TournamentScreen extends BaseScreen {
 		// unfreeze.
 		if (!isShowingChild) {
 			ConfirmPopup confirmPopup = new ConfirmPopup();
-			confirmPopup.setPosition(Display.centerX, Display.centerY);
+			confirmPopup.setCenter(Display.centerX, Display.centerY);
 			pushScreen("Exit gamemode?", 2, confirmPopup);
 			PlayScreen.frozen = true;
 			
@@ -85,7 +85,7 @@ public class TournamentScreen extends BaseScreen {
 		if (paused) {
 			gameOverlay.render(0.0F, 0.0F, g);
 		} else {
-			DaredogsLevel.player.reserveTime.draw(g);
+			DaredogsLevel.player.aimInput.render(g);
 			ScoreDisplay.renderScore(Display.centerX, Display.height - 50, g);
 			drawElements();
 		}
@@ -143,9 +143,9 @@ public class TournamentScreen extends BaseScreen {
 
 	@Override
 	protected void onUpdate(float delta) {
-		// Reserve time and spin advance every frame, paused or not.
-		DaredogsLevel.player.reserveTime.update(delta);
-		DaredogsLevel.player.applySpin(DaredogsLevel.player.reserveTime.getValue());
+		// The aim ripples and spin advance every frame, paused or not.
+		DaredogsLevel.player.aimInput.update(delta);
+		DaredogsLevel.player.applySpin(DaredogsLevel.player.aimInput.getAimAngle());
 		if (paused) {
 			gameOverlay.update(delta);
 		}

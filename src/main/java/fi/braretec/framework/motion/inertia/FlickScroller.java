@@ -186,6 +186,13 @@ public abstract class FlickScroller extends InertialBody {
 	}
 
 	/**
+	 * Sets how fast the heading follows the target's rotation (the spring's stiffness).
+	 */
+	public void setStiffness(float stiffness) {
+		spring.setStiffness(stiffness);
+	}
+
+	/**
 	 * Sets the speed and recalculates the velocity vector
 	 * 
 	 * @param speed
@@ -274,9 +281,10 @@ public abstract class FlickScroller extends InertialBody {
 
 		// Check for the steering rotation
 		if (D != heading) {
-			// The position is turned by twice the displacement times the steer angle, so a spring
-			// at rest leaves it unrotated.
-			float steerRotation = (D - heading);
+			// The heading follows the target's by the spring's stiffness per update. The position
+			// is turned by twice the displacement times the steer angle, so a spring at rest
+			// leaves it unrotated.
+			float steerRotation = (D - heading) * spring.getStiffness();
 
 			// Rotate the velocity
 			rotateVector(steerRotation, velocity);
@@ -285,9 +293,8 @@ public abstract class FlickScroller extends InertialBody {
 			// Rotate the position
 			rotateVector(2 * displacement * steerRotation, position);
 
-			// Stored after rotating so the next frame only applies further change in the target
-			// heading.
-			heading = D;
+			// Stored after rotating so the next frame only applies the change still to follow.
+			heading += steerRotation;
 		}
 
 		Vector2 v = Game.loader.computeDragForce(spring, position.x, position.y);

@@ -18,7 +18,7 @@ public class EffectTimer {
 		if(timer <= 0){
 			// One smoke puff every 0.08 seconds at most, even if delta spans several intervals.
 			timer = 0.08f;
-			float offsetX = source.getAngle();
+			float offsetX = source.getRotation();
 			Angles.scratch.x = source.getX();
 			Angles.scratch.y = source.getY();
 			// The puff is placed 75 units from the pointer along its angle; backWall flips the

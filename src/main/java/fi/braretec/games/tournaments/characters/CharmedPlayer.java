@@ -25,8 +25,8 @@ public class CharmedPlayer extends Player {
 	@Override
 	protected void setHealth(float health) {
 		// With a 1.1 scale this gives 55.
-		maxHitPoints = (int) (50 * health);
-		hitPoints = maxHitPoints;
+		maxHealth = (int) (50 * health);
+		health = maxHealth;
 	}
 
 	@Override

@@ -23,8 +23,8 @@ public class DrunkPlayer extends Player {
 	@Override
 	protected void setHealth(float health) {
 		// The cast truncates the fraction, so a 1.1 scale gives 110.
-		maxHitPoints = (int) (100 * health);
-		hitPoints = maxHitPoints;
+		maxHealth = (int) (100 * health);
+		health = maxHealth;
 	}
 
 	@Override

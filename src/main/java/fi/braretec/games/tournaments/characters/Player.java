@@ -70,11 +70,11 @@ public abstract class Player extends Racer {
 		ParticleEffects.instance.spawnPlaneExplosion(position.x, position.y);
 		FlagDogFightMode.playerHits++;
 
-		deathEffect.setImage(getJumpImage());
-		deathEffect.start(position, CameraRenderer.getCameraX());
+		deathEffect.setSprite(getJumpImage());
+		deathEffect.reset(position, mover.getPosition());
 
 		if (DaredogsLevel.scene != null) {
-			DaredogsLevel.scene.listener.onPlayerDestroyed();
+			DaredogsLevel.scene.applyImpact();
 		}
 	}
 
@@ -96,14 +96,14 @@ public abstract class Player extends Racer {
 		// The last renderer is kept, so containsPoint returns false until the player has been
 		// drawn once.
 		hitArea = renderer;
-		renderer.drawFrame(planeImage, stateTime, position.x, position.y, scaleX, scaleY, rotation);
+		renderer.drawRotated(planeImage, stateTime, position.x, position.y, scaleX, scaleY, rotation);
 
 		// The flag is cleared before firing, so weapon2 fires at most once per time the flag is
 		// set.
 		if (needsReload) {
 			needsReload = false;
 
-			Bullet bullet = weapon2.fireBullet(position, CameraRenderer.getCameraX());
+			Bullet bullet = weapon2.tryFire(position, mover.getPosition());
 			handleBullet(bullet);
 		}
 
@@ -120,6 +120,13 @@ public abstract class Player extends Racer {
 
 	protected abstract void handleBullet(Bullet bullet);
 
+	/**
+	 * Fires weapon2, the character's special, on the next draw.
+	 */
+	public void fireSpecial() {
+		needsReload = true;
+	}
+
 	@Override
 	protected void updateAnimation(float delta) {
 
@@ -133,10 +140,10 @@ public abstract class Player extends Racer {
 	@Override
 	protected void onTurnComplete() {
 		weapon.resetAngle(rotation);
-		weapon.setFlipped(flipped);
+		weapon.setFacingLeft(reversed);
 
 		weapon2.resetAngle(rotation);
-		weapon2.setFlipped(flipped);
+		weapon2.setFacingLeft(reversed);
 	}
 
 	/**
@@ -182,7 +189,7 @@ public abstract class Player extends Racer {
 		// card, at most one bonus applies; base 800 with Engine2 gives 920.
 		final float base = body.getSpeed();
 
-		if (TournamentGame2.levels.contains(TournamentState.itemCard2)) {
+		if (TournamentGame2.levels.hasItem(TournamentState.itemCard2)) {
 			final float E = base * 0.10f;
 			final float F = base * 0.15f;
 			final float I = base * 0.20f;
@@ -197,7 +204,7 @@ public abstract class Player extends Racer {
 
 		// Armor cards scale health by 1.10, 1.15 or 1.20. Without a matching card, setHealth is
 		// not called here.
-		if (TournamentGame2.levels.contains(TournamentState.itemCard3)) {
+		if (TournamentGame2.levels.hasItem(TournamentState.itemCard3)) {
 			float plusLife = 0;
 			final float _30_p = 0.10f;
 			final float _50_p = 0.15f;
@@ -213,10 +220,10 @@ public abstract class Player extends Racer {
 	}
 
 	@Override
-	protected void respawn() {
+	protected void onTimeUp() {
 		// The aim is rebuilt after placement so getAimAngle measures from the respawned rotation.
 		reset();
-		setPosition(DaredogsLevel.playerX, DaredogsLevel.playerY);
+		launch(DaredogsLevel.playerX, DaredogsLevel.playerY);
 		aimInput.updateAim();
 	}
 
@@ -268,7 +275,7 @@ public abstract class Player extends Racer {
 		}
 
 		// The body learns its owner only after the subclass constructor has finished.
-		player.body.setOwner(player);
+		player.body.setTarget(player);
 		return player;
 	}
 
@@ -277,7 +284,7 @@ public abstract class Player extends Racer {
 		super.faceWeaponAway();
 
 		weapon2.setAngle(180);
-		weapon2.setFlipped(flipped);
+		weapon2.setFacingLeft(reversed);
 		weapon2.resetAngle(0);
 	}
 
@@ -294,7 +301,7 @@ public abstract class Player extends Racer {
 		if (DaredogsLevel.scene != null) {
 			final float c = rotation;
 			final float d;
-			if (flipped) {
+			if (reversed) {
 				d = c + 180;
 			} else {
 				d = c;
@@ -315,7 +322,7 @@ public abstract class Player extends Racer {
 			weapon.setRotation(0);
 		}
 
-		weapon.fire(position, CameraRenderer.getCameraX());
+		weapon.fire(position, mover.getPosition());
 		turnRequested = false;
 	}
 }

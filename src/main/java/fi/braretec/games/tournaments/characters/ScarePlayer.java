@@ -23,8 +23,8 @@ public class ScarePlayer extends Player {
 	@Override
 	protected void setHealth(float health) {
 		// With a 1.2 scale this gives 360.
-		maxHitPoints = (int) (300f * health);
-		hitPoints = maxHitPoints;
+		maxHealth = (int) (300f * health);
+		health = maxHealth;
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public class TargetIndicator  {
 	
 	public static void draw(CameraRenderer renderer, Vector2 player) {
 		if (visible){
-			renderer.drawFrame(indicatorImage, animTime, player.x + offsetX, player.y + offsetY, indicatorScale, indicatorScale, 0);
+			renderer.drawRotated(indicatorImage, animTime, player.x + offsetX, player.y + offsetY, indicatorScale, indicatorScale, 0);
 		}
 	}
 

@@ -24,8 +24,8 @@ public class TonguePlayer extends Player {
 	@Override
 	protected void setHealth(float health) {
 		// The cast truncates, so a 1.2 scale gives 120.
-		maxHitPoints = (int) (100 * health);
-		hitPoints = maxHitPoints;
+		maxHealth = (int) (100 * health);
+		health = maxHealth;
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class TonguePlayer extends Player {
 	protected void handleBullet(Bullet bullet) {
 		// A null bullet, or the absence of a scene, drops the shot.
 		if (bullet != null && DaredogsLevel.scene != null) {
-			DaredogsLevel.scene.addBullet(bullet);
+			DaredogsLevel.scene.addEffect(bullet);
 		}
 	}
 }

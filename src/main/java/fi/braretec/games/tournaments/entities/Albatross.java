@@ -23,21 +23,21 @@ public class Albatross extends Animal {
 	
 	public Albatross() {
 		super(AnimalType.BIRD,new Animation[] {
-				AssetLoader.get("albatross", false),
-				AssetLoader.get("albatrossHit2", false),
-				AssetLoader.get("albatrossGlide2", false)
+				AssetLoader.getAnimation("albatross", false),
+				AssetLoader.getAnimation("albatrossHit2", false),
+				AssetLoader.getAnimation("albatrossGlide2", false)
 		});
 		// This static value is shared by all albatrosses and is overwritten by each new one. It
 		// equals the full length of the glide animation.
 		AlbatrossWings.maxFlapInterval = frameGlide.frameDuration * frameGlide.frames.length;
 		setBounds(new Rectangle(0,0,50,50));
 		wings = new AlbatrossWings(this);
-		setController(wings);
+		setMover(wings);
 	}
 	@Override
 	public void draw(CameraRenderer renderer) {
 		// Nothing is drawn unless the player has this position on screen.
-		if (DaredogsLevel.player.isOnScreen(position) ){
+		if (DaredogsLevel.player.containsPoint(position) ){
 			
 			// The hit frame wins over gliding while any cooldown remains.
 			if (wings.getCooldown()>0) {
@@ -50,6 +50,15 @@ public class Albatross extends Animal {
 			else 
                 renderer.drawRotated(frameNormal, stateTime, position.x, position.y, scaleX, scaleY, rotation);
 		}
+	}
+	/**
+	 * Starts the bird at (x, y) with full health, flying along direction (1 right, -1 left).
+	 */
+	public void launch(float x, float y, int direction) {
+		setPosition(x, y);
+		health = 100;
+		flashTimer = 0;
+		wings.launch(direction);
 	}
 	public int getFrameIndex() {
 		return frameNormal.getFrameIndex(stateTime);
@@ -68,7 +77,7 @@ public class Albatross extends Animal {
 		float dy = body.getY();
 		dx *= 2.5f;
 		dy *= 2.5f;
-		body.set(
+		body.applyContact(
 				body.getX() + wings.getX() * 0.1f, 
 				body.getY() + wings.getY() * 0.1f,
 				wings
@@ -83,7 +92,7 @@ public class Albatross extends Animal {
 				flashTimer = 1;
 			}
 		}else if(DaredogsLevel.endCriteria == DaredogsLevel.EndCriteria.PIRATESREVENGE){
-			DaredogsLevel.scene.revengeEvent.trigger();
+			DaredogsLevel.scene.applyImpact();
 		}
 	}
 	
@@ -117,7 +126,7 @@ public class Albatross extends Animal {
 		if (position.y	>	DaredogsLevel.worldTop || position.y <	0) 
 			{isDead = true;}
 
-		else isDead = removed;
+		else isDead = dead;
 		
 		return isDead;
 	}

@@ -8,7 +8,7 @@ import fi.braretec.framework.motion.inertia.InertialBody;
 
 public class AlbatrossWings extends InertialBody {
     /**
-     * This must be set by the Albatross constructor before integrate runs.
+     * This must be set by the Albatross constructor before advance runs.
      */
     public static float maxFlapInterval;
     private int direction;
@@ -83,6 +83,20 @@ public class AlbatrossWings extends InertialBody {
 
 
 
+	/**
+	 * Restarts the flight along direction at half the top speed, flapping. The drag needs a
+	 * speed above zero.
+	 */
+	public void launch(int direction) {
+		this.direction = direction;
+		position.x = direction * maxSpeed / 2;
+		position.y = 0;
+		gliding = false;
+		verticalSpeed = 0;
+		flapTimer = 0;
+		flapCooldown = 0;
+	}
+
 	public void setCooldown(float cooldown) {
 		// The cooldown can only be raised; a shorter request never cuts an active cooldown short.
 		if (flapCooldown<cooldown) flapCooldown = cooldown;
@@ -97,7 +111,7 @@ public class AlbatrossWings extends InertialBody {
 
 
 	@Override
-	protected Vector2 integrate(float delta) {
+	protected Vector2 advance(float delta) {
 		force.x = 0;
 		force.y = 0;
 		flapCooldown -= delta;
@@ -146,7 +160,7 @@ public class AlbatrossWings extends InertialBody {
 			}
 		}
 		//drag
-		force.add(Game.loader.getDrag(dragParams,this.position.x,this.position.y));
+		force.add(Game.loader.computeDragForce(dragParams,this.position.x,this.position.y));
 		position.add(force.x*delta,
 				force.y*delta
 				);

@@ -54,18 +54,18 @@ public class Sheep extends Animal {
 	private Movable   movement;
 
 	public Sheep() {
-		super(animalType.SHEEP, 
+		super(AnimalType.SHEEP, 
 			  new Animation[] { 
-			  	AssetLoader.loadAnimation("graySheepStanding", false),    //0
-			  	AssetLoader.loadAnimation("graySheepJumping", false),     //1
-			  	AssetLoader.loadAnimation("graySheepBlinking", false),    //2
-			  	AssetLoader.loadAnimation("graySheepCarried", false),     //3
-			  	AssetLoader.loadAnimation("whiteSheepStanding", false),   //4
-			  	AssetLoader.loadAnimation("whiteSheepJumping", false),    //5
-			  	AssetLoader.loadAnimation("whiteSheepBlinking", false),   //6
-			  	AssetLoader.loadAnimation("whiteSheepCarried", false),    //7
-			  	AssetLoader.loadAnimation("whiteSheepLifted", false),     //8
-			  	AssetLoader.loadAnimation("graySheepLifted", false)       //9
+			  	AssetLoader.load("graySheepStanding", false),    //0
+			  	AssetLoader.load("graySheepJumping", false),     //1
+			  	AssetLoader.load("graySheepBlinking", false),    //2
+			  	AssetLoader.load("graySheepCarried", false),     //3
+			  	AssetLoader.load("whiteSheepStanding", false),   //4
+			  	AssetLoader.load("whiteSheepJumping", false),    //5
+			  	AssetLoader.load("whiteSheepBlinking", false),   //6
+			  	AssetLoader.load("whiteSheepCarried", false),    //7
+			  	AssetLoader.load("whiteSheepLifted", false),     //8
+			  	AssetLoader.load("graySheepLifted", false)       //9
 			  }
 		);
 		
@@ -82,7 +82,7 @@ public class Sheep extends Animal {
 		
 		bounds = new Rectangle(0f, 0f, 50f, 50f);
 		setBounds(this.bounds);
-		setState(CaptureBone.idleState);
+		setMover(CaptureBone.idleState);
 		lifted = false;
 		inFirstPen = false;
 		inSecondPen = false;
@@ -97,9 +97,9 @@ public class Sheep extends Animal {
 			animation = whiteSheepLifted;
 		}
 		lifted         = false;
-		activeMovement = movement;
+		mover = movement;
 		movement.setPosition(startX, 300);
-		DaredogsLevel.scene.refresh();
+		DaredogsLevel.scene.applyImpact();
 		CrossingLandMode2.sheepList.removeValue(this, true);
 	}
 	
@@ -109,24 +109,23 @@ public class Sheep extends Animal {
 	 */
 	private void syncPosition() {
 		if(lifted) {
-			rotation = holder.getAngle();
+			rotation = holder.getRotation();
 			position.x = holder.getX();
 			position.y = holder.getY();
 			position.x += 20;
-			holder.consume();
 		}
 		
 		else if(carried) {
-			rotation = holder.getAngle();
+			rotation = holder.getRotation();
 			Angles.scratch.x = holder.getX();
 			Angles.scratch.y = holder.getY();
 			Angles.moveByAngle(Angles.scratch, rotation + 70 + wobbleOffset, false, 80);
 			position.x = Angles.scratch.x;
 			position.y = Angles.scratch.y;
 		}
-		center.x = position.x;
-		center.y = position.y;
-		shape.setCenter(position);
+		previousPosition.x = position.x;
+		previousPosition.y = position.y;
+		bounds.setCenter(position);
 	}
 	
 	/**
@@ -159,8 +158,8 @@ public class Sheep extends Animal {
 				free      = false;
 				holder    = null;
 				carried   = false;
-				setState(CaptureBone.idleState);
-				DaredogsLevel.scene.refresh();
+				setMover(CaptureBone.idleState);
+				DaredogsLevel.scene.applyImpact();
 				if(!white) animation = graySheepLifted;
 				else       animation = whiteSheepLifted;
 				CrossingLandMode2.spawnedSheep.removeValue(this, true);
@@ -179,8 +178,8 @@ public class Sheep extends Animal {
 			lifted    = true;
 			holder    = racer;
 			free      = false;
-			setState(CaptureBone.idleState);
-			DaredogsLevel.scene.refresh();
+			setMover(CaptureBone.idleState);
+			DaredogsLevel.scene.applyImpact();
 			if(!white) animation = graySheepCarried;
 			else       animation = whiteSheepCarried;
 			// Stops an immediate re-pickup: interact waits until idleTimer drops below zero.
@@ -206,7 +205,7 @@ public class Sheep extends Animal {
 	private boolean overlapsFromBelow(Shape s) {
 		float y = bounds.position.y;
 		bounds.position.y -= 50f;
-		boolean overlaps = overlaps(s);
+		boolean overlaps = bounds.overlaps(s);
 		bounds.position.y = y;
 		return overlaps;
 	}
@@ -256,10 +255,18 @@ public class Sheep extends Animal {
 		return false;
 	}
 	
+	/**
+	 * A sheep held in the beam is caught when it reaches the UFO, unless a racer holds it or it
+	 * sits in a pen.
+	 */
+	public boolean tryAttach(UFO ufo) {
+		return !lifted && !carried;
+	}
+
 	@Override
 	public void draw(CameraRenderer renderer) {
 		// Drawn only while DaredogsLevel.player contains the sheep's position.
-		if(DaredogsLevel.player.contains(position)) {
+		if(DaredogsLevel.player.containsPoint(position)) {
 			renderer.drawRotated(animation, stateTime, position.x, position.y, scaleX, 1.0f, rotation);
 		}
 	}
@@ -339,7 +346,7 @@ public class Sheep extends Animal {
 		recycling  = false;
 		inFirstPen = false;
 		inSecondPen= false;
-		setState(CaptureBone.idleState);
+		setMover(CaptureBone.idleState);
 	}
 	
 	public void setSide(boolean sideLeft) {
@@ -385,7 +392,7 @@ public class Sheep extends Animal {
 
 			if(lifted) {
 				// A negative holder status drops the sheep back to its free, idle state.
-				if(holder.getStatus() < 0) {
+				if(holder.getHealth() < 0) {
 					reset();
 				}
 				else {
@@ -425,8 +432,8 @@ public class Sheep extends Animal {
 					// Gravity applies only to a sheep in none of the other states. On the first
 					// such frame its movement is switched in and placed at (0, 300).
 					if(!lifted && !carried && !free && !waiting) {
-						if(activeMovement != movement) {
-							activeMovement = movement;
+						if(mover != movement) {
+							mover = movement;
 							movement.setPosition(0, 300);
 						}
 						if(inFirstPen && this.overlaps(CrossingLandMode2.playerPlatform)) {

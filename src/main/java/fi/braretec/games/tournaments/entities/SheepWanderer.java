@@ -77,7 +77,7 @@ public class SheepWanderer extends InertialBody {
 	}
 
 	@Override
-	protected Vector2 updateVelocity(float delta) {
+	protected Vector2 advance(float delta) {
 		// trackedPoint must be set before this runs. Inside a dead zone of ±5 in x and ±11 in y,
 		// the position is left unchanged.
 		if(trackedPoint.x < restX - 5 || trackedPoint.x > restX + 5) {

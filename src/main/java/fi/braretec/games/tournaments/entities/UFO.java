@@ -19,9 +19,9 @@ private boolean fromFirstList, fromSecondList;
 private UFOState state= UFOState.ENTER;
 protected final Animation[] frames = 
 {
-	AssetLoader.get("UFO",false), 
-	AssetLoader.get("UFOBeam",false),
-	AssetLoader.get("UFOglassCrack", false),
+	AssetLoader.getAnimation("UFO",false), 
+	AssetLoader.getAnimation("UFOBeam",false),
+	AssetLoader.getAnimation("UFOglassCrack", false),
 	};
 private boolean caught;
 
@@ -70,7 +70,8 @@ public UFO(FencedPlatform[] spawns) {
 	setBounds(new Rectangle(0,0,220,80));
 	hitbox=new Rectangle(0,0,120,180);
 	ai = new SheepWanderer();
-	setController(ai);
+	setMover(ai);
+	ai.setTarget(this);
 	// reset() runs before beamTarget and hitboxPosition are assigned and uses neither; it needs
 	// ai, which is set above.
 	reset();
@@ -287,16 +288,16 @@ public void update(float delta) {
 		scaleX = scaleY = 1-stateTimer;
 		position.y-=150*delta;
 		
-		lastPosition.y = position.y;
+		previousPosition.y = position.y;
 	}else
 	if (state==UFOState.BEAM) {
-	    if (!target.lifted && hitbox.overlaps(target.getBounds())) {
+	    if (!target.lifted && hitbox.overlaps(target.getShape())) {
 	    	target.setHolder(this,true);
 	    	target.setPosition(target.getX(),target.getY()+100*delta);
 	    	target.waiting = true;
 	    }else
 		if (!target.lifted && 
-			 (hitbox.overlaps(target.getBounds()) || target.overlaps(bounds)))
+			 (hitbox.overlaps(target.getShape()) || target.overlaps(getShape())))
 			{
 			// This is reached only when the hitbox misses but the sheep touches the body bounds.
 			// Setting stateTimer to 0 moves BEAM to FLEE on the next update.
@@ -320,14 +321,14 @@ public void update(float delta) {
 			abductTime=0;
 		};
 		fleeIfHit();
-		move(delta);
+		updateMovement(delta);
 	}else
 	if (state ==UFOState.HOVER) {
 		fleeIfHit();
-		move(delta);
+		updateMovement(delta);
 	}else
 	if (state ==UFOState.FLEE) {
-		move(delta);
+		updateMovement(delta);
 	}else
 	if (state ==UFOState.HIDING) {
 		beamActive = true;
@@ -338,11 +339,11 @@ public void update(float delta) {
 	}else
 	if (state == UFOState.ABDUCT) {
 		// Only time spent overlapping the target counts; 0.6 s of overlap ends ABDUCT early.
-		if (hitbox.overlaps(target.getBounds()))
+		if (hitbox.overlaps(target.getShape()))
 		abductTime +=delta;
 		if (abductTime>=0.6f) stateTimer= 0;
 		fleeIfHit();
-		move(delta);
+		updateMovement(delta);
 	}
 	// hitboxPosition was taken before move(), so the hitbox sits 150 below the position from the
 	// start of this update.

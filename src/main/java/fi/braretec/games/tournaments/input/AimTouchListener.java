@@ -117,6 +117,13 @@ public class AimTouchListener implements TouchHandler {
 		DaredogsLevel.player.setTurnRequested(true);
 	}
 
+	/**
+	 * A steer that was not taken shows a red ripple where the aim was last touched.
+	 */
+	public void reject() {
+		ripples.spawn(1, 0, 0, 1);
+	}
+
 
 	@Override
 	public void touchDown(float x, float y, int pointerIndex) {

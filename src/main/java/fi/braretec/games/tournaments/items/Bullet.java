@@ -31,6 +31,11 @@ public class Bullet extends Pointer {
 	private Weapon weapon;
 	private boolean defaultMoverSet;
 	float steering;
+	/**
+	 * Flight angle in degrees, and the clock of this firing.
+	 */
+	float angle;
+	private float age;
 	
 	/**
 	 * Movers are built once per bullet and swapped by reference; every one extends InertialBody,
@@ -102,7 +107,7 @@ public class Bullet extends Pointer {
 				scroller.fling(0.4f, 2f);
 				racer.adjustBoost(true);
 				racer.setSpeed(1.5f);
-				angle = target.getHeading();
+				angle = target.getRotation();
 				state = BulletState.FOLLOWBEHIND;
 				stateTime = 0;
 				rotation = -180;
@@ -150,12 +155,12 @@ public class Bullet extends Pointer {
 				racer.adjustBoost(true);
 				racer.setSpeed(5.0f);
 				racer.setMoveCooldown(2.5f);
-				angle = target.getHeading();
+				angle = target.getRotation();
 				state = BulletState.FOLLOWBEHIND;
 				stateTime = 0;
 				attached = true;
 				// Hangs off the side the target is turned toward.
-				if (target.isTurnedRight()) {
+				if (target.isFlipped()) {
 					rotation = 90;
 				} else {
 					rotation = -90;
@@ -167,7 +172,7 @@ public class Bullet extends Pointer {
 			break;
 		case Hearts:
 			if (target == DaredogsLevel.scene) {
-				DaredogsLevel.scene.worldEffects.spawnAt(DaredogsLevel.player.getX(), DaredogsLevel.player.getY());
+				DaredogsLevel.scene.effects.pressed(DaredogsLevel.player.getX(), DaredogsLevel.player.getY());
 			}
 			recycle = true;
 			break;
@@ -182,7 +187,7 @@ public class Bullet extends Pointer {
 				racer.setSpeed(0.4f);
 				attached = true;
 			}
-			angle = target.getHeading();
+			angle = target.getRotation();
 			state = BulletState.FOLLOWCENTER;
 			stateTime = 0;
 			break;
@@ -205,7 +210,7 @@ public class Bullet extends Pointer {
 		case WhackHammer:
 			// The sign of the 70 follows the shooter's facing, not the target's; shooter is set by
 			// fire.
-			if (shooter.isTurnedRight()) {
+			if (shooter.isFlipped()) {
 				mover.getPosition().rotate(70);
 			} else {
 				mover.getPosition().rotate(-70);
@@ -242,6 +247,19 @@ public class Bullet extends Pointer {
 	public float getAge() {
 		return age;
 	}
+
+	/**
+	 * The flight angle; the rotation field holds the attach offset.
+	 */
+	@Override
+	public float getRotation() {
+		return angle;
+	}
+
+	@Override
+	public float getLifetime() {
+		return age;
+	}
 	
 	public Pointer getTarget() {
 		return target;
@@ -251,7 +269,7 @@ public class Bullet extends Pointer {
 		return stateTime;
 	}
 
-	public Pointer getShooter() {
+	public Racer getShooter() {
 		return shooter;
 	}
 
@@ -323,7 +341,6 @@ public class Bullet extends Pointer {
 	/**
 	 * Resets steering so a missile's heading starts from the new angle.
 	 */
-	@Override
 	public void setAngle(float angle) {
 		this.angle = angle;
 		steering = angle;
@@ -338,7 +355,7 @@ public class Bullet extends Pointer {
 		this.shooter = shooter;
 		this.weapon = weapon;
 		setType(weapon.getBulletType());
-		setAngle(weapon.isFacingLeft());
+		reversed = weapon.isFacingLeft();
 	}
 
 	/**
@@ -387,6 +404,14 @@ public class Bullet extends Pointer {
 	}
 	
 	/**
+	 * Places the bullet in the world; setPosition writes the mover instead.
+	 */
+	public void setOrigin(float x, float y) {
+		position.x = previousPosition.x = x;
+		position.y = previousPosition.y = y;
+	}
+
+	/**
 	 * Writes into the current mover, not the bullet's position field.
 	 */
 	public void setPosition(float x, float y) {
@@ -402,12 +427,12 @@ public class Bullet extends Pointer {
 			if (state == BulletState.DROPPING || state == BulletState.RECYCLE) {
 				stateTime += dt;
 			} else {
-				// Drops once when the player comes within range, spawning the world effect at the
+				// Drops once when the opponent comes within range, spawning the world effect at the
 				// totem.
-				if (DaredogsLevel.scene.getPlayerPosition().dst2(position) < 400 * 400) {
+				if (DaredogsLevel.scene.getPosition().dst2(position) < 400 * 400) {
 					state = BulletState.DROPPING;
 					stateTime = 0;
-					DaredogsLevel.scene.worldEffects.spawnAt(position);
+					DaredogsLevel.scene.effects.onTarget(position);
 				}
 			}
 			super.update(dt);
@@ -419,15 +444,15 @@ public class Bullet extends Pointer {
 					stateTime += dt;
 					position.x = target.getX();
 					position.y = target.getY();
-					angle = target.getHeading();
-					clockwise = target.isTurnedRight();
-					Angles.moveByAngle(position, target.getHeading() + rotation, clockwise, 80);
+					angle = target.getRotation();
+					clockwise = target.isFlipped();
+					Angles.moveByAngle(position, target.getRotation() + rotation, clockwise, 80);
 				} else if (state == BulletState.FOLLOWCENTER) {
 					stateTime += dt;
 					position.x = target.getX();
 					position.y = target.getY();
-					angle = target.getHeading();
-					clockwise = target.isTurnedRight();
+					angle = target.getRotation();
+					clockwise = target.isFlipped();
 				}
 			} else {
 				if (state == BulletState.HIT) {
@@ -457,7 +482,7 @@ public class Bullet extends Pointer {
 				|| position.x > DaredogsLevel.viewRight + 50
 				|| position.x < DaredogsLevel.viewLeft - 50) {
 			if (type == BulletType.Bone && DaredogsLevel.scene != null ) {
-				DaredogsLevel.scene.worldEffects.clearEffects();
+				DaredogsLevel.scene.effects.pause();
 			}
 			recycle = true;
 		}
@@ -470,7 +495,7 @@ public class Bullet extends Pointer {
 		dead = recycle;
 		// Set after the recycle handling, so this kill does not detach.
 		if (DaredogsLevel.endCriteria == EndCriteria.PIRATESREVENGE) {
-			if (type == BulletType.GrenadeToMine && age > 0.5f && PirateShip.cannonWeapon.canConvert(this)) {
+			if (type == BulletType.GrenadeToMine && age > 0.5f && PirateShip.cannonWeapon.detonateNear(this)) {
 				dead = true;
 			}
 		}

@@ -17,15 +17,15 @@ public class MoneyBag extends Pointer {
 	private final Animation sprite;
 
 	public MoneyBag() {
-		sprite = AssetLoader.loadAnimation("moneyBag", false);
+		sprite = AssetLoader.load("moneyBag", false);
 		mover = new MoneyBagMover(this);
 		shape = new Rectangle(0, 0, 40, 40);
 	}
 
 	@Override
 	public void draw(CameraRenderer renderer) {
-		renderer.drawRotated(sprite, age, position.x, position.y, scaleX,
-				scaleY, angle);
+		renderer.drawRotated(sprite, stateTime, position.x, position.y, scaleX,
+				scaleY, rotation);
 	}
 
 	@Override
@@ -44,9 +44,9 @@ public class MoneyBag extends Pointer {
 	public void onCollect(Pointer collector) {
 		HindenburgGameMode.recordHit(collector);
 		ItemState.hasItem = false;
-		DaredogsLevel.scene.refreshCash();
+		DaredogsLevel.scene.applyImpact();
 		if (collector == DaredogsLevel.player) {
-			DaredogsLevel.player.awardCash(50, position);
+			DaredogsLevel.player.pushVector(50, position);
 		}
 		dead = true;
 	}

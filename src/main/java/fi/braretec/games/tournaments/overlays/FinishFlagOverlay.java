@@ -36,8 +36,8 @@ public class FinishFlagOverlay extends AnchoredOverlay {
 			DaredogsLevel.scene.begin();
 		}
 		// Two flags are drawn 280 above and below the camera centre and 150 left of the anchor,
-		// but only while the player is ahead of a point 500 below it.
-		if (DaredogsLevel.player.isAhead(anchor.position.x, anchor.position.y + 500)) {
+		// but only while the camera, which follows the player, sees the point 500 above it.
+		if (batch.isVisible(anchor.position.x, anchor.position.y + 500)) {
 			batch.drawRotated(flagTexture, t, anchor.position.x - 150, batch
 					.getCameraY() - 280, 0.7f, 0.7f, 0);
 			batch.drawRotated(flagTexture, t, anchor.position.x - 150, batch

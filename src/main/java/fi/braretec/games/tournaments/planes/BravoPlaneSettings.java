@@ -15,10 +15,10 @@ public class BravoPlaneSettings extends FlickScroller {
 		// Bravo keeps the same spring and damping as the Scaled and Compact planes and differs
 		// only in speed.
 		damping = 2300;
-		spring.setBaseFactor(1.f);
-		spring.setResponseFactor(1);
-		spring.setMinRate(0.005f);
-		spring.setMaxRate(0.008f);
+		spring.setArea(1.f);
+		spring.setDensity(1);
+		spring.setDragCoefficient(0.005f);
+		spring.setWidth(0.008f);
 		speed = 800;
 		// The plane starts flying straight along +x at full speed, with no vertical component.
 		velocity.x = speed;

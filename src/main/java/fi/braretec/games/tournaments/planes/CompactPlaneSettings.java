@@ -12,10 +12,10 @@ public class CompactPlaneSettings extends FlickScroller {
 		reset();
 		mass = 0.85f;
 		damping = 2300;
-		spring.setBaseFactor(1.f);
-		spring.setResponseFactor(1);
-		spring.setMinRate(0.005f);
-		spring.setMaxRate(0.008f);
+		spring.setArea(1.f);
+		spring.setDensity(1);
+		spring.setDragCoefficient(0.005f);
+		spring.setWidth(0.008f);
 		speed = 550;
 		velocity.x = speed;
 		velocity.y = 0;

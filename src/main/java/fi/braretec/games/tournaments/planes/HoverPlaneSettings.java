@@ -12,18 +12,18 @@ public class HoverPlaneSettings extends FlickScroller {
 		reset();
 		mass = 1;
 		damping = 2300;
-		spring.setBaseFactor(1.f);
-		spring.setResponseFactor(1);
-		spring.setMinRate(0.01f);
-		spring.setMaxRate(0.03f);
+		spring.setArea(1.f);
+		spring.setDensity(1);
+		spring.setDragCoefficient(0.01f);
+		spring.setWidth(0.03f);
 		speed = 500;
 		velocity.x = speed;
 		velocity.y = 0;
-		setMaxSpeed(10);
+		setMaxSpeedFactor(10);
 	}
 
 	@Override
 	public void applyDrag(float delta) {
-		spring.setResponseFactor(0.5f);
+		spring.setDensity(0.5f);
 	}
 }

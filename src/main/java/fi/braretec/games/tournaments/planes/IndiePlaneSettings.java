@@ -13,10 +13,10 @@ public class IndiePlaneSettings extends FlickScroller {
 		reset();
 		mass = 0.85f;
 		damping = 10000;
-		spring.setBaseFactor(1.f);
-		spring.setResponseFactor(1);
-		spring.setMinRate(0.013f);
-		spring.setMaxRate(0.030f);
+		spring.setArea(1.f);
+		spring.setDensity(1);
+		spring.setDragCoefficient(0.013f);
+		spring.setWidth(0.030f);
 		speed = 1050;
 		velocity.x = speed;
 		velocity.y = 0;

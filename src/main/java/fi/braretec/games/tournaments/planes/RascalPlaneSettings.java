@@ -12,10 +12,10 @@ public class RascalPlaneSettings extends FlickScroller {
 		reset();
 		mass = 0.85f;
 		damping = 10800;
-		spring.setBaseFactor(1.f);
-		spring.setResponseFactor(1);
-		spring.setMinRate(0.0035f);
-		spring.setMaxRate(0.010f);
+		spring.setArea(1.f);
+		spring.setDensity(1);
+		spring.setDragCoefficient(0.0035f);
+		spring.setWidth(0.010f);
 		speed = 600;
 		velocity.x = speed;
 		velocity.y = 0;

@@ -12,10 +12,10 @@ public class RonyaPlaneSettings extends FlickScroller {
 		reset();
 		mass = 0.85f;
 		damping = 10000;
-		spring.setBaseFactor(1.f);
-		spring.setResponseFactor(1);
-		spring.setMinRate(0.01f);
-		spring.setMaxRate(0.060f);
+		spring.setArea(1.f);
+		spring.setDensity(1);
+		spring.setDragCoefficient(0.01f);
+		spring.setWidth(0.060f);
 		speed = 1500;
 		velocity.x = speed;
 		velocity.y = 0;

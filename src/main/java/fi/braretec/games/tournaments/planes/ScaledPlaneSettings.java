@@ -11,10 +11,10 @@ public class ScaledPlaneSettings extends FlickScroller {
 		mass = 0.85f;
 		// This adds 20 per level, so level 3 gives 850 + 60 = 910.
 		speed = 850 + level * 20;
-		spring.setBaseFactor(1.f);
-		spring.setResponseFactor(1);
-		spring.setMinRate(0.005f);
-		spring.setMaxRate(0.008f);
+		spring.setArea(1.f);
+		spring.setDensity(1);
+		spring.setDragCoefficient(0.005f);
+		spring.setWidth(0.008f);
 		damping = 2300;
 		velocity.x = speed;
 		velocity.y = 0;

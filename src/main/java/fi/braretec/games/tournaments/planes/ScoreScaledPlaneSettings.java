@@ -13,13 +13,13 @@ public class ScoreScaledPlaneSettings extends FlickScroller {
 		reset();
 		mass = 0.85f;
 		damping = 2300;
-		spring.setBaseFactor(1.f);
-		spring.setResponseFactor(1);
-		spring.setMinRate(0.005f);
-		spring.setMaxRate(0.008f);
+		spring.setArea(1.f);
+		spring.setDensity(1);
+		spring.setDragCoefficient(0.005f);
+		spring.setWidth(0.008f);
 		// With level index 5 this gives 800 + 100 = 900.
 		speed = 800 + 20 * TournamentState.getLevelIndex();
-		setMaxSpeed(1.5f);
+		setMaxSpeedFactor(1.5f);
 		velocity.x = speed;
 		velocity.y = 0;
 	}

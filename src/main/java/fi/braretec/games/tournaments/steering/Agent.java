@@ -4,6 +4,11 @@ import com.badlogic.gdx.math.Vector2;
 
 // The movement model that the controller steers.
 public interface Agent {
+	/**
+	 * Seconds a chase flies its path before it turns onto the target and fires.
+	 */
+	float SWITCH_TIME = 2f;
+
 	Vector2 getPosition();
 
 	/**

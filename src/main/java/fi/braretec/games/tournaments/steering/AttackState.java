@@ -11,7 +11,7 @@ public class AttackState extends SteeringState {
 	@Override
 	public void update() {
 		// Chase only while the player is alive and the agent is high enough.
-		if (!DaredogsLevel.player.isDead()) {
+		if (!DaredogsLevel.player.isDestroyed()) {
 			// Below y 200 the agent flies ahead rather than chasing, even while the player lives.
 			if (!(getPlayer().agent.getPosition().y < 200)) {
 				getChase().steerTo(DaredogsLevel.player.getPosition());
@@ -27,7 +27,7 @@ public class AttackState extends SteeringState {
 	public void restart() {
 		// The chase target is set in both cases, but chase is selected only for a living player.
 		getChase().steerTo(DaredogsLevel.player.getPosition());
-		if (DaredogsLevel.player.isDead()) {
+		if (DaredogsLevel.player.isDestroyed()) {
 			getPlayer().retargetAhead();
 			select(0);
 		} else {

@@ -39,7 +39,7 @@ public class ItemState extends SteeringState {
 	 * Attacks only a living player whose x is greater than the chase agent's.
 	 */
 	private boolean shouldAttack() {
-		return (!DaredogsLevel.player.isDead()
+		return (!DaredogsLevel.player.isDestroyed()
 				&& getChase().agent.getPosition().x < DaredogsLevel.player.getX());
 	}
 }

@@ -16,14 +16,14 @@ public class PatrolFlight extends SteeringFlight {
 	 */
 	public void seekObstacle(){
 		elapsed = 0;
-		obstacle = DaredogsLevel.findCannonAt(owner.getPosition(), owner.getHeading());
+		obstacle = DaredogsLevel.findCannonAt(agent.getPosition(), agent.getHeading());
 		if(obstacle != null){
-			if(obstacle.originY-200 > owner.getPosition().y){
-				float targetY =  owner.getPosition().y + (obstacle.originY-owner.getPosition().y)/2;
+			if(obstacle.originY-200 > agent.getPosition().y){
+				float targetY =  agent.getPosition().y + (obstacle.originY-agent.getPosition().y)/2;
 				resetAt(obstacle.originX-400, targetY);
 				obstacle = null;
 			}else{
-				if(obstacle.originX > owner.getPosition().x+500){
+				if(obstacle.originX > agent.getPosition().x+500){
 					resetAt(obstacle.originX-400, obstacle.originY);
 					patrolLimit = obstacle.originX-500;
 				}else{
@@ -33,22 +33,22 @@ public class PatrolFlight extends SteeringFlight {
 			
 		}else{
 			// With no obstacle, plans 300 along the heading and finishes immediately.
-			resetAt(owner.getPosition().x+300*owner.getHeading(), owner.getPosition().y);
+			resetAt(agent.getPosition().x+300*agent.getHeading(), agent.getPosition().y);
 			this.active = true;
 		}
 	}
 	public void wander(){
 		elapsed = 0;
 		// The y jitter is -100 to 99.
-		resetAt(owner.getPosition().x+1000, owner.getPosition().y+Game.random.nextInt(200)-100);
+		resetAt(agent.getPosition().x+1000, agent.getPosition().y+Game.random.nextInt(200)-100);
 	}
 	@Override
 	public void steer(float dt) {
 		super.steer(dt);
 		if(obstacle != null){
 			// Check if patrol is outside from range of order
-			if(owner.getPosition().x > patrolLimit-50){
-				if(obstacle.originX+400 > owner.getPosition().x){
+			if(agent.getPosition().x > patrolLimit-50){
+				if(obstacle.originX+400 > agent.getPosition().x){
 					resetAt(obstacle.originX+400, obstacle.originY);
 					patrolLimit = obstacle.originX+500;
 				}else{

@@ -29,7 +29,7 @@ public class SteeringFlight extends Behavior {
 	 * Plans 400 units from the owner on each axis, on the side away from target.
 	 */
 	public void moveAwayFrom(Vector2 target) {
-		Vector2 n = owner.getPosition();
+		Vector2 n = agent.getPosition();
 		float targetX;
 		float targetY;
 		if(target.x > n.x){
@@ -45,19 +45,19 @@ public class SteeringFlight extends Behavior {
 		resetAt(targetX, targetY);
 	}
 	protected boolean canSteer(){
-		return pathing.ready;
+		return pathing.finished;
 	}
 	public void setTarget(Vector2 target, int facing){
 		this.target = target;
 		this.facing = facing;
 	}
 	public void retargetAhead(){
-		float x = owner.getPosition().x;
-		float y = owner.getPosition().y;
+		float x = agent.getPosition().x;
+		float y = agent.getPosition().y;
 		// The gate distance plus its multiples 2 and 3 split x into bands that pick the step.
 		float gateDistance = DaredogsLevel.viewLeft+DaredogsLevel.levelWidth/4;
 		int direction = 1;
-		if(owner.getHeading() < 0){
+		if(agent.getHeading() < 0){
 			direction = -1;
 		}
 		if(x > gateDistance*2){
@@ -85,47 +85,47 @@ public class SteeringFlight extends Behavior {
 	 */
 	public void resetAt(float x, float y){
 		target = null;
-		Vector2 n = owner.getPosition(); 
-		pathing.arrived = false;
+		Vector2 n = agent.getPosition(); 
+		pathing.started = false;
 		pathing.finished = false;
-		pathing.plan(x, y,n, 0);
-		waypoint = pathing.nextPoint;
+		pathing.buildCurve(x, y,n, 0);
+		waypoint = pathing.current;
 		this.active = false;
 	}
 	public void steerTo(Vector2 target) {
 		this.target = null;
-		Vector2 n = owner.getPosition();
-		pathing.plan(target, n);
-		waypoint = pathing.nextPoint;
+		Vector2 n = agent.getPosition();
+		pathing.start(target, n);
+		waypoint = pathing.current;
 		this.active = false;
 		
 	}
 
 	public void steer(float dt) {
 		if(waypoint != null){
-			Vector2 n = owner.getPosition();
+			Vector2 n = agent.getPosition();
 			
-			pathing.follow(dt, n, normalizeAngle(owner.getTurnRate()));
+			pathing.tickTimer(dt, n, normalizeAngle(agent.getTurnRate()));
 			// The small offset keeps dx from being exactly zero.
 			float dx = waypoint.x-n.x + .0001f;
 			float dy = waypoint.y - n.y;
 			float abs = dx*dx+dy*dy;
 			// 30000 is a squared distance, about 173 units.
 			if(abs < 30000){
-				if(pathing.hasNext()){
-					if(pathing.isNear(abs)){
+				if(pathing.nextWaypoint()){
+					if(pathing.isWithinRange(abs)){
 						this.active = true;	
 					}
-					waypoint = pathing.advance();
+					waypoint = pathing.nextPoint();
 				}else{
 					this.active = true;
 				}
 			}
 			// 57.295776 converts radians to degrees.
 			float angle = MathUtils.atan2(dy, dx) * 57.295776f;
-			angle = Angles.shortestDelta(angle, normalizeAngle(owner.getSpeed()));
+			angle = Angles.shortestDelta(angle, normalizeAngle(agent.getSpeed()));
 
-			owner.moveBy(angle);
+			agent.moveBy(angle);
 			// With a target set, the behavior finishes once the waypoint passes target.x: to the
 			// right when facing is 1, to the left otherwise.
 			if(target != null){

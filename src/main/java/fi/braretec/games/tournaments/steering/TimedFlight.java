@@ -37,7 +37,7 @@ public class TimedFlight extends SteeringFlight {
 	 */
 	private void rearm(){
 		if(canSteer()){
-			owner.stop();
+			agent.stop();
 			holdTime = 0;
 			elapsed = 0;
 			cooling = true;
@@ -51,7 +51,7 @@ public class TimedFlight extends SteeringFlight {
 			if(!targetSet){
 				// Without a given target, the player's target position is taken and kept for later
 				// bursts.
-				if(pursuitTarget == null)pursuitTarget = DaredogsLevel.player.getTargetPosition();
+				if(pursuitTarget == null)pursuitTarget = DaredogsLevel.player.getPosition();
 				steerTo(pursuitTarget);
 				targetSet = true;
 			}else{

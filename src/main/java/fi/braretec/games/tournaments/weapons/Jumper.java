@@ -10,7 +10,7 @@ import fi.braretec.framework.motion.Rectangle;
 import fi.braretec.games.tournaments.Racer;
 import fi.braretec.games.tournaments.TournamentState;
 import fi.braretec.games.tournaments.steering.Agent;
-import fi.braretec.games.tournaments.ai.agents.AgentBehavior;
+import fi.braretec.games.tournaments.steering.SteeringController;
 import fi.braretec.games.tournaments.characters.TargetIndicator;
 import fi.braretec.games.tournaments.levels.DaredogsLevel;
 import fi.braretec.games.tournaments.levels.gamemodes.FlagDogFightMode;
@@ -18,7 +18,7 @@ import fi.braretec.games.tournaments.planes.ScaledPlaneSettings;
 import fi.braretec.games.tournaments.world.ParticleEffects;
 
 /**
- * An enemy plane whose hit and steering effects run through an AgentBehavior fed by
+ * An enemy plane whose hit and steering effects run through a SteeringController fed by
  * JumperListener.
  */
 public class Jumper extends Racer {
@@ -31,17 +31,19 @@ public class Jumper extends Racer {
         FlagDogFightMode.enemyHits++;
         ParticleEffects.instance.spawnPlaneExplosion(position.x, position.y);
         // The death effect reuses the jump animation.
-        deathEffect.setAnimation(bounceOffEnds());
-        deathEffect.start(position, motion.getVelocity());
+        deathEffect.setSprite(bounceOffEnds());
+        deathEffect.reset(position, mover.getPosition());
         TargetIndicator.setVisible(false);
         TargetIndicator.setLocked(false);
     }
 
     private final Agent effectListener = new JumperListener(this);
-    public final AgentBehavior effects = new AgentBehavior(effectListener);
+    public final SteeringController effects = new SteeringController(effectListener);
 
     public Jumper(String sprite, String name, int var) {
         super(new ScaledPlaneSettings(var), 15);
+        // The body steers by this plane's rotation, as Player.create does for the player.
+        body.setTarget(this);
         this.sprite = Game.sound.getAnimation(sprite, false);
         baseName = name;
         variant = var;
@@ -86,7 +88,7 @@ public class Jumper extends Racer {
         // Keeps the weapon's angle and facing in step with the plane, because spawnBullets flips
         // the aim when facing left.
         weapon.resetAngle(rotation);
-        weapon.setFacingLeft(facingLeft);
+        weapon.setFacingLeft(reversed);
     }
 
     @Override
@@ -117,7 +119,7 @@ public class Jumper extends Racer {
         jumpSprite = Game.sound.getAnimation(jumps, false);
         effects.setCriteria(DaredogsLevel.endCriteria, variant);
         // Hit points rise by 10 per level index, e.g. index 3 gives 130.
-        hitPoints = 100 + (10 * TournamentState.getLevelIndex());
+        maxHealth = 100 + (10 * TournamentState.getLevelIndex());
 
         TargetIndicator.setLocked(true);
     }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import fi.braretec.games.tournaments.steering.Agent;
 
 /**
- * Adapts a Jumper to the Agent interface that its AgentBehavior drives.
+ * Adapts a Jumper to the Agent interface that its SteeringController drives.
  */
 class JumperListener implements Agent {
 
@@ -20,19 +20,26 @@ class JumperListener implements Agent {
 		return owner.position;
 	}
 
+	/**
+	 * The behaviours read this as the flight angle in degrees: the rotation, turned by 180 while
+	 * the plane faces left.
+	 */
 	@Override
 	public float getSpeed() {
-		return owner.body.getSpeed();
+		return owner.isFlipped() ? owner.getRotation() + 180 : owner.getRotation();
 	}
 
 	@Override
 	public float getTurnRate() {
-		return owner.body.getSpeed();
+		return getSpeed();
 	}
 
+	/**
+	 * The behaviours read this as the facing: 1 to the right, -1 to the left.
+	 */
 	@Override
 	public float getHeading() {
-		return owner.body.getHeading();
+		return owner.isFlipped() ? -1 : 1;
 	}
 
 	@Override

@@ -18,6 +18,7 @@ public abstract class ProjectileWeapon extends Weapon {
 	protected final Animation muzzleSprite;
 	protected final Animation bulletSprite;
 	protected Vector2 velocity;
+	protected float flashDuration;
 
 	public ProjectileWeapon(float speed, String flashSprite, String bulletSprite) {
 		// Subclasses assign cooldownTime again after this call.
@@ -93,14 +94,14 @@ public abstract class ProjectileWeapon extends Weapon {
 				// Bullets inherit half of the shooter's velocity.
 				xAcceleration += velocity.x * 0.5f;
 				yAcceleration += velocity.y * 0.5f;
-				BulletManager.spawn(muzzlePosition.x + position.x, muzzlePosition.y + position.y, angle,
+				BulletManager.spawn(rightTip.x + position.x, rightTip.y + position.y, angle,
 						xAcceleration, yAcceleration, ammo, owner, this);
 			} else {
 				float xAcceleration = MathUtils.cos(a) * speed;
 				float yAcceleration = MathUtils.sin(a) * speed;
 				xAcceleration += velocity.x * 0.5f;
 				yAcceleration += velocity.y * 0.5f;
-				BulletManager.spawn(muzzlePosition.x + position.x, muzzlePosition.y + position.y, angle,
+				BulletManager.spawn(rightTip.x + position.x, rightTip.y + position.y, angle,
 						xAcceleration, yAcceleration, ammo, owner, this);
 			}
 	}

@@ -46,7 +46,7 @@ public class Shotgun extends ProjectileWeapon {
 			// Pellets inherit half of the shooter's velocity.
 			xAcceleration += velocity.x * 0.5f;
 			yAcceleration += velocity.y * 0.5f;
-			BulletManager.spawn(muzzlePosition.x + position.x, muzzlePosition.y + position.y, angle,
+			BulletManager.spawn(rightTip.x + position.x, rightTip.y + position.y, angle,
 					xAcceleration, yAcceleration, ammo, owner, this);
 		}
 	}

@@ -19,7 +19,7 @@ public class WeaponFactory {
     	if (character ==Character.Beast) {animation = "BeastPlane";}
     	// Any animation key missing from Game.sound falls back to "BeastPlane", so every entry
     	// gets an animation key.
-    	if (!Game.sound.contains(animation)) {
+    	if (!Game.sound.hasAnimation(animation)) {
     		System.out.println("did not find animation:"+animation);
     		animation="BeastPlane";
     	}

@@ -30,7 +30,7 @@ class BulletIterator extends PointerIterator {
 		}else if(bullet.getState() != Bullet.BulletState.DROPPING){
 			// The damage passed is the bullet's bounces value.
 			object2.takeDamage(bullet.bounces);
-			bullet.onHit(bullet.collideWith(object2));
+			bullet.dead = bullet.onHit(object2);
 		}
 		
 	}

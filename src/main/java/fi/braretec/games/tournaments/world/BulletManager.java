@@ -29,7 +29,7 @@ public class BulletManager extends PointerList {
 		bullet.fire(shooter, weapon);
 		bullet.setOrigin(rotation, speedMultiplier);
 		bullet.setPosition(originX, originY);
-		bullet.setAngle(Angles.angleOf(bullet.getSteering().getVelocity()));
+		bullet.setAngle(Angles.angleOf(bullet.getMover().getPosition()));
 		bullet.setBounces(bounces);
 		// Kept so getCurrentBullet returns the most recently spawned bullet.
 		instance.currentBullet = bullet;

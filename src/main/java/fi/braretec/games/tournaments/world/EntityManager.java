@@ -2,6 +2,7 @@ package fi.braretec.games.tournaments.world;
 
 import com.badlogic.gdx.utils.Array;
 
+import fi.braretec.framework.Game;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.framework.objects.Pointer;
 import fi.braretec.framework.objects.PointerIterator;
@@ -9,6 +10,7 @@ import fi.braretec.framework.objects.PointerList;
 import fi.braretec.games.tournaments.entities.Albatross;
 import fi.braretec.games.tournaments.entities.Sheep;
 import fi.braretec.games.tournaments.items.MoneyBag;
+import fi.braretec.games.tournaments.levels.DaredogsLevel;
 
 public class EntityManager extends PointerList {
 
@@ -86,6 +88,22 @@ public class EntityManager extends PointerList {
 	@Override
 	public void update(float step) {
 		super.update(step);
+		spawnAlbatross();
+	}
+
+	/**
+	 * In RACE and PIRATESREVENGE an albatross flies in from ahead of the camera whenever none is
+	 * alive.
+	 */
+	private void spawnAlbatross() {
+		if ((DaredogsLevel.endCriteria == DaredogsLevel.EndCriteria.RACE
+				|| DaredogsLevel.endCriteria == DaredogsLevel.EndCriteria.PIRATESREVENGE)
+				&& animals.getList().size == 0) {
+			Albatross bird = (Albatross) animals.obtain();
+			bird.launch(Math.min(elapsedTime + 900, DaredogsLevel.viewRight - 10),
+					200 + Game.random.nextInt(DaredogsLevel.worldTop - 400), -1);
+			count++;
+		}
 	}
 
 }

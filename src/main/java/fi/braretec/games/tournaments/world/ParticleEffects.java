@@ -10,8 +10,8 @@ import fi.braretec.framework.graphics.particles.ParticleBehavior;
 import fi.braretec.framework.graphics.particles.ParticleSystem;
 
 /**
- * One static instance, set on construction and cleared in onStop; assets load once in load and are
- * disposed in onStop.
+ * One static instance, set on construction and on each load and cleared in onStop; assets load
+ * once in load and are disposed in onStop.
  */
 public class ParticleEffects extends ParticleSystem {
 
@@ -162,6 +162,7 @@ public class ParticleEffects extends ParticleSystem {
 	float smokeDuration;
 	@Override
 	public void load() {
+		instance = this;
 		// Loads only once; smokeDuration is computed here for FadeUpdater.
 		if(smoke == null){
 			smoke = AssetLoader.load("Smoke",false);

@@ -78,7 +78,7 @@ public class ActionShotgunWeapon extends Weapon {
             vy = (y * speed) + (velocity.y * 0.5f);
             // All pellets share one origin and the unspread weapon angle; the spread only shows in
             // vx and vy.
-            BulletManager.spawn(barrelOffset.x + origin.x, barrelOffset.y + origin.y, angle, vx, vy, ammo, owner, this);
+            BulletManager.spawn(rightTip.x + origin.x, rightTip.y + origin.y, angle, vx, vy, ammo, owner, this);
         }
         // The sound plays once per volley, not once per pellet.
         playSound();

@@ -53,7 +53,7 @@ public abstract class BurstWeapon extends Weapon {
 		// Half of the passed recoil vector is added to the bullet velocity.
 		float vx = dx * speed + shipVelX * 0.5f;
 		float vy = dy * speed + shipVelY * 0.5f;
-		BulletManager.spawn(position.x + orig.x, position.y + orig.y, angle, vx, vy, ammo, owner, this);
+		BulletManager.spawn(rightTip.x + orig.x, rightTip.y + orig.y, angle, vx, vy, ammo, owner, this);
 
 	}
 

@@ -17,9 +17,9 @@ import fi.braretec.games.tournaments.world.ParticleEffects;
  */
 public class GrenadeToMineWeapon extends Weapon {
     private final Animation projectileSprite;
-    private final PooledList bulletFactory;
+    private final MineLayerWeapon bulletFactory;
 
-    public GrenadeToMineWeapon(PooledList bigBulletFactory) {
+    public GrenadeToMineWeapon(MineLayerWeapon bigBulletFactory) {
         // Speed 0 and a fixed 40-degree angle. setupShot can run here because its tips use fixed
         // coordinates, not originX and originY.
         speed = 0f;
@@ -56,15 +56,12 @@ public class GrenadeToMineWeapon extends Weapon {
             grenade.setState(BulletState.RECYCLE);
             ParticleEffects.instance.spawnYellowExplosion(grenade.getX(), grenade.getY(), 1f);
             ParticleEffects.instance.spawnNone(grenade.getX(), grenade.getY(), 140f, 20);
-            final Vector2 spawnPoint = grenade.getMover().getPosition();
-            // The spawn point is always (-200, 0), whatever the grenade's last position was.
-            spawnPoint.x = -200f;
-            spawnPoint.y = 0f;
+            // The mine starts where the grenade burst.
+            final Vector2 spawnPoint = grenade.getPosition();
 
-            bulletFactory.reset();
-            final Bullet mine = bulletFactory.create(grenade.getOwner(), spawnPoint);
-            // The new bullet keeps the grenade's owner, uses heartsMover, and is placed at (-200,
-            // 0) again.
+            bulletFactory.arm();
+            final Bullet mine = bulletFactory.create(grenade.getShooter(), spawnPoint);
+            // The new bullet keeps the grenade's owner, uses heartsMover, and drifts at (-200, 0).
             mine.setMover(mine.heartsMover);
             mine.getMover().setPosition(-200f, 0);
             // True only when a detonation happened this call; otherwise the grenade is left

@@ -34,9 +34,9 @@ public class KettleBellWeapon extends Weapon {
 		if (bullet.getState() == BulletState.FOLLOWBEHIND) {
 			// rot is read before rotation is reassigned below, so it adds the previous frame's
 			// rotation to the target angle.
-			float rot = bullet.getTarget().getAngle() + bullet.rotation;
+			float rot = bullet.getTarget().getRotation() + bullet.rotation;
 			// Facing left uses +90; facing right uses -90 and mirrors the sprite horizontally.
-			if (bullet.isFacingLeft()) {
+			if (bullet.isFlipped()) {
 				bullet.rotation = 90;
 			} else {
 				bullet.rotation = -90;
@@ -49,16 +49,16 @@ public class KettleBellWeapon extends Weapon {
 			}		
 			c.drawRotated(kettleBellSprite, bullet.getAge(), bullet.getX(), bullet.getY(), xScale, 1, rot);
 		} else if (bullet.getState() == BulletState.DROPPING) {
-			float rot = bullet.getAngle();
+			float rot = bullet.getRotation();
 			// A dropping kettlebell facing left is turned 180 degrees; facing right it is mirrored
 			// instead.
-			if (bullet.isFacingLeft()) {
+			if (bullet.isFlipped()) {
 				rot += 180;
 			} else {
 				xScale = -1;
 			}
 			c.drawRotated(kettleBellSprite, bullet.getAge(), bullet.getX(), bullet.getY(), xScale, 1, rot);
-		} else c.drawRotated(kettleBellSprite, bullet.getAge(), bullet.getX(), bullet.getY(), 1, 1, bullet.getAngle());
+		} else c.drawRotated(kettleBellSprite, bullet.getAge(), bullet.getX(), bullet.getY(), 1, 1, bullet.getRotation());
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class MachineGunWeapon extends BurstWeapon  {
 
 	@Override
 	public void drawBullet(CameraRenderer c, Bullet bullet) {
-		c.drawRotated(bulletSound, bullet.getAge(), bullet.getX(), bullet.getY(), 1, 1, bullet.getAngle());
+		c.drawRotated(bulletSound, bullet.getAge(), bullet.getX(), bullet.getY(), 1, 1, bullet.getRotation());
 	}
 
 	@Override

@@ -1,9 +1,12 @@
 package fi.braretec.games.tournaments.items.weapons;
 
+import com.badlogic.gdx.math.Vector2;
+
 import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.graphics.CameraRenderer;
+import fi.braretec.games.tournaments.Racer;
 import fi.braretec.games.tournaments.items.Bullet;
 import fi.braretec.games.tournaments.items.Bullet.BulletType;
 
@@ -49,7 +52,7 @@ public class MineLayerWeapon extends Weapon {
 		break;
 		default: spr = grayMineSprite;
 		}
-		c.drawRotated(spr, bullet.getAge(), bullet.getX(), bullet.getY(), 1, 1, bullet.getAngle());
+		c.drawRotated(spr, bullet.getAge(), bullet.getX(), bullet.getY(), 1, 1, bullet.getRotation());
 	}
 
 
@@ -88,6 +91,15 @@ public class MineLayerWeapon extends Weapon {
 	 */
 	public void arm() {
 		cooldown = -1;
+	}
+
+	/**
+	 * Lays one mine at the given point for owner and returns it; null while the cooldown runs, so
+	 * callers arm() first.
+	 */
+	public Bullet create(Racer owner, Vector2 at) {
+		setOwner(owner);
+		return tryFire(at, Vector2.Zero);
 	}
 
 	@Override

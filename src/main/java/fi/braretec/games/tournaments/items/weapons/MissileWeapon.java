@@ -38,8 +38,8 @@ public class MissileWeapon extends BurstWeapon {
 		// 0.
 		if (bullet.getAge() > 4.0f) {
 			bullet.activate();
-			c.drawRotated(missileSprite, 0, bullet.getX(), bullet.getY(), 1, 1, bullet.getAngle());			
-		} else c.drawRotated(missileSprite, bullet.getAge(), bullet.getX(), bullet.getY(), 1, 1, bullet.getAngle());
+			c.drawRotated(missileSprite, 0, bullet.getX(), bullet.getY(), 1, 1, bullet.getRotation());			
+		} else c.drawRotated(missileSprite, bullet.getAge(), bullet.getX(), bullet.getY(), 1, 1, bullet.getRotation());
 	}
 
 

@@ -39,28 +39,28 @@ public class ParachuteWeapon extends Weapon {
 		int xScale = 1;
 		// While trailing, the sprite is mirrored when facing right.
 		if ( bullet.getState() == BulletState.FOLLOWBEHIND ) {
-			if (!bullet.isFacingLeft()) 
+			if (!bullet.isFlipped()) 
 				xScale = -1;			
 			// For the first 0.3 seconds in this state, the deploy animation plays, timed from the
 			// state start. After that, the air sprite is used.
 			if ( bullet.getStateTime() > 0.3f) {
 				// After 2.5 seconds trailing, the parachute switches to DROPPING.
 				if ( bullet.getStateTime() > 2.5f ) bullet.setState(BulletState.DROPPING);
-				c.drawRotated(parachuteAirSprite, bullet.getAge(), bullet.getX(), bullet.getY(), xScale, 1, bullet.getAngle());
-			} else c.drawRotated(parachuteDeploySprite, bullet.getStateTime(), bullet.getX(), bullet.getY(), xScale, 1, bullet.getAngle());
+				c.drawRotated(parachuteAirSprite, bullet.getAge(), bullet.getX(), bullet.getY(), xScale, 1, bullet.getRotation());
+			} else c.drawRotated(parachuteDeploySprite, bullet.getStateTime(), bullet.getX(), bullet.getY(), xScale, 1, bullet.getRotation());
 
 		} else if (bullet.getState() == BulletState.DROPPING) {
-			float rot = bullet.getAngle();
+			float rot = bullet.getRotation();
 			// A dropping parachute facing left is turned 180 degrees; facing right it is mirrored
 			// instead.
-			if (bullet.isFacingLeft()) {
+			if (bullet.isFlipped()) {
 				rot += 180;
 			} else {
 				xScale = -1;
 			}
 			c.drawRotated(parachuteAirSprite, bullet.getAge(), bullet.getX(), bullet.getY(), xScale, 1, rot);
 		} else
-			c.drawRotated(parachuteFireSprite, bullet.getAge(), bullet.getX(), bullet.getY(), -1, 1, bullet.getAngle());
+			c.drawRotated(parachuteFireSprite, bullet.getAge(), bullet.getX(), bullet.getY(), -1, 1, bullet.getRotation());
 	}
 
 	@Override

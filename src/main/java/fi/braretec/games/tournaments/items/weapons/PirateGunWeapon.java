@@ -55,11 +55,11 @@ public class PirateGunWeapon extends Weapon {
             firing = isInFlight();
             // While firing, the arm animates on timer and is drawn with 160 and 22. At rest, timer
             // is held at 0 and 94 and 18 are used. Both add 180 to angle.
-            renderer.drawTransformed(armSprite, timer, origin.x + drawOffset.x + 50f + originX, origin.y + drawOffset.y + originY + 5f,
+            renderer.drawTransformed(armSprite, timer, origin.x + leftTip.x + 50f + originX, origin.y + leftTip.y + originY + 5f,
                     flipPlayerXScale * scaleX, scaleY * flipPlayerYScale, 180f + angle, 160f, 22f);
         } else {
             timer = 0;//don't animate
-            renderer.drawTransformed(armSprite, timer, origin.x + drawOffset.x + 50f + originX, origin.y + drawOffset.y + originY + 5f,
+            renderer.drawTransformed(armSprite, timer, origin.x + leftTip.x + 50f + originX, origin.y + leftTip.y + originY + 5f,
                     flipPlayerXScale * scaleX, scaleY * flipPlayerYScale, 180f + angle, 94f, 18f);
         }
     }
@@ -158,11 +158,11 @@ public class PirateGunWeapon extends Weapon {
                     this.angle += 0.5f;
                 }
             }
-            // barrelOffset is rebuilt from (135, 0) on every aim, then moved 100 along the current
+            // rightTip is rebuilt from (135, 0) on every aim, then moved 100 along the current
             // angle, so it follows the arm.
-            barrelOffset.x = 135f;
-            barrelOffset.y = 0f;
-            Angles.moveByAngle(barrelOffset, this.angle, false, 100f);
+            rightTip.x = 135f;
+            rightTip.y = 0f;
+            Angles.moveByAngle(rightTip, this.angle, false, 100f);
         }
     }
 

@@ -40,9 +40,9 @@ public class PlasmaWeapon extends Weapon {
 			// The explosion lasts 2 seconds in that state. On the frame it is recycled, nothing is
 			// drawn.
 			if ( bullet.getStateTime() > 2.0f ) bullet.setState(BulletState.RECYCLE);
-			else c.drawRotated(plasmaExplosion, bullet.getAge(), bullet.getX(), bullet.getY(), 1, 1, bullet.getAngle());
+			else c.drawRotated(plasmaExplosion, bullet.getAge(), bullet.getX(), bullet.getY(), 1, 1, bullet.getRotation());
 		} else
-			c.drawRotated(plasmaBeamSprite, bullet.getAge(), bullet.getX(), bullet.getY(), 1, 1, bullet.getAngle());
+			c.drawRotated(plasmaBeamSprite, bullet.getAge(), bullet.getX(), bullet.getY(), 1, 1, bullet.getRotation());
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class RascalBoostWeapon extends Weapon {
 		// Firing ends once isInFlight turns false. When idle, the animation clock is held at 0.
 		if (firing) {
 			firing = isInFlight();
-			r.drawRotated(rascalBoostEffect, timer, origin.x + anchor.x, origin.y + anchor.y, xScale * scaleX, yScale * scaleY, angle);
+			r.drawRotated(rascalBoostEffect, timer, origin.x + leftTip.x, origin.y + leftTip.y, xScale * scaleX, yScale * scaleY, angle);
 		} else
 			timer = 0;
 	}
@@ -55,7 +55,7 @@ public class RascalBoostWeapon extends Weapon {
 			firing = true;
 			// Starting at 0.3 with an end at 0.8 means the effect runs for 0.5 seconds.
 			timer = 0.3f;
-			owner.getBodyRef().boost(3, 0.5f);
+			owner.getBodyRef().fling(3, 0.5f);
 			playSound();
 
 		}

@@ -38,7 +38,7 @@ public class ShotgunWeapon extends Weapon {
 
 	@Override
 	public void drawBullet(CameraRenderer c, Bullet bullet) {
-		c.drawRotated(pelletSprite, bullet.getAge(), bullet.getX(), bullet.getY(), 0.7f, 0.7f, bullet.getAngle());
+		c.drawRotated(pelletSprite, bullet.getAge(), bullet.getX(), bullet.getY(), 0.7f, 0.7f, bullet.getRotation());
 	}
 
 
@@ -76,7 +76,7 @@ public class ShotgunWeapon extends Weapon {
 			float vx = dx * speed + shipVelX * 0.5f;
 			float vy = dy * speed + shipVelY * 0.5f;
 			// All pellets start from the same point.
-			BulletManager.spawn(position.x + origin.x, position.y + origin.y, angle, vx, vy, ammo, owner, this);
+			BulletManager.spawn(rightTip.x + origin.x, rightTip.y + origin.y, angle, vx, vy, ammo, owner, this);
 		}
 	}
 

@@ -6,7 +6,7 @@ import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.games.tournaments.items.Bullet;
-import fi.braretec.games.tournaments.items.Bullet$BulletType;
+import fi.braretec.games.tournaments.items.Bullet.BulletType;
 
 /**
  * Burst weapon: each fire hands triggerBurst a count of 3 plus two timing values, instead of
@@ -36,7 +36,7 @@ public class TennisBallWeapon extends BurstWeapon {
     public void drawBullet(CameraRenderer renderer, Bullet bullet) {
         // The ball is drawn at half scale, turned to the bullet's own angle and animated by the
         // bullet's age.
-        renderer.drawRotated(ballAnimation, bullet.getAge(), bullet.getX(), bullet.getY(), 0.5f, 0.5f, bullet.getAngle());
+        renderer.drawRotated(ballAnimation, bullet.getAge(), bullet.getX(), bullet.getY(), 0.5f, 0.5f, bullet.getRotation());
     }
 
     @Override
@@ -45,8 +45,8 @@ public class TennisBallWeapon extends BurstWeapon {
     }
 
     @Override
-    public Bullet$BulletType getBulletType() {
-        return Bullet$BulletType.TennisBall;
+    public BulletType getBulletType() {
+        return BulletType.TennisBall;
     }
 
     @Override

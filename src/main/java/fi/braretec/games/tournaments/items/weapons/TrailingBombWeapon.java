@@ -4,7 +4,7 @@ import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.games.tournaments.items.Bullet;
-import fi.braretec.games.tournaments.items.Bullet$BulletType;
+import fi.braretec.games.tournaments.items.Bullet.BulletType;
 
 /**
  * Drops a bomb with no visible launcher: getTexture returns null, so Weapon.draw skips the weapon
@@ -42,8 +42,8 @@ public class TrailingBombWeapon extends Weapon {
     }
 
     @Override
-    public Bullet$BulletType getBulletType() {
-        return Bullet$BulletType.TrailingBomb;
+    public BulletType getBulletType() {
+        return BulletType.TrailingBomb;
     }
 
     @Override

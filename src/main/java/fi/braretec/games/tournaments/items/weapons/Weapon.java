@@ -10,7 +10,7 @@ import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.games.tournaments.Racer;
 import fi.braretec.games.tournaments.items.Bullet;
-import fi.braretec.games.tournaments.items.Bullet$BulletType;
+import fi.braretec.games.tournaments.items.Bullet.BulletType;
 import fi.braretec.games.tournaments.world.BulletManager;
 
 /**
@@ -21,6 +21,7 @@ public abstract class Weapon {
 
     protected float angle, lastAngle;
     protected float speed, aimOffset, cooldown, cooldownTime, timer, leftSpread, rightSpread;
+    protected float knockback;
     protected int ammo;
     protected Vector2 leftTip = new Vector2();
     protected Vector2 rightTip = new Vector2();
@@ -70,7 +71,7 @@ public abstract class Weapon {
 
     protected abstract void loadAssets();
 
-    public abstract Bullet$BulletType getBulletType();
+    public abstract BulletType getBulletType();
 
     public abstract void drawBullet(CameraRenderer renderer, Bullet bullet);
 

@@ -4,8 +4,8 @@ import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.games.tournaments.items.Bullet;
-import fi.braretec.games.tournaments.items.Bullet$BulletState;
-import fi.braretec.games.tournaments.items.Bullet$BulletType;
+import fi.braretec.games.tournaments.items.Bullet.BulletState;
+import fi.braretec.games.tournaments.items.Bullet.BulletType;
 
 /**
  * Melee weapon. Its bullet is never drawn and is recycled shortly after spawning, and the hammer
@@ -34,12 +34,12 @@ public class WhackHammerWeapon extends Weapon {
     @Override
     public void drawBullet(CameraRenderer renderer, Bullet bullet) {
         // Nothing is drawn. Once the bullet is older than 0.15 s it is marked for recycling.
-        if (bullet.getAge() > 0.15f) bullet.setState(Bullet$BulletState.RECYCLE);
+        if (bullet.getAge() > 0.15f) bullet.setState(BulletState.RECYCLE);
     }
 
     @Override
-    public Bullet$BulletType getBulletType() {
-        return Bullet$BulletType.WhackHammer;
+    public BulletType getBulletType() {
+        return BulletType.WhackHammer;
     }
 
     @Override
