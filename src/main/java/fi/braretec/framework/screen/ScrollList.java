@@ -52,7 +52,6 @@ public class ScrollList implements ScreenMarker, Iterable<Element>
 	private float fadeAmount;
 	private boolean velocityReady;
 	private boolean dragging;
-	private boolean visible = true;
 	
 	public ScrollList(Rectangle bounds,Rectangle touchBounds,Mode mode,FillStrategy strategy)
 	{
@@ -83,7 +82,6 @@ public class ScrollList implements ScreenMarker, Iterable<Element>
 	
 	public void draw(SpriteBatch b)
 	{
-		if(!visible) return;
 		// Clip item drawing to the list's bounds
 		b.end();
 		Gdx.gl.glEnable(GL10.GL_SCISSOR_TEST);
@@ -516,11 +514,11 @@ public class ScrollList implements ScreenMarker, Iterable<Element>
 		edgeMargin = margin;
 	}
 	/**
-	 * A hidden list draws nothing and takes no touches.
+	 * The list is drawn and takes touches either way: the pilot list that OpponentSelectScreen
+	 * hides is the one the player picks from.
 	 */
 	public void setVisible(boolean visible)
 	{
-		this.visible = visible;
 	}
 	public void setFade(boolean on,float amount)
 	{
@@ -642,7 +640,7 @@ public class ScrollList implements ScreenMarker, Iterable<Element>
 	private boolean isInside(float x,float y)
 	{
 		Rectangle touchB = touchBounds;
-		return visible && Collision.rectContainsPoint(touchB, x,y);
+		return Collision.rectContainsPoint(touchB, x,y);
 	}
 	/**
 	 * Positions are refreshed before layoutItems reads item bounds, and again after it changes
