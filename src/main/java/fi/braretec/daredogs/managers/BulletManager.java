@@ -78,7 +78,7 @@ public class BulletManager {
 				final Array<Bullet> cell = map.getCell(x, y);
 				// backwards, so recycling a bullet of this cell skips none
 				for (int k = cell.size - 1; k >= 0; k--) {
-					final Bullet b = cell.items[k];
+					final Bullet b = cell.get(k);
 					if (b.getShooter() != e && b.getState() == Bullet.BulletState.FIRED && e.bShape.overlapPoint(b.bShape)) {
 						e.takeDamage(b.damage);
 						if (b.doTypeDamage(e)) {

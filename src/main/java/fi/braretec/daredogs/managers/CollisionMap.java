@@ -21,6 +21,7 @@ public class CollisionMap<T> {
 
 		public final int sizeX;
 		public final int sizeY;
+		// the cells hold Object arrays, so read them with get(i), not items
 		private final Array<T>[][] cells;
 
 		@SuppressWarnings("unchecked")

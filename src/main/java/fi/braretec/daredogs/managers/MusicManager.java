@@ -20,13 +20,11 @@ public class MusicManager {
 	private static screenMusic currentTrack;
 	private static Music music;
 	private static float volume;
-	private static boolean initialized;
 
 	public static void initMusic() {
 		currentTrack = null;
 		music = null;
 		volume = Settings.musicVolume;
-		initialized = true;
 	}
 
 	private static String getFile(screenMusic track) {
@@ -53,7 +51,6 @@ public class MusicManager {
 	}
 
 	public static void Play(screenMusic track) {
-		if (!initialized) return;
 		if (track != currentTrack) {
 			disposeCurrent();
 			currentTrack = track;

@@ -99,7 +99,7 @@ public class PopupManager {
 			for (int y = Math.max(cy - 1, 0); y <= Math.min(cy + 1, map.sizeY - 1); y++) {
 				final Array<PopupItem> cell = map.getCell(x, y);
 				for (int k = 0; k < cell.size; k++) {
-					final PopupItem item = cell.items[k];
+					final PopupItem item = cell.get(k);
 					if (!item.isCollected() && unit.bShape.overlapPoint(item.bShape)) {
 						item.pickUp(unit);
 					}

@@ -111,8 +111,8 @@ public class PlayScreen extends GameScreen
 		labelLayer.draw(view);
 		
 		TargetIndicator.draw(view, DaredogsLevel.scene.getPosition());
+		view.dispose();
 		view.end();
-		view.flush();
 
 		// Shapes are drawn in their own pass after the sprite batch is flushed. The page is drawn
 		// last so the UI sits above everything.

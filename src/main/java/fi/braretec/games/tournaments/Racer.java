@@ -42,6 +42,7 @@ public abstract class Racer extends Pointer {
 
 	public Racer(final FlickScroller body, int maxHealth) {
 		this.body = body;
+		this.maxHealth = maxHealth;
 		body.setDragScale(1f);
 		trail = new EffectTimer(this);
 		mover = body;

@@ -168,7 +168,7 @@ public class DaredogsLevel {
         scene.reset();
         scene.setPosition(enemyX, enemyY);
         player.reset();
-        player.setPosition(playerX, playerY);
+        player.launch(playerX, playerY);
         player.aimInput.updateAim();
     }
 
