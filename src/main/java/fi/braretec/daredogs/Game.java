@@ -660,12 +660,15 @@ public class Game implements ApplicationListener {
 			weaponsControll.disableButtonSpecial(true);
 			Assets.ingameMenu();
 		}
-		Settings.save();
+		// Nothing is loaded before instantiate(): saving then would overwrite the stored settings and the backup.
+		if (GameProgression.currentGame != null)
+			Settings.save();
 		if (player != null) {
 			player.getPlane().stopSound();
 		}
 
-		iCPC.backupGameData();
+		if (GameProgression.currentGame != null)
+			iCPC.backupGameData();
 
 		SoundManager.stopAll();
 		BraretecAssetLibrary.suspendGame();

@@ -9,6 +9,8 @@ import fi.braretec.daredogs.Library.BraretecAssetLibrary;
 import fi.braretec.daredogs.ui.StageButton;
 import fi.braretec.host.GdxHarness;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,10 @@ public class MenuJobsTest {
 		assertEquals(menu, Game.fadeScreenToRender);
 		assertTrue(shows(menu, "Career") && shows(menu, "storeButton") && shows(menu, "credits"));
 		assertNotNull(BraretecAssetLibrary.getCutscene("newsIntro"));
+		// the back key on the main menu leaves the game
+		h.back();
+		h.frames(2);
+		assertTrue(h.app.isFinishing());
 		h.finish();
 	}
 
@@ -48,6 +54,12 @@ public class MenuJobsTest {
 		h.frame();
 		assertTrue(shows(menu, "NewGame"));
 		assertFalse(shows(menu, "Career"));
+		// back in the list returns to the main buttons
+		h.back();
+		assertEquals(GameState.MENU, Game.gameState);
+		assertTrue(shows(menu, "Career"));
+		h.frames(40);
+		Steps.tap(h, Steps.CAREER);
 		Steps.tap(h, Steps.START);
 		assertEquals(GameState.INIT, Game.nextState);
 		Steps.until(h, GameState.TUTORIAL, 200);
@@ -101,15 +113,19 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void appWallAndAdCallsReachTheirStandIns() {
+	public void appWallAndAdCallsReachTheirStandIns() throws Exception {
 		GdxHarness h = Steps.boot();
-		// the menu showed the banner and asked for an ad (the key asset is not shipped, so no banner is made)
+		Field adsShown = DaredogsActivity.class.getDeclaredField("adsAre");
+		adsShown.setAccessible(true);
+		// the menu shows the banner and asks for an ad (without the key asset no banner view is made)
+		assertTrue(adsShown.getBoolean(h.app));
 		Steps.tap(h, Steps.APP_WALL);
 		h.frames(5);
 		assertEquals(GameState.MENU, Game.gameState);
+		// the store hides the banner
 		Steps.tap(h, Steps.STORE);
-		Steps.until(h, GameState.INAPPPURCHASE, 5);
 		h.frames(5);
+		assertFalse(adsShown.getBoolean(h.app));
 		h.finish();
 	}
 }

@@ -49,6 +49,15 @@ public class PauseMenuTest {
 		h.frames(30);
 		assertFalse(Game.runMode == Game.gameSwitch);
 
+		// leaving the app pauses the round too; back in it, continue plays on
+		h.pause();
+		h.resume();
+		h.frames(5);
+		assertEquals(GameState.PAUSE, Game.gameState);
+		h.tap(400, 130);
+		h.frames(30);
+		assertEquals(GameState.RUNGAME, Game.gameState);
+
 		// the back key in the paused round leaves to the main menu
 		Steps.menuKey(h);
 		assertEquals(GameState.PAUSE, Game.gameState);

@@ -53,8 +53,26 @@ public class GdxHarness {
 	}
 
 	public static GdxHarness start(Class<? extends AndroidApplication> activityClass) {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> music());
 		return new GdxHarness(Robolectric.buildActivity(activityClass).setup());
+	}
+
+	/**
+	 * Any music lasts 1 s. At its end Robolectric's own event restarts a looping player, which schedules the
+	 * next end, and then schedules it once more: the main looper's messages doubled at each loop until idle()
+	 * never returned. This end drops the pending ones first, as a pause would.
+	 */
+	static ShadowMediaPlayer.MediaInfo music() {
+		ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(1000, 0);
+		info.events.clear();
+		info.scheduleEventAtOffset(1000, (player, shadow) -> {
+			shadow.doStop();
+			if (player.isLooping()) {
+				shadow.setCurrentPosition(0);
+				shadow.doStart();
+			} else shadow.invokeCompletionListener();
+		});
+		return info;
 	}
 
 	private GdxHarness(ActivityController<? extends AndroidApplication> controller) {
