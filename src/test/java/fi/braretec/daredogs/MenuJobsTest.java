@@ -54,11 +54,22 @@ public class MenuJobsTest {
 		h.frame();
 		assertTrue(shows(menu, "NewGame"));
 		assertFalse(shows(menu, "Career"));
+		// a swipe to the next tournament (in development) takes the start button away, and back
+		h.touchDown(500, 240);
+		h.frame();
+		h.touchUp(300, 240);
+		h.frames(2);
+		assertFalse(shows(menu, "NewGame"));
+		h.touchDown(300, 240);
+		h.frame();
+		h.touchUp(500, 240);
+		h.frames(2);
+		assertTrue(shows(menu, "NewGame"));
 		// back in the list returns to the main buttons
 		h.back();
 		assertEquals(GameState.MENU, Game.gameState);
 		assertTrue(shows(menu, "Career"));
-		h.frames(40);
+		h.frames(40); // a touched button takes no touch for 0.5 s
 		Steps.tap(h, Steps.CAREER);
 		Steps.tap(h, Steps.START);
 		assertEquals(GameState.INIT, Game.nextState);
