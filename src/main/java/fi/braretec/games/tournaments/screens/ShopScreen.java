@@ -196,14 +196,14 @@ public class ShopScreen extends BaseScreen implements ListContainer, ShopItemLis
 		itemList.add(new ShopItemBox(this, new Color(0.6509804f, 0.6509804f, 0.34901962f, 1.0f), new Color(0.27450982f, 0.34901962f, 0.4f, 1f),
 				ItemCard.TrailingBomb, ItemCard.FreezeGun, ItemCard.Missile));
 
-		// SpeechText is global. Its state is captured here, before the shop settings below are
+		// SpeechText is global. Its state is captured here, after the shop settings below are
 		// applied, and load restores the captured state.
-		savedAudio = SpeechText.saveState();
 		SpeechText.setFont(FontRegistry.get("boogaloo"));
 		SpeechText.setColor(0f, 0f, 0f, 1f);
 		SpeechText.setLayout(448f, 8f);
 		SpeechText.setPosition(0f, 0f);
 		SpeechText.setSound("jepa", 0.1f);
+		savedAudio = SpeechText.saveState();
 
 	}
 
