@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 import fi.braretec.acetales.common.Lifecycle;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.GameState;
+import fi.braretec.framework.MusicPlayer;
 import fi.braretec.framework.MusicRegistry;
 import fi.braretec.framework.PlatformInfo;
 import fi.braretec.framework.Settings;
@@ -56,6 +57,7 @@ public class TournamentGame2 extends Game {
 		PlayScreen.instance = null;
 		InappPopup.resetInstance();
 		GameSounds.disposeAll();
+		MusicPlayer.stop();
 	}
 
 	
