@@ -111,12 +111,12 @@ public abstract class Airplane implements Movement
 		acceleration.add(Forces.Gravity.getEffect());
 
 		// Thrust scales with 1 - v²/topspeed. With propellerFactor 1, motorForce 10 and motorRps
-		// 50, topspeed is 500, and v² = 250 halves thrust. At v² above topspeed the motor pushes
-		// backwards. A zero in any of the three factors makes the division infinite.
+		// 50, topspeed is 500, and v² = 250 halves thrust. At v² above topspeed the motor gives
+		// none. A zero in any of the three factors makes the division infinite.
 		final float omega = propellerFactor * aero.getDensity();
 		final float topspeed = propellerFactor * motorForce * motorRps;
 		final float speedfactor = aero.getVelocitySquared() / topspeed;
-		final float advanceRatio = 1f - speedfactor;
+		final float advanceRatio = Math.max(0f, 1f - speedfactor);
 
 		// Only the change since the last frame is applied. The motor turns by the full delta,
 		// while velocity turns by delta × 2·speedfactor. At speedfactor 0.5 velocity follows

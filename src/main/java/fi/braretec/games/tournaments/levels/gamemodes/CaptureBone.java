@@ -158,10 +158,9 @@ public class CaptureBone extends Pointer {
 
     @Override
     public void update(float delta) {
-        // A carried bone goes home when its carrier's direction turns negative. A free bone goes
-        // home when it falls below y 0.
+        // A bone goes home when it, or the racer carrying it, falls below y 0.
         if (this.captured) {
-            if (this.capturedUnit.getDirection() < 0) {
+            if (this.capturedUnit.getY() < 0) {
                 this.resetToHome();
             }
         } else if (this.position.y < 0) {
