@@ -1,0 +1,53 @@
+package fi.braretec.games.tournaments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.math.Vector2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import fi.braretec.framework.Game;
+import fi.braretec.games.tournaments.levels.DaredogsLevel;
+import fi.braretec.games.tournaments.levels.gamemodes.FlagDogFightMode;
+import fi.braretec.host.GdxHarness;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = GdxHarness.QUALIFIERS)
+public class DogFightMatchTest {
+
+	@Test
+	public void aimAndShootToThreeKillsThenTheResultAndTheNextRound() {
+		MatchSteps m = MatchSteps.toMatch(DaredogsLevel.EndCriteria.DOGFIGHT);
+		assertTrue(DaredogsLevel.mode instanceof FlagDogFightMode);
+		// the mode's first match opens its help over a world that stands still
+		m.until(() -> PlayScreen.frozen, 120);
+		Vector2 at = DaredogsLevel.player.getPosition().cpy();
+		m.h.frames(30);
+		assertEquals(at, DaredogsLevel.player.getPosition());
+		m.dismissHelp();
+		// the help button opens it again
+		m.h.tap(60, 20);
+		m.dismissHelp();
+
+		int diamonds = MatchSteps.diamonds();
+		int lowest = DaredogsLevel.scene.getHealth();
+		for (int i = 0; i < 1500 && !DaredogsLevel.mode.isFinished(); i++) {
+			m.shootAt(DaredogsLevel.scene.getPosition());
+			lowest = Math.min(lowest, DaredogsLevel.scene.getHealth());
+		}
+		assertTrue("the opponent was hit", lowest < 100);
+		assertTrue(FlagDogFightMode.enemyHits == 3 || FlagDogFightMode.playerHits == 3);
+		boolean won = FlagDogFightMode.enemyHits == 3;
+		assertEquals(won ? 1 : -1, DaredogsLevel.mode.getDirection());
+
+		m.closeResult();
+		// a win pays 200 diamonds against the first opponent, and 100 more when the player never went down
+		assertEquals(won ? 200 + (FlagDogFightMode.playerHits == 0 ? 100 : 0) : 0, MatchSteps.diamonds() - diamonds);
+		assertTrue(Game.getInstance().getCurrentState() instanceof GameMenuScreen);
+		assertEquals(2, TournamentState.getRound());
+	}
+}
