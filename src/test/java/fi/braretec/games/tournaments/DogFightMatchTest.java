@@ -11,8 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import fi.braretec.framework.Game;
+import fi.braretec.games.tournaments.items.Bullet;
 import fi.braretec.games.tournaments.levels.DaredogsLevel;
 import fi.braretec.games.tournaments.levels.gamemodes.FlagDogFightMode;
+import fi.braretec.games.tournaments.world.BulletManager;
 import fi.braretec.host.GdxHarness;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +51,19 @@ public class DogFightMatchTest {
 		assertEquals(won ? 200 + (FlagDogFightMode.playerHits == 0 ? 100 : 0) : 0, MatchSteps.diamonds() - diamonds);
 		assertTrue(Game.getInstance().getCurrentState() instanceof GameMenuScreen);
 		assertEquals(2, TournamentState.getRound());
+	}
+
+	@Test
+	public void aTapOnTheOwnPlaneFiresTheSpecial() {
+		MatchSteps m = MatchSteps.toMatch(DaredogsLevel.EndCriteria.DOGFIGHT);
+		m.dismissHelp();
+		m.h.frames(30);
+		// where the plane stands in the 800x480 view (y down); Ace's special throws the bone
+		Vector2 p = DaredogsLevel.player.getPosition();
+		m.h.touchDown((int)(p.x - PlayScreen.screenWidth + 400), (int)(240 - (p.y - PlayScreen.screenHeight)));
+		m.h.frame();
+		Bullet bone = BulletManager.getCurrentBullet();
+		assertTrue("the special fired", bone != null && bone.getType() == Bullet.BulletType.Bone);
+		m.h.touchUp(400, 240);
 	}
 }

@@ -129,6 +129,14 @@ public class AimTouchListener implements TouchHandler {
 	public void touchDown(float x, float y, int pointerIndex) {
 		long now = System.nanoTime();
 
+		// A touch on the player's own plane fires its special, weapon2, instead of aiming.
+		float wx = Display.screenToWorldX(x) + PlayScreen.screenWidth - 400;
+		float wy = Display.screenToWorldY(Gdx.graphics.getHeight() - y) + PlayScreen.screenHeight - 240;
+		if (DaredogsLevel.player.getShape().containsPoint(wx, wy)) {
+			DaredogsLevel.player.fireSpecial();
+			return;
+		}
+
 		// Two touches within 500,000,000 ns (0.5 s) count as a double tap and request a turn.
 		if (now - lastTapTime < 500000000) {
 			// Double tap
