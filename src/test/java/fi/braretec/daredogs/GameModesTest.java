@@ -58,7 +58,7 @@ public class GameModesTest {
 			int before = played(modes[m]);
 			// fly at the opponent shooting, then let the round play to its end
 			for (int i = 0; i < 300 && Game.gameState == GameState.RUNGAME; i++)
-				Steps.fly(h, DaredogsLevel.enemy.getPositionX(), DaredogsLevel.enemy.getPositionY(), true);
+				Steps.chase(h, DaredogsLevel.enemy);
 			Steps.hold(h, null);
 			Steps.until(h, GameState.MAPENDING, 30000);
 			Steps.until(h, GameState.INIT, 300);

@@ -97,6 +97,12 @@ final class Steps {
 		h.frame();
 	}
 
+	/** The pilot chases a plane, shooting, aiming ahead of it by the time a shot takes (about 1000 a second). */
+	static void chase(GdxHarness h, Unit target) {
+		float time = Game.player.getPosition().dst(target.getPosition()) / 1000;
+		fly(h, target.getPositionX() + target.getPlane().getSpeedX() * time, target.getPositionY() + target.getPlane().getSpeedY() * time, true);
+	}
+
 	/** A swipe along the view's middle (the carousels of dogs, weapons and the shop). */
 	static void swipe(GdxHarness h, int fromX, int toX) {
 		h.touchDown(fromX, 240);

@@ -55,7 +55,7 @@ public class TutorialTest {
 			} else if (name.equals("SpecialWeaponIntro")) {
 				Steps.hold(h, Steps.SPECIAL);
 			} else if (name.equals("FoolmeOnceTask") && DaredogsLevel.enemy != null) {
-				Steps.fly(h, DaredogsLevel.enemy.getPositionX(), DaredogsLevel.enemy.getPositionY(), true);
+				Steps.chase(h, DaredogsLevel.enemy);
 			} else {
 				Steps.fly(h, Game.player.getPositionX() < 2000 ? 3000 : 1000, 600, false);
 			}
