@@ -54,4 +54,17 @@ public class RaceMatchTest {
 		m.closeResult();
 		assertTrue(Game.getInstance().getCurrentState() instanceof GameMenuScreen);
 	}
+
+	@Test
+	public void theRabbitFliesAheadOfTheRacersWithinTheSky() {
+		MatchSteps m = MatchSteps.toMatch(DaredogsLevel.EndCriteria.RACE);
+		m.dismissHelp();
+		// the rabbit starts at x 1000 and flies on ahead between the ground and its ceiling
+		for (int i = 0; i < 120; i++) {
+			m.h.frame();
+			float y = RabbitMode.rabbit.getY();
+			assertTrue("the rabbit is at y " + y, y > 0 && y < 1000);
+		}
+		assertTrue("the rabbit is at x " + RabbitMode.rabbit.getX(), RabbitMode.rabbit.getX() > 1500);
+	}
 }

@@ -23,6 +23,7 @@ public abstract class FlickScroller extends InertialBody {
 	protected float maxSpeedFactor = 20f;
 	protected float dragScale = 30f;
 	protected float overshoot = 1.05f;
+	protected int flingDamping = 1;
 
 	/**
 	 * Rotates the vector
@@ -181,8 +182,12 @@ public abstract class FlickScroller extends InertialBody {
 		this.active = active;
 	}
 
+	/**
+	 * Sets the damping of flings: each fling's factor is divided by it, so 1 leaves flings undamped. The spring's
+	 * damping, set by the plane settings, stays as it is.
+	 */
 	public void setDamping(int damping) {
-		this.damping = damping;
+		this.flingDamping = damping;
 	}
 
 	/**
@@ -231,6 +236,7 @@ public abstract class FlickScroller extends InertialBody {
 	 * @param factor
 	 */
 	public void fling(float factor, float duration) {
+		factor /= flingDamping;
 		// Flings compound, e.g. two flings of 3 give 9, capped at maxSpeedFactor (20 by default).
 		speedFactor *= factor;
 		if (speedFactor > maxSpeedFactor) {
