@@ -36,6 +36,12 @@ public class WeaponsTest {
 		return false;
 	}
 
+	/** Whether the unit shot with this weapon: a projectile that hits a close enemy at once is gone, but was the last one added. */
+	private static boolean shot(Unit shooter, Weapon w) {
+		Bullet last = BulletManager.getLastAddedBullet();
+		return inAir(shooter, w) || last != null && last.getShooter() == shooter && last.getType() == w.getBulletType();
+	}
+
 	@Test
 	public void everySelectableWeaponLoadsByItsNameAndShootsInPlay() {
 		GdxHarness h = Steps.boot();
@@ -50,9 +56,9 @@ public class WeaponsTest {
 			Game.player.setWeapon(w);
 			BraretecAssetLibrary.loadAllFromQueue();
 			BulletManager.cleanup();
-			for (int i = 0; i < 60 && !inAir(Game.player, w); i++)
+			for (int i = 0; i < 60 && !shot(Game.player, w); i++)
 				Steps.hold(h, Steps.SHOOT);
-			assertTrue(type.name(), inAir(Game.player, w));
+			assertTrue(type.name(), shot(Game.player, w));
 			Steps.hold(h, null);
 			h.frames(30);
 		}
