@@ -3,6 +3,7 @@ package fi.braretec.daredogs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import fi.braretec.daredogs.gameAI.behaviour.HindenAI;
 import fi.braretec.daredogs.levels.DaredogsLevel;
 import fi.braretec.daredogs.levels.DaredogsLevel.EndCriteria;
 import fi.braretec.daredogs.levels.gamemodes.BossFight;
@@ -56,9 +57,14 @@ public class GameModesTest {
 			h.tap(680, 420);
 			Steps.until(h, GameState.RUNGAME, 400);
 			int before = played(modes[m]);
-			// fly at the opponent shooting, then let the round play to its end
-			for (int i = 0; i < 300 && Game.gameState == GameState.RUNGAME; i++)
-				Steps.chase(h, DaredogsLevel.enemy);
+			// the pilot chases the opponent shooting until the round ends; in the heist the
+			// airship, and the money bags it drops
+			for (int i = 0; i < 20000 && Game.gameState == GameState.RUNGAME; i++) {
+				if (modes[m] == EndCriteria.HINDENHEIST && HindenAI.bagInTheAir)
+					Steps.fly(h, HindenAI.bag.getPositionX(), HindenAI.bag.getPositionY(), false);
+				else
+					Steps.chase(h, modes[m] == EndCriteria.HINDENHEIST ? HindenHeist.hindenburg : DaredogsLevel.enemy);
+			}
 			Steps.hold(h, null);
 			Steps.until(h, GameState.MAPENDING, 30000);
 			Steps.until(h, GameState.INIT, 300);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +23,7 @@ import fi.braretec.host.GdxHarness;
 public class CaptureTheBoneMatchTest {
 
 	@Test
-	public void carryTheBoneHomeThenExitTheGameMode() {
+	public void carryTheBoneHomeThenExitTheGameMode() throws Exception {
 		MatchSteps m = MatchSteps.toMatch(DaredogsLevel.EndCriteria.CTF);
 		assertTrue(DaredogsLevel.mode instanceof CrossingLandMode);
 		m.dismissHelp();
@@ -29,13 +31,17 @@ public class CaptureTheBoneMatchTest {
 		// fly to the bone, and once carrying it, to the own base (the AI's enemy flag)
 		CaptureBone bone = FlagState.gameMode;
 		boolean carried = false;
-		for (int i = 0; i < 1500 && DaredogsLevel.mode.getDirection() != 1 && !DaredogsLevel.mode.isFinished(); i++) {
+		Field playerScore = CrossingLandMode.class.getDeclaredField("playerScore");
+		playerScore.setAccessible(true);
+		// until the player's first delivery (the AI may have scored too), well before the match's end
+		for (int i = 0; i < 1500 && playerScore.getInt(DaredogsLevel.mode) == 0 && !DaredogsLevel.mode.isFinished(); i++) {
 			boolean mine = bone.captured && bone.capturedUnit == DaredogsLevel.player;
 			carried |= mine;
 			m.steer(mine ? FlagState.enemyFlag.getPosition() : bone.getPosition(), 10);
 		}
 		assertTrue("the player picked the bone up", carried);
-		assertEquals("the player leads after a delivery", 1, DaredogsLevel.mode.getDirection());
+		assertEquals("the player scored a delivery", 1, playerScore.getInt(DaredogsLevel.mode));
+		assertFalse(DaredogsLevel.mode.isFinished());
 
 		// back asks "Exit gamemode?" over a frozen world; yes leaves for the menu without a result
 		int round = TournamentState.getRound();
