@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 
 /**
  * The virtual screen the game draws in, stretched over the whole device screen, and the sound
- * switches. Game sets the sizes on create and resize.
+ * switches. Game sets the sizes on create and resize, and keeps the switches in its preferences.
  */
 public class Display {
 	public static float width, height;
@@ -63,11 +63,13 @@ public class Display {
 	public static boolean toggleMusic() {
 		musicOn = !musicOn;
 		MusicPlayer.refresh();
+		Game.storeSwitches();
 		return musicOn;
 	}
 
 	public static boolean toggleSound() {
 		soundOn = !soundOn;
+		Game.storeSwitches();
 		return soundOn;
 	}
 }

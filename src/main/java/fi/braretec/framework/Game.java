@@ -86,6 +86,15 @@ public abstract class Game implements ApplicationListener {
 		return System.currentTimeMillis() - instance.prefs.getLong(key);
 	}
 
+	/**
+	 * Keeps Display's music and sound switches for the next start.
+	 */
+	static void storeSwitches() {
+		instance.prefs.putBoolean("musicOn", Display.musicOn);
+		instance.prefs.putBoolean("soundOn", Display.soundOn);
+		instance.prefs.flush();
+	}
+
 	public static void incrementCounter(String key) {
 		instance.prefs.putInteger(key, instance.prefs.getInteger(key, 0) + 1);
 		instance.prefs.flush();
@@ -183,6 +192,8 @@ public abstract class Game implements ApplicationListener {
 		BaseScreen.setGraphics(new GraphicsContext(width, height));
 		Gdx.input.setInputProcessor(input);
 		prefs = Gdx.app.getPreferences(getGameId());
+		Display.musicOn = prefs.getBoolean("musicOn", true);
+		Display.soundOn = prefs.getBoolean("soundOn", true);
 		cache = new FastCache(Gdx.app.getPreferences(getGameId() + "Cache"));
 		AssetLoader.setFolders(splash.getAnimationFolder(), splash.getTextureFolder());
 		if (splash.isEnabled())

@@ -22,12 +22,16 @@ public class SoundManager {
 		return handle.sound.play(volume);
 	}
 
+	/**
+	 * stop and release pass over a null handle, a sound not loaded yet.
+	 */
 	public static void stop(SoundHandle handle) {
-		handle.sound.stop();
+		if (handle != null)
+			handle.sound.stop();
 	}
 
 	public static void release(SoundHandle handle) {
-		if (!handle.finished) {
+		if (handle != null && !handle.finished) {
 			handle.finished = true;
 			handle.sound.dispose();
 		}

@@ -42,7 +42,11 @@ public abstract class ScreenStack extends BaseScreen
 	@Override
 	public void onCreate() 
 	{
-		if(currentScreen != null)
+		if(isShowingChild)
+		{
+			updateChild();
+		}
+		else if(currentScreen != null)
 		{
 			currentScreen.onCreate();
 		}

@@ -38,6 +38,15 @@ public class InappTest {
 
 		MenuSteps.tap(h, MESSAGE_CLOSE);
 		assertEquals("InappPopup", MenuSteps.shownName());
+		// back over the message closes the message first, then the popup
+		MenuSteps.tap(h, RONYA_BUY);
+		assertEquals("MessagePopup", MenuSteps.shownName());
+		h.back();
+		h.frames(45);
+		assertEquals("InappPopup", MenuSteps.shownName());
+		h.back();
+		h.frames(45);
+		assertEquals("CharacterSelectScreen", MenuSteps.shownName());
 		h.finish();
 	}
 }

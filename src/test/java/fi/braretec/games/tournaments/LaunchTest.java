@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings;
 import fi.braretec.framework.storage.SaveStorage;
@@ -49,6 +51,16 @@ public class LaunchTest {
 		assertTrue(SaveStorage.exists("save"));
 		assertNotNull(Settings.variant);
 		assertTrue(Game.millisSince("installKey") < 60000);
+		h.finish();
+	}
+
+	/** The activity closes during the splash, before the game's sounds are loaded: no exception escapes. */
+	@Test
+	public void backDuringTheSplashThenTheActivityCloses() {
+		GdxHarness h = GdxHarness.start(TournamentsActivity.class);
+		h.frame();
+		h.key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		h.key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
 		h.finish();
 	}
 }

@@ -1,9 +1,11 @@
 package fi.braretec.games.tournaments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import fi.braretec.framework.Display;
 import fi.braretec.framework.storage.SaveStorage;
 import fi.braretec.games.tournaments.levels.Campaign;
 import fi.braretec.games.tournaments.levels.DaredogsLevel;
@@ -17,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Saving: the diamonds, a bought item, the loadout and the opponent's rounds survive a restart. */
+/** Saving: the diamonds, a bought item, the loadout, the opponent's rounds and the music and sound switches survive a restart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = GdxHarness.QUALIFIERS)
 public class SavingTest {
@@ -51,15 +53,26 @@ public class SavingTest {
 		MenuSteps.tap(h, MenuSteps.ARMOR_SLOT);
 		MenuSteps.tap(h, PICKER_ARMOR1);
 		assertEquals(ItemCard.Armor1, TournamentState.itemCard3);
+		// music and sound off on the main menu
+		h.back();
+		h.back();
+		MenuSteps.untilShown(h, "MainMenuScreen", 400);
+		h.frames(120);
+		MenuSteps.tap(h, MenuSteps.MUSIC);
+		MenuSteps.tap(h, MenuSteps.SOUND);
 		h.pause();
 		h.finish();
 
+		// a new process starts with the switches' defaults
+		Display.musicOn = Display.soundOn = true;
 		h = MenuSteps.boot();
 		assertEquals(100, Currency.toValue(TournamentGame2.saveGame.d1, TournamentGame2.saveGame.d2));
 		assertEquals(1, TournamentGame2.saveGame.slide);
 		assertTrue(TournamentGame2.levels.hasItem(ItemCard.Armor1));
 		assertEquals(ItemCard.Armor1, TournamentState.itemCard3);
 		assertEquals(mode, TournamentGame2.playHistory.getCriteria(Character.Ajax, Campaign.takeoff, 1));
+		assertFalse(Display.musicOn);
+		assertFalse(Display.soundOn);
 		h.finish();
 	}
 }
