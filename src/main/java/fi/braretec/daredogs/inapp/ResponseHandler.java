@@ -1,6 +1,7 @@
 package fi.braretec.daredogs.inapp;
 
 import fi.braretec.daredogs.BillingService;
+import fi.braretec.daredogs.inAppPurhcase.PurchaseState;
 
 /**
  * Hands the billing service's answers to the registered observer, on the observer's thread. Answers
@@ -31,6 +32,20 @@ public class ResponseHandler {
 				@Override
 				public void run() {
 					o.onRestoreTransactionsResponse(request, responseCode);
+				}
+			});
+	}
+
+	/**
+	 * A purchase's state has changed: bought, cancelled or refunded, or found again by a restore.
+	 */
+	public static synchronized void purchaseStateChanged(final PurchaseState purchaseState, final String itemId, final int quantity, final long purchaseTime, final String developerPayload) {
+		final PurchaseObserver o = observer;
+		if (o != null)
+			o.post(new Runnable() {
+				@Override
+				public void run() {
+					o.onPurchaseStateChange(purchaseState, itemId, quantity, purchaseTime, developerPayload);
 				}
 			});
 	}
