@@ -21,7 +21,7 @@ public enum GameSounds
 	private final String path;
 
 	/**
-	 * Null means not loaded. play and stop pass it on unchecked, so call load first.
+	 * Null means not loaded. play passes it on unchecked, so call load first; stop and unload pass over it.
 	 */
 	private volatile SoundHandle handle;
 	private final float volume;
