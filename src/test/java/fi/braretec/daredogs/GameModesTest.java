@@ -88,4 +88,30 @@ public class GameModesTest {
 		}
 		h.finish();
 	}
+
+	@Test
+	public void raceOpponentFirstAtTheEndZoneFarFromTheCameraWins() {
+		GdxHarness h = Steps.boot();
+		Savegame s = GameProgression.currentGame;
+		s.tutorialPlayed = 1;
+		s.setLevel(GameProgression.Campaign.takeoff, 4);
+		s.fightsPlayed = s.ctfsPlayed = s.heistsPlayed = 1;
+		s.racesPlayed = 0;
+		h = Steps.restart(h);
+		Steps.tap(h, Steps.CAREER);
+		Steps.tap(h, Steps.START);
+		Steps.toDogs(h);
+		Steps.swipe(h, 600, 300);
+		h.tap(680, 420);
+		Steps.until(h, GameState.RUNGAME, 400);
+		// the player holds back while the opponent flies through the end zone, far from the camera
+		for (int i = 0; i < 8000 && DaredogsLevel.enemy.getPositionX() < DaredogsLevel.EndzoneX + 300; i++)
+			Steps.fly(h, 1600, 600, false);
+		assertEquals(DaredogsLevel.enemy, GameProgression.firstAtEndZone);
+		for (int i = 0; i < 8000 && Game.gameState == GameState.RUNGAME; i++)
+			Steps.fly(h, DaredogsLevel.EndzoneX, 600, false);
+		assertTrue(Game.player.getEndZone());
+		assertEquals(-1, DaredogsLevel.gameMode.getWinner());
+		h.finish();
+	}
 }

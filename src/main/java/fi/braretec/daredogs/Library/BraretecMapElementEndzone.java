@@ -9,13 +9,20 @@ import fi.braretec.daredogs.physics.Rectangle;
 
 /**
  * The finish area of a race. A unit touching it is at the end zone. Its centre is the level's
- * EndzoneX.
+ * EndzoneX, and the level keeps it as its endzone for the race to check every frame.
  */
 public class BraretecMapElementEndzone extends BraretecMapArea {
 
 	public BraretecMapElementEndzone(float scale, Rectangle area) {
 		super(scale, area);
 		DaredogsLevel.EndzoneX = area.lowerLeft.x + area.width / 2;
+		DaredogsLevel.endzone = this;
+	}
+
+	/** Checks the player, then the opponent, wherever the camera is. */
+	public void checkUnits() {
+		check(Game.player);
+		check(DaredogsLevel.enemy);
 	}
 
 	private void check(Unit unit) {
@@ -35,8 +42,6 @@ public class BraretecMapElementEndzone extends BraretecMapArea {
 
 	@Override
 	public void draw(float time) {
-		check(Game.player);
-		check(DaredogsLevel.enemy);
 	}
 
 	@Override

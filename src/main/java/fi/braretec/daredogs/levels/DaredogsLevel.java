@@ -42,6 +42,8 @@ import java.lang.reflect.Array;
 public class DaredogsLevel {
 
 	public static float playerStartX, playerStartY, EndzoneX;
+	/** The race's end zone, whose centre is EndzoneX. */
+	public static BraretecMapElementEndzone endzone;
 	public static float flagX, flagY;
 	public static float hindenX, hindenY;
 

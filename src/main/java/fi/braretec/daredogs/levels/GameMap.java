@@ -8,7 +8,8 @@ import fi.braretec.daredogs.Library.MapElement;
 
 /**
  * The level's map elements in a grid of cells. Only the cells around the camera are drawn, and an
- * element's draw(time) is also where it does its per-frame work (spawning, boosting, end zone).
+ * element's draw(time) is also where it does its per-frame work (spawning, boosting); the race
+ * checks its end zone itself every frame, wherever the camera is.
  */
 public class GameMap {
 

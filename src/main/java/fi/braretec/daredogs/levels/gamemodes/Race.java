@@ -84,6 +84,8 @@ public class Race implements DaredogsLevel.GameMode, GameModeExplanationSwitcher
 
     @Override
     public void update(float deltaTime) {
+        // The end zone is checked every frame, not only when the camera draws it.
+        DaredogsLevel.endzone.checkUnits();
         if (RaceAI.checkPlayerAhead(DaredogsLevel.enemy.getPositionX())) {
             DaredogsLevel.enemy.resetAi();
         }
