@@ -104,9 +104,10 @@ public class GameModesTest {
 		Steps.swipe(h, 600, 300);
 		h.tap(680, 420);
 		Steps.until(h, GameState.RUNGAME, 400);
-		// the player holds back while the opponent flies through the end zone, far from the camera
+		// the player holds back, short of the first speed boost, while the opponent flies
+		// through the end zone, far from the camera
 		for (int i = 0; i < 8000 && DaredogsLevel.enemy.getPositionX() < DaredogsLevel.EndzoneX + 300; i++)
-			Steps.fly(h, 1600, 600, false);
+			Steps.fly(h, 1000, 600, false);
 		assertEquals(DaredogsLevel.enemy, GameProgression.firstAtEndZone);
 		for (int i = 0; i < 8000 && Game.gameState == GameState.RUNGAME; i++)
 			Steps.fly(h, DaredogsLevel.EndzoneX, 600, false);

@@ -91,7 +91,8 @@ final class Steps {
 		// point too close aside lies inside the turning circle: fly on straight to get room
 		boolean close = Game.player.getPosition().dst2(x, y) < 250 * 250 && Math.abs(error) > 60;
 		int turn = Math.abs(error) < 4 || close ? 0 : Math.abs(error) < 30 ? 45 : 90;
-		double angle = Math.toRadians(Math.signum(error) * turn);
+		// a point right behind is turned to one way only, or the sign of the error flips each frame
+		double angle = Math.toRadians((Math.abs(error) > 150 ? 1 : Math.signum(error)) * turn);
 		finger(h, 0, new int[] { Math.round(WHEEL_X - 60 * (float)Math.sin(angle)), Math.round(WHEEL_Y - 60 * (float)Math.cos(angle)) });
 		finger(h, 1, shoot ? SHOOT : null);
 		h.frame();
