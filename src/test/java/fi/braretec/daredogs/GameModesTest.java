@@ -48,14 +48,9 @@ public class GameModesTest {
 			s.ctfsPlayed = modes[m] == EndCriteria.CTF ? 0 : 1;
 			s.heistsPlayed = modes[m] == EndCriteria.HINDENHEIST ? 0 : 1;
 			h = Steps.restart(h);
-			Steps.tap(h, Steps.CAREER);
-			Steps.tap(h, Steps.START);
-			Steps.toDogs(h);
+			Steps.careerToRound(h);
 			assertEquals(modes[m], DaredogsLevel.levelEndCriteria);
 			assertEquals(types[m], DaredogsLevel.gameMode.getClass());
-			Steps.swipe(h, 600, 300);
-			h.tap(680, 420);
-			Steps.until(h, GameState.RUNGAME, 400);
 			int before = played(modes[m]);
 			// the pilot chases the opponent shooting until the round ends; in the heist the
 			// airship, and the money bags it drops
@@ -98,12 +93,7 @@ public class GameModesTest {
 		s.fightsPlayed = s.ctfsPlayed = s.heistsPlayed = 1;
 		s.racesPlayed = 0;
 		h = Steps.restart(h);
-		Steps.tap(h, Steps.CAREER);
-		Steps.tap(h, Steps.START);
-		Steps.toDogs(h);
-		Steps.swipe(h, 600, 300);
-		h.tap(680, 420);
-		Steps.until(h, GameState.RUNGAME, 400);
+		Steps.careerToRound(h);
 		// the player holds back, short of the first speed boost, while the opponent flies
 		// through the end zone, far from the camera
 		for (int i = 0; i < 8000 && DaredogsLevel.enemy.getPositionX() < DaredogsLevel.EndzoneX + 300; i++)

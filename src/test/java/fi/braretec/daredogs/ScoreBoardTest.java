@@ -33,12 +33,7 @@ public class ScoreBoardTest {
 		s.incrRound();
 		h = Steps.restart(h);
 		assertEquals(3, GameProgression.currentGame.getCurrentRound());
-		Steps.tap(h, Steps.CAREER);
-		Steps.tap(h, Steps.START);
-		Steps.toDogs(h);
-		Steps.swipe(h, 600, 300);
-		h.tap(680, 420);
-		Steps.until(h, GameState.RUNGAME, 400);
+		Steps.careerToRound(h);
 		Steps.until(h, GameState.MAPENDING, 30000);
 		int gold = GameProgression.currentGame.gold;
 		Steps.until(h, GameState.SCORE, 300);

@@ -157,6 +157,16 @@ final class Steps {
 		h.frame();
 	}
 
+	/** From the main menu of a save past the tutorial into a running round: Career, New game, Bravo, Continue. */
+	static void careerToRound(GdxHarness h) {
+		tap(h, CAREER);
+		tap(h, START);
+		toDogs(h);
+		swipe(h, 600, 300);
+		h.tap(680, 420);
+		until(h, GameState.RUNGAME, 400);
+	}
+
 	/**
 	 * From the main menu into a running round: Career, New game; the first play opens the tutorial,
 	 * which is left the way its last task leaves it (Game.endTutorial); then the opponent cutscene
