@@ -2,6 +2,8 @@ package fi.braretec.daredogs;
 
 import static org.junit.Assert.assertTrue;
 
+import fi.braretec.daredogs.Library.BraretecAssetLibrary;
+import fi.braretec.daredogs.airplanes.EnemyPlane;
 import fi.braretec.daredogs.airplanes.PlayerPlane;
 import fi.braretec.daredogs.physics.Airplane;
 import fi.braretec.host.GdxHarness;
@@ -26,6 +28,25 @@ public class FlightTest {
 			plane.updateMovement(1 / 60f, 0);
 		float speed = plane.getSpeed().len();
 		assertTrue("speed " + speed, speed < 1500);
+		h.finish();
+	}
+
+	@Test
+	public void planeSwungHardAtHighSpeedKeepsAFiniteSpeed() {
+		GdxHarness h = Steps.boot();
+		Airplane[] planes = { new PlayerPlane(), new EnemyPlane(BraretecAssetLibrary.enemies.get(0)) };
+		for (Airplane plane : planes) {
+			plane.setVelocity(1500, 0);
+			// the body swung between -90 and 90 degrees at the wheel's 200 degrees a second
+			float rotation = 0, turn = 200 / 60f;
+			for (int i = 0; i < 1200; i++) {
+				if (Math.abs(rotation + turn) > 90)
+					turn = -turn;
+				rotation += turn;
+				float speed = plane.updateMovement(1 / 60f, rotation).len();
+				assertTrue(plane + " frame " + i + " speed " + speed, speed < 5000);
+			}
+		}
 		h.finish();
 	}
 }

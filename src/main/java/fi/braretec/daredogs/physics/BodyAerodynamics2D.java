@@ -9,7 +9,9 @@ import fi.braretec.daredogs.Game;
  * Air forces on a flat body, as accelerations. Drag is against the velocity and grows with
  * density·|v|·v. Lift is across the velocity and grows with density·|v|² and sin(2·attack), where
  * attack is the body rotation against the velocity angle; sin(2·attack) is the same for a body
- * turned by 180, so a flipped plane lifts the same way.
+ * turned by 180, so a flipped plane lifts the same way. Added once a frame as a step, a lift l
+ * also lengthens the velocity by about (l·dt)²/(2|v|), so the planes keep the lift coefficient
+ * near the drag coefficient, where drag takes more speed than that at any speed they reach.
  */
 public class BodyAerodynamics2D {
 
