@@ -31,24 +31,30 @@ public class GameModesTest {
 		return mode == EndCriteria.DOGFIGHT ? s.fightsPlayed : mode == EndCriteria.RACE ? s.racesPlayed : mode == EndCriteria.CTF ? s.ctfsPlayed : s.heistsPlayed;
 	}
 
+	/** Restarts with a save past the tutorial where the mode is drawn next, and plays into its round. */
+	private static GdxHarness toRoundOf(GdxHarness h, EndCriteria mode) {
+		Savegame s = GameProgression.currentGame;
+		s.tutorialPlayed = 1;
+		s.resetCampaignRound();
+		// level 4 has no cutscene; level 3 is the first boss's
+		s.setLevel(GameProgression.Campaign.takeoff, mode == EndCriteria.BOSSFIGHT ? 3 : 4);
+		// the mode played least so far is the one drawn
+		s.fightsPlayed = mode == EndCriteria.DOGFIGHT ? 0 : 1;
+		s.racesPlayed = mode == EndCriteria.RACE ? 0 : 1;
+		s.ctfsPlayed = mode == EndCriteria.CTF ? 0 : 1;
+		s.heistsPlayed = mode == EndCriteria.HINDENHEIST ? 0 : 1;
+		h = Steps.restart(h);
+		Steps.careerToRound(h);
+		return h;
+	}
+
 	@Test
 	public void progressionPicksEveryModeAndEachPlaysToItsEnd() {
 		GdxHarness h = Steps.boot();
 		EndCriteria[] modes = { EndCriteria.DOGFIGHT, EndCriteria.RACE, EndCriteria.CTF, EndCriteria.HINDENHEIST, EndCriteria.BOSSFIGHT };
 		Class<?>[] types = { DogFight.class, Race.class, CTF.class, HindenHeist.class, BossFight.class };
 		for (int m = 0; m < modes.length; m++) {
-			Savegame s = GameProgression.currentGame;
-			s.tutorialPlayed = 1;
-			s.resetCampaignRound();
-			// level 4 has no cutscene; level 3 is the first boss's
-			s.setLevel(GameProgression.Campaign.takeoff, modes[m] == EndCriteria.BOSSFIGHT ? 3 : 4);
-			// the mode played least so far is the one drawn
-			s.fightsPlayed = modes[m] == EndCriteria.DOGFIGHT ? 0 : 1;
-			s.racesPlayed = modes[m] == EndCriteria.RACE ? 0 : 1;
-			s.ctfsPlayed = modes[m] == EndCriteria.CTF ? 0 : 1;
-			s.heistsPlayed = modes[m] == EndCriteria.HINDENHEIST ? 0 : 1;
-			h = Steps.restart(h);
-			Steps.careerToRound(h);
+			h = toRoundOf(h, modes[m]);
 			assertEquals(modes[m], DaredogsLevel.levelEndCriteria);
 			assertEquals(types[m], DaredogsLevel.gameMode.getClass());
 			int before = played(modes[m]);
@@ -86,14 +92,7 @@ public class GameModesTest {
 
 	@Test
 	public void raceOpponentFirstAtTheEndZoneFarFromTheCameraWins() {
-		GdxHarness h = Steps.boot();
-		Savegame s = GameProgression.currentGame;
-		s.tutorialPlayed = 1;
-		s.setLevel(GameProgression.Campaign.takeoff, 4);
-		s.fightsPlayed = s.ctfsPlayed = s.heistsPlayed = 1;
-		s.racesPlayed = 0;
-		h = Steps.restart(h);
-		Steps.careerToRound(h);
+		GdxHarness h = toRoundOf(Steps.boot(), EndCriteria.RACE);
 		// the player holds back, short of the first speed boost, while the opponent flies
 		// through the end zone, far from the camera
 		for (int i = 0; i < 8000 && DaredogsLevel.enemy.getPositionX() < DaredogsLevel.EndzoneX + 300; i++)
