@@ -21,7 +21,7 @@ public class EnemyPlane extends Airplane {
 	public EnemyPlane(XmlReader.Element enemyXml) {
 		this(enemyXml.getAttribute("motor", "900"), enemyXml.getAttribute("rps", "800"), enemyXml.getAttribute("propeller", "0.5"),
 				enemyXml.getAttribute("bodyarea", "1"), enemyXml.getAttribute("drag", "0.0008"), enemyXml.getAttribute("density", "1"),
-				enemyXml.getAttribute("lift", "0.0015"));
+				enemyXml.getAttribute("lift", "0.015"));
 	}
 
 	/** Copies the physics of another enemy's plane. */

@@ -19,7 +19,7 @@ public class RabbitPlane extends Airplane {
 		aero.setBodyArea(1);
 		aero.setDragCoefficient(0.0008f);
 		aero.setDensity(1);
-		aero.setLiftCoefficient(0.0015f);
+		aero.setLiftCoefficient(0.015f);
 		resetBasics();
 	}
 }

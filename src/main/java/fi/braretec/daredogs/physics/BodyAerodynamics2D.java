@@ -9,11 +9,14 @@ import fi.braretec.daredogs.Game;
  * Air forces on a flat body, as accelerations. Drag is against the velocity and grows with
  * density·|v|·v. Lift is across the velocity and grows with density·|v|² and sin(2·attack), where
  * attack is the body rotation against the velocity angle; sin(2·attack) is the same for a body
- * turned by 180, so a flipped plane lifts the same way. Added once a frame as a step, a lift l
- * also lengthens the velocity by about (l·dt)²/(2|v|), so the planes keep the lift coefficient
- * near the drag coefficient, where drag takes more speed than that at any speed they reach.
+ * turned by 180, so a flipped plane lifts the same way. Lift stops growing above LIFT_SPEED: added
+ * once a frame as a step, a lift l also lengthens the velocity by about (l·dt)²/(2|v|), which
+ * would outgrow drag at higher speeds and make a plane turned hard speed up without end.
  */
 public class BodyAerodynamics2D {
+
+	/** About the planes' motor top speed: propeller·motor·rps is 600² for the player's plane. */
+	private static final float LIFT_SPEED = 600;
 
 	private float density = 1;
 	private float bodyArea = 1;
@@ -79,7 +82,8 @@ public class BodyAerodynamics2D {
 			return lift;
 		}
 		final float attack = rotation * MathUtils.degreesToRadians - MathUtils.atan2(vy, vx);
-		final float l = liftCoefficient * bodyArea * density * velocitySquared * Game.math.sin(2 * attack);
+		final float l = liftCoefficient * bodyArea * density * Math.min(velocitySquared, LIFT_SPEED * LIFT_SPEED)
+				* Game.math.sin(2 * attack);
 		// perpendicular to the velocity, turned +90
 		lift.x = -vy / velocity * l;
 		lift.y = vx / velocity * l;
