@@ -69,14 +69,21 @@ public abstract class EncryptedAutoSavedFile {
             path = System.getProperty("user.dir");
         File file = new File(path + "/" + filename);
 
-        FileOutputStream fileStream;
+        FileOutputStream fileStream = null;
         try {
             fileStream = new FileOutputStream(file);
             byte[] encrypted = Encrypt(swriter.toString());
             fileStream.write(encrypted);
-            fileStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileStream != null) {
+                try {
+                    fileStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -157,7 +164,7 @@ public abstract class EncryptedAutoSavedFile {
         String decoded = null;
 
         File f = new File(path + "/" + name);
-        FileInputStream stream;
+        FileInputStream stream = null;
         try {
             stream = new FileInputStream(f);
             byte[] data = new byte[5000];
@@ -181,6 +188,14 @@ public abstract class EncryptedAutoSavedFile {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         if (decoded != null) {
