@@ -163,6 +163,9 @@ public class GameGFX
 			gamebatch.draw(drawThis.region, drawThis.x, drawThis.y, drawThis.originX, drawThis.originY,
 					drawThis.width, drawThis.height, drawThis.scaleX, drawThis.scaleY, drawThis.rotation);
 		}
+		// The last order's colour is not left on the batch for the GUI and the next frame.
+		if (colorChanged)
+			gamebatch.setColor(1, 1, 1, 1);
 		gamebatch.end();
 
 		basicRenderer.startBatching();
@@ -174,9 +177,10 @@ public class GameGFX
 
 		basicRenderer.endBatching();
 
-		if (Gdx.gl10.glGetError() != 0)
+		int glError = Gdx.gl10.glGetError();
+		if (glError != 0)
 		{
-			System.out.println("GAMEGFX :GL ERROR:" + Gdx.gl10.glGetError());
+			System.out.println("GAMEGFX :GL ERROR:" + glError);
 		}
 
 	}
