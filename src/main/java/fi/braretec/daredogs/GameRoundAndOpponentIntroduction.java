@@ -150,7 +150,7 @@ public class GameRoundAndOpponentIntroduction {
 			// The boss badge sits past the name: half the text width times 1.35.
 			float f = (Assets.white.getBounds(this.name).width / 2f) * 1.35f;
 
-			if (this.name.equals("GoofyDoofy"))
+			if (this.name.equals("Goofy Doofy"))
 				f -= 10;
 			else if (this.name.equals("Outlaw"))
 				f += 6;
