@@ -97,7 +97,8 @@ public class BraretecMapElementPopupArea extends BraretecMapArea implements Popu
 	}
 	
 	protected void updateChildren(float deltaTime) {
-		for(final PopupItem item : spawnedChildren) {
+		for(int i = spawnedChildren.size - 1; i >= 0; i--) {
+			final PopupItem item = spawnedChildren.get(i);
 			final boolean despawn = item.update(deltaTime);
 			if (despawn) {
 				spawnedChildren.removeValue(item, true);
