@@ -385,6 +385,7 @@ public class Menu extends Screen {
 		storeButton.dispose();
 		appWall.dispose();
 		newGameButton.dispose();
+		playAgainButton.dispose();
 	}
 
 	@Override
