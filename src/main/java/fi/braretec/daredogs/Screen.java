@@ -151,7 +151,6 @@ public abstract class Screen{
 				// the cast fails.
 				draw();
 				popup.updateScreen(deltaTime);
-				popup.draw();
 				IScreenPopup popInterface = (IScreenPopup) popup;
 				popupActive = popInterface.stillActive();
 				if(!popupActive){
