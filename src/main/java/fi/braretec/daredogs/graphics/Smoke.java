@@ -68,7 +68,8 @@ public class Smoke {
 	
 	public void drawSmokes(float delta){
 		int index=0;
-		for(EffectParticle smoke : particles){
+		while(index < particles.size){
+			EffectParticle smoke= particles.get(index);
 			// A particle is freed when it reports done or has outlived one run of the animation.
 			// index follows its slot, so it only advances when the particle is kept.
 			if(smoke.update(delta) || smoke.aliveTime > animationTime){
