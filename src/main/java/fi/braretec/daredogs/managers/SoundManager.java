@@ -97,7 +97,7 @@ public class SoundManager
 
 	public static long play(Sound gs)
 	{
-		return SoundManager.play(gs, Settings.soundVolume);
+		return SoundManager.play(gs, 1f);
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class SoundManager
 
 	public static long loop(Sound gs)
 	{
-		return SoundManager.loop(gs, Settings.soundVolume);
+		return SoundManager.loop(gs, 1f);
 	}
 
 	public static long loop(Sound gs, float vol)
@@ -167,7 +167,7 @@ public class SoundManager
 	{
 		if (Settings.soundEnabled)
 		{
-			SoundManager.play(self.coinSound, Settings.soundVolume);
+			SoundManager.play(self.coinSound, 1f);
 		}
 	}
 
@@ -175,7 +175,7 @@ public class SoundManager
 	{
 		if (Settings.soundEnabled)
 		{
-			SoundManager.play(self.buttonSound, Settings.soundVolume);
+			SoundManager.play(self.buttonSound, 1f);
 		}
 	}
 
@@ -183,7 +183,7 @@ public class SoundManager
 	{
 		if (Settings.soundEnabled)
 		{
-			SoundManager.play(self.expSound, Settings.soundVolume);
+			SoundManager.play(self.expSound, 1f);
 		}
 	}
 
@@ -191,7 +191,7 @@ public class SoundManager
 	{
 		if (Settings.soundEnabled)
 		{
-			SoundManager.play(self.planeexpSound, Settings.soundVolume);
+			SoundManager.play(self.planeexpSound, 1f);
 		}
 	}
 
@@ -199,7 +199,7 @@ public class SoundManager
 	{
 		if (Settings.soundEnabled)
 		{
-			SoundManager.play(self.victorySound, Settings.soundVolume);
+			SoundManager.play(self.victorySound, 1f);
 		}
 	}
 	
@@ -207,7 +207,7 @@ public class SoundManager
 	{
 		if (Settings.soundEnabled)
 		{
-			SoundManager.play(self.repairSound, Settings.soundVolume);
+			SoundManager.play(self.repairSound, 1f);
 		}
 	}
 	
@@ -216,7 +216,7 @@ public class SoundManager
 	{
 		if (Settings.soundEnabled)
 		{
-			SoundManager.play(self.skullSound, Settings.soundVolume);
+			SoundManager.play(self.skullSound, 1f);
 		}
 	}
 	
@@ -224,7 +224,7 @@ public class SoundManager
 	{
 		if (Settings.soundEnabled)
 		{
-			SoundManager.play(self.boughtSound, Settings.soundVolume);
+			SoundManager.play(self.boughtSound, 1f);
 		}
 	}
 	
@@ -240,7 +240,7 @@ public class SoundManager
 	{
 		if (Settings.soundEnabled)
 		{
-			SoundManager.play(self.boneScoreSound, Settings.soundVolume);
+			SoundManager.play(self.boneScoreSound, 1f);
 		}
 	}
 
