@@ -193,6 +193,7 @@ public class GameInput {
 				Tutorial.pause = false;
 				Tutorial.setButtons();
 				Assets.clearGUI();
+				MusicManager.Play(MusicManager.screenMusic.tutorial);
 			}
 			else game.continueFromPause();
 		}
