@@ -49,6 +49,7 @@ public class ShapeRenderer {
 	}
 
 	public void dispose () {
+		renderer.dispose();
 		if (whiteTexture != null) {
 			whiteTexture.dispose();
 		}
