@@ -38,7 +38,7 @@ public abstract class InertialBody implements Movable {
 			// In collision
 			if (backside) {
 				if (x > -extreme && x < -inner) {
-					x += move;
+					x -= move;
 				}
 			} else {
 				if (x < extreme && x > inner) {
@@ -47,7 +47,7 @@ public abstract class InertialBody implements Movable {
 			}
 			y = Math.abs(x);
 		} else {
-			float dx = Math.abs(gridSpacing - x);
+			float dx = backside ? Math.abs(gridSpacing + x) : Math.abs(gridSpacing - x);
 			float dy = Math.abs(gridSpacing - y);
 			
 			if (dx > 0.01f) {
