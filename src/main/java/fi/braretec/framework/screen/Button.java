@@ -118,8 +118,8 @@ public class Button implements Comparable{
 
     public void draw(float totalTime, float offset, SpriteBatch batch){
 
-        // The texture is loaded on the first draw when load has not run yet.
-        if (texture == null)
+        // The texture is loaded on draw when it is not currently loaded.
+        if (!loaded)
             load();
 
         if (glowing){
