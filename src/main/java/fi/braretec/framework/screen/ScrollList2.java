@@ -130,7 +130,7 @@ public class ScrollList2 implements Iterable<Element>{
                     if (recPrev == null)
                         nextPosition.y = origin.y + bounds.height - paddingY - itemHeight + scrollY;
                     else
-                        nextPosition.y = recPrev.position.y - paddingY - itemHeight + scrollY;
+                        nextPosition.y = recPrev.position.y - paddingY - itemHeight;
             }
         }
         // horizontal
