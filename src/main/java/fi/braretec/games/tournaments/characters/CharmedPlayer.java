@@ -26,7 +26,7 @@ public class CharmedPlayer extends Player {
 	protected void setHealth(float health) {
 		// With a 1.1 scale this gives 55.
 		maxHealth = (int) (50 * health);
-		health = maxHealth;
+		this.health = maxHealth;
 	}
 
 	@Override
