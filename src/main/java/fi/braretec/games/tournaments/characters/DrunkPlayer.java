@@ -24,7 +24,7 @@ public class DrunkPlayer extends Player {
 	protected void setHealth(float health) {
 		// The cast truncates the fraction, so a 1.1 scale gives 110.
 		maxHealth = (int) (100 * health);
-		health = maxHealth;
+		this.health = maxHealth;
 	}
 
 	@Override
