@@ -24,7 +24,7 @@ public class ScarePlayer extends Player {
 	protected void setHealth(float health) {
 		// With a 1.2 scale this gives 360.
 		maxHealth = (int) (300f * health);
-		health = maxHealth;
+		this.health = maxHealth;
 	}
 
 	@Override
