@@ -25,7 +25,7 @@ public class TonguePlayer extends Player {
 	protected void setHealth(float health) {
 		// The cast truncates, so a 1.2 scale gives 120.
 		maxHealth = (int) (100 * health);
-		health = maxHealth;
+		this.health = maxHealth;
 	}
 
 	@Override
