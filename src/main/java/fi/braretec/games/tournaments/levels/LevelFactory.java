@@ -100,10 +100,14 @@ public class LevelFactory
             y += 50 * Math.sin(angle * 0.017453292f);
             // Turning 10 to 50 degrees per gate makes the track wind up and down.
             angle += (Game.random.nextFloat() * 40 + 10);
-            // Only one edge is clamped: y never exceeds levelHeight - 100, which is 550 here.
+            // Both edges are clamped: y stays between 100 and levelHeight - 100, which is 550 here.
             if( y > DaredogsLevel.levelHeight - 100 )
             {
                 y = DaredogsLevel.levelHeight - 100;
+            }
+            if( y < 100 )
+            {
+                y = 100;
             }
             r = new RaceOverlay(xx, y, 1, 0, 1, 10);
             final int column = MathUtils.ceil(xx / 512.0f) - 1;
