@@ -153,6 +153,7 @@ public class CrossingLandMode2 implements LevelMode {
 		ufo.startAnimations();
 		enemyArrow.dispose();
 		playerArrow.dispose();
+		sheepBaseArrow.dispose();
 	}
 
 	@Override
