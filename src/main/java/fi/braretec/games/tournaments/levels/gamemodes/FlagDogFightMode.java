@@ -91,7 +91,7 @@ public class FlagDogFightMode implements LevelMode {
 
 	@Override
 	public int getDirection() {
-		return (playerHits > enemyHits ? -1 : (playerHits > enemyHits ? 0 : 1));
+		return (playerHits > enemyHits ? -1 : (playerHits == enemyHits ? 0 : 1));
 	}
 
 	@Override
