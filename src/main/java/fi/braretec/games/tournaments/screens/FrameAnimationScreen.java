@@ -48,7 +48,9 @@ public class FrameAnimationScreen extends DialogScreen {
 	protected void unload() {
 		super.unload();
 		
-		currentFrame.dispose();
+		for (Animation frame : frames) {
+			frame.dispose();
+		}
 	}
 
 	@Override
