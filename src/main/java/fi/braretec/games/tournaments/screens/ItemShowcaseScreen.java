@@ -174,7 +174,7 @@ class ItemShowcaseScreen extends SceneGroup {
 				actor = new SceneObject(
 						new SmoothValuePair(
 								new SmoothValue(x,CharacterSelectScreen.cursorX,3),
-								new SmoothValue(CharacterSelectScreen.cursorY,240,3)), 
+								new SmoothValue(y,CharacterSelectScreen.cursorY,3)), 
 								new SmoothValue(.8f,.8f,3), null,
 						Game.sound.load(TournamentState.lastPlayed.getAnimation(),true)); 
 			}
