@@ -132,6 +132,7 @@ public class ParticleEffects extends ParticleSystem {
 			leftTire.dispose();
 			rightTire.dispose();
 			frontPropel.dispose();
+			smoke = null;
 		}
 		if(cash20 != null){
 			cash20.dispose();
@@ -163,7 +164,7 @@ public class ParticleEffects extends ParticleSystem {
 	@Override
 	public void load() {
 		instance = this;
-		// Loads only once; smokeDuration is computed here for FadeUpdater.
+		// Loads only when not already loaded; smokeDuration is computed here for FadeUpdater.
 		if(smoke == null){
 			smoke = AssetLoader.load("Smoke",false);
 			smokeDuration = smoke.frameDuration * smoke.frames.length;
