@@ -79,8 +79,11 @@ public class gameDataBackup {
 			writeRoot();
 			xml.close();
 			FileOutputStream fileStream = new FileOutputStream(new File(path(dir) + "/" + file));
-			fileStream.write(EncryptedAutoSavedFile.Encrypt(swriter.toString()));
-			fileStream.close();
+			try {
+				fileStream.write(EncryptedAutoSavedFile.Encrypt(swriter.toString()));
+			} finally {
+				fileStream.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
