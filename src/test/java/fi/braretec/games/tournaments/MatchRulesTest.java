@@ -15,6 +15,7 @@ import fi.braretec.games.tournaments.levels.DaredogsLevel;
 import fi.braretec.games.tournaments.levels.DaredogsLevel.ScoreModifier;
 import fi.braretec.games.tournaments.levels.gamemodes.CaptureBone;
 import fi.braretec.games.tournaments.levels.gamemodes.FlagDogFightMode;
+import fi.braretec.games.tournaments.screens.ItemCard;
 import fi.braretec.games.tournaments.steering.FlagState;
 import fi.braretec.host.GdxHarness;
 
@@ -76,6 +77,34 @@ public class MatchRulesTest {
 		assertNull(DaredogsLevel.mode.getScoreModifiers());
 		m.closeResult();
 		assertEquals(0, MatchSteps.diamonds() - diamonds);
+	}
+
+	@Test
+	public void bothPlanesDownForTheThirdTimeInOneFrameIsADrawThatPaysNothing() {
+		MatchSteps m = MatchSteps.toMatch(DaredogsLevel.EndCriteria.DOGFIGHT);
+		m.dismissHelp();
+		int diamonds = MatchSteps.diamonds();
+		// two downs each so far, then both planes go down together
+		FlagDogFightMode.enemyHits = FlagDogFightMode.playerHits = 2;
+		DaredogsLevel.scene.takeDamage(DaredogsLevel.scene.getHealth());
+		DaredogsLevel.player.takeDamage(DaredogsLevel.player.getHealth());
+		m.h.frame();
+		assertTrue(DaredogsLevel.mode.isFinished());
+		assertEquals(0, DaredogsLevel.mode.getDirection());
+		m.closeResult();
+		assertEquals(0, MatchSteps.diamonds() - diamonds);
+	}
+
+	@Test
+	public void anArmourCardRaisesTheHealthOfTheFirstLifeAsOfEveryOther() {
+		MatchSteps m = MatchSteps.toMatch(DaredogsLevel.EndCriteria.DOGFIGHT);
+		m.dismissHelp();
+		// Armor 1 worn: Ace's plane has 1.1 times 100 health when it is placed, as after each respawn
+		TournamentGame2.levels.addItem(ItemCard.Armor1);
+		TournamentState.itemCard3 = ItemCard.Armor1;
+		DaredogsLevel.player.reset();
+		assertEquals(110, DaredogsLevel.player.maxHealth);
+		assertEquals(110, DaredogsLevel.player.getHealth());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package fi.braretec.games.tournaments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
@@ -14,6 +15,7 @@ import org.robolectric.annotation.Config;
 
 import fi.braretec.framework.Game;
 import fi.braretec.games.tournaments.levels.DaredogsLevel;
+import fi.braretec.games.tournaments.levels.LevelFactory;
 import fi.braretec.games.tournaments.levels.gamemodes.RabbitMode;
 import fi.braretec.host.GdxHarness;
 
@@ -66,5 +68,13 @@ public class RaceMatchTest {
 			assertTrue("the rabbit is at y " + y, y > 0 && y < 1000);
 		}
 		assertTrue("the rabbit is at x " + RabbitMode.rabbit.getX(), RabbitMode.rabbit.getX() > 1500);
+	}
+
+	@Test
+	public void aTrackWindingDownToTheGroundStillBuilds() {
+		MenuSteps.boot();
+		// this draw turns the track's gates down to the bottom edge of the level
+		Game.random.setSeed(17214);
+		assertNotNull(LevelFactory.createLevel(DaredogsLevel.EndCriteria.RACE, 0));
 	}
 }
