@@ -1,21 +1,22 @@
 package fi.braretec.framework;
 
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * The objects in use, taken from and given back to an ObjectPool2. Iterating goes over the objects
+ * The objects in use, taken from and given back to a Pool. Iterating goes over the objects
  * in use; removeCurrent gives back the one the iteration is at.
  */
 public class ObjectPool<T> implements Iterable<T> {
 
 	private final Array<T> items;
-	private final ObjectPool2<T> factory;
+	private final Pool<T> factory;
 	private final PoolIterator iterator = new PoolIterator();
 
-	public ObjectPool(boolean ordered, int capacity, ObjectPool2 factory) {
+	public ObjectPool(boolean ordered, int capacity, Pool factory) {
 		items = new Array<T>(ordered, capacity);
 		this.factory = factory;
 	}

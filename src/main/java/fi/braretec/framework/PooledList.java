@@ -1,5 +1,7 @@
 package fi.braretec.framework;
 
+import com.badlogic.gdx.utils.Pool;
+
 import fi.braretec.framework.graphics.CameraRenderer;
 
 /**
@@ -17,7 +19,7 @@ public abstract class PooledList<T> {
 	public PooledList() {
 	}
 
-	public PooledList(boolean ordered, int capacity, ObjectPool2 factory) {
+	public PooledList(boolean ordered, int capacity, Pool factory) {
 		particlePool = new ObjectPool<T>(ordered, capacity, factory);
 	}
 

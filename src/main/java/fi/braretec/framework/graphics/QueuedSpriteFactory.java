@@ -1,8 +1,8 @@
 package fi.braretec.framework.graphics;
 
-import fi.braretec.framework.ObjectPool2;
+import com.badlogic.gdx.utils.Pool;
 
-class QueuedSpriteFactory extends ObjectPool2 {
+class QueuedSpriteFactory extends Pool {
 	public QueuedSpriteFactory() {
 		super(200);
 	}

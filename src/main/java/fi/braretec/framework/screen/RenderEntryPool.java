@@ -1,11 +1,11 @@
 package fi.braretec.framework.screen;
 
-import fi.braretec.framework.ObjectPool2;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * Pool factory for the queue; each new object is a fresh RenderEntry.
  */
-class RenderEntryPool extends ObjectPool2{
+class RenderEntryPool extends Pool{
 
     final RenderQueue owner;
 

@@ -1,8 +1,8 @@
 package fi.braretec.framework.graphics.particles;
 
-import fi.braretec.framework.ObjectPool2;
+import com.badlogic.gdx.utils.Pool;
 
-public class ParticlePool extends ObjectPool2{
+public class ParticlePool extends Pool{
 
 	/**
 	 * Delegates to createParticle, so a subclass can pool its own Particle type by overriding only

@@ -1,12 +1,12 @@
 package fi.braretec.games.tournaments.levels;
 
-import fi.braretec.framework.ObjectPool2;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * An object pool for grid cells
  * 
  */
-class CellPool extends ObjectPool2<GridCell>
+class CellPool extends Pool<GridCell>
 {
     /**
      * The grid each new cell is bound to.
