@@ -129,6 +129,6 @@ public abstract class CameraRenderer {
 
 	public abstract void end();
 
-	public abstract void dispose();
+	public abstract void drawQueued();
 
 }

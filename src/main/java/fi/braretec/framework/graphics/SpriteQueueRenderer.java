@@ -55,7 +55,7 @@ public class SpriteQueueRenderer extends CameraRenderer{
 	@Override
 	public void drawFrame(Animation animation, float stateTime, float x,
 			float y, int index, float width, float height, float angle) {
-				// Queued rather than drawn here; dispose draws it later.
+				// Queued rather than drawn here; drawQueued draws it later.
 				QueuedSprite sprite = spritePool.obtain();
 		sprite.region = animation.getFrame(stateTime);
 		sprite.x = x;
@@ -75,7 +75,7 @@ public class SpriteQueueRenderer extends CameraRenderer{
 	
 	/** Draws the queued sprites in layer order. */
 	@Override
-	public void dispose() {
+	public void drawQueued() {
 		Array<QueuedSprite> sprites = spritePool.getItems();
 		sprites.sort();
 		// prev is restored after each tinted sprite and once more after the loop.

@@ -111,7 +111,7 @@ public class PlayScreen extends GameScreen
 		labelLayer.draw(view);
 		
 		TargetIndicator.draw(view, DaredogsLevel.scene.getPosition());
-		view.dispose();
+		view.drawQueued();
 		view.end();
 
 		// Shapes are drawn in their own pass after the sprite batch is flushed. The page is drawn
