@@ -112,7 +112,7 @@ public class CrossingLandMode implements LevelMode
 		controller.dispose();
 		for ( int i = 0; i < platforms.length; i++ )
 		{
-			platforms[i].updateAnimations();
+			platforms[i].disposeAnimations();
 		}
 
 		enemyBone.dispose();

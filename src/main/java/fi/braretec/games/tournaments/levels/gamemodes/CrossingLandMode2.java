@@ -148,8 +148,8 @@ public class CrossingLandMode2 implements LevelMode {
 
 	@Override
 	public void dispose() {
-		playerPlatform.updateAnimations();
-		enemyPlatform.updateAnimations();
+		playerPlatform.disposeAnimations();
+		enemyPlatform.disposeAnimations();
 		ufo.startAnimations();
 		enemyArrow.dispose();
 		playerArrow.dispose();

@@ -30,8 +30,8 @@ public class FencedPlatform extends FlagPlatform {
 	}
 
 	@Override
-	public void updateAnimations() {
-		super.updateAnimations();
+	public void disposeAnimations() {
+		super.disposeAnimations();
 		fenceTexture.dispose();
 
 	}

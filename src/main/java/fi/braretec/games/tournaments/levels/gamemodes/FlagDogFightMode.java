@@ -64,7 +64,7 @@ public class FlagDogFightMode implements LevelMode {
 	public void dispose() {
 		playerArrow.dispose();
 		enemyArrow.dispose();
-		flagPlatform.updateAnimations();
+		flagPlatform.disposeAnimations();
 		dogFightItem.updateItems();
 
 	}

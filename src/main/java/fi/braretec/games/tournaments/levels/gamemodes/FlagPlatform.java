@@ -70,7 +70,7 @@ public class FlagPlatform extends Pointer
 	    mover.setPosition(-offX, -offY);
 	}
 	
-	public void updateAnimations()
+	public void disposeAnimations()
 	{
 		platformSprite.dispose();
 		jetfireAnimation.dispose();
