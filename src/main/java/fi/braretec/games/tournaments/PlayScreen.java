@@ -291,8 +291,8 @@ public class PlayScreen extends GameScreen
 				else
 				{
 					endRequested = true;
-					boolean victoryPopupIsVisible = DaredogsLevel.mode.getDirection() == 1 ? true : false;
-					((TournamentScreen)page).showOverlay(victoryPopupIsVisible);
+					boolean playerWon = DaredogsLevel.mode.getDirection() == 1;
+					((TournamentScreen)page).showOverlay(playerWon);
 				}
 			}
 			else

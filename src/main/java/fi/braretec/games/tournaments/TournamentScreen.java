@@ -118,9 +118,9 @@ public class TournamentScreen extends BaseScreen {
 	public void dismiss() {
 	}
 	
-	public void showOverlay(boolean b) {
+	public void showOverlay(boolean won) {
 		paused = true;
-		gameOverlay.setVisible(b);
+		gameOverlay.setWon(won);
 	}
 
 	@Override

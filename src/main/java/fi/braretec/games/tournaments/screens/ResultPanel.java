@@ -31,7 +31,7 @@ public class ResultPanel {
 
 	private final ResultsPanel renderer;
 
-	boolean visible;
+	boolean won;
 	boolean finished;
 	final Button okButton;
 	private float animationTime;
@@ -79,10 +79,10 @@ public class ResultPanel {
 	}
 
 	/**
-	 * Every call refreshes the renderer, even when visibility is unchanged.
+	 * Every call refreshes the renderer, even when the outcome is unchanged.
 	 */
-	public void setVisible(boolean b) {
-		this.visible = b;
+	public void setWon(boolean won) {
+		this.won = won;
 		renderer.buildLayout();
 	}
 

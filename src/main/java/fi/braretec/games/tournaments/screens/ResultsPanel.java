@@ -32,9 +32,9 @@ class ResultsPanel extends SceneGroup {
 		String playerCharacter;
 		String aiCharacter;
 		
-		// visible picks the emphasised side. The scales and the bash text order swap, but the
+		// won picks the emphasised side. The scales and the bash text order swap, but the
 		// sprites below always put the first character left and the second right.
-		if (screen.visible) {
+		if (screen.won) {
 			playerScale = 1;
 			aiScale = .6f;
 		
@@ -65,15 +65,15 @@ class ResultsPanel extends SceneGroup {
 		
 
 		// bubble
-		String bashMessageText = BashTexts.pickBashText((screen.visible), playerCharacter, aiCharacter);
+		String bashMessageText = BashTexts.pickBashText((screen.won), playerCharacter, aiCharacter);
 		NameBanner bubble = new NameBanner(screen, new SmoothValuePair(new SmoothValue(Display.centerX, Display.centerX, 3), new SmoothValue(-200, 80, 3)),
 				null, null, screen.bashBubbleImage, bashMessageText, startX);
 		actors.add(bubble);
 		
 
-		// Stays null when not visible, so ScoreList skips the reward label.
+		// Stays null after a loss, so ScoreList skips the reward label.
 		String textAmount = null;
-		if (screen.visible) {
+		if (screen.won) {
 			// Reward grows by 30 per level: index 0 gives 200, index 3 gives 290. It is credited
 			// on every buildLayout call.
 			int amount = (200 + TournamentState.getLevelIndex() * 30);

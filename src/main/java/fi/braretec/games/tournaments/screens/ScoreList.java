@@ -57,7 +57,7 @@ class ScoreList extends SceneObject {
 		
 		float winLoseY = posY + 70;
 
-		if (screen.visible) {
+		if (screen.won) {
 			screen.youWinImage.draw(0, posX, winLoseY, batch);
 		} else {
 			screen.youLoseImage.draw(0, posX, winLoseY, batch);
