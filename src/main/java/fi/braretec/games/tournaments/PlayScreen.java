@@ -269,7 +269,7 @@ public class PlayScreen extends GameScreen
 		{
 			if (!victoryPlayed)
 			{
-				if (DaredogsLevel.mode.getDirection() == 1)
+				if (DaredogsLevel.mode.getOutcome() == 1)
 				{
 					GameSounds.victory.play();
 				}
@@ -291,7 +291,7 @@ public class PlayScreen extends GameScreen
 				else
 				{
 					endRequested = true;
-					boolean playerWon = DaredogsLevel.mode.getDirection() == 1;
+					boolean playerWon = DaredogsLevel.mode.getOutcome() == 1;
 					((TournamentScreen)page).showOverlay(playerWon);
 				}
 			}

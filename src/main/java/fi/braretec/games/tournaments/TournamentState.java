@@ -41,7 +41,7 @@ public class TournamentState
 	public static int finishLevel()
 	{
 		// an outcome of 1 means the player won
-		int outcome = DaredogsLevel.mode.getDirection();
+		int outcome = DaredogsLevel.mode.getOutcome();
 		PlayHistory.Result result = outcome == 1 ? PlayHistory.Result.Won : PlayHistory.Result.Lost;
 		PlayHistory.Result previousHistory = TournamentGame2.playHistory.getResult(round, currentCharacter, currentCampaign);
 		Game.getInstance().getAnalytics().increment("games", result.toString());

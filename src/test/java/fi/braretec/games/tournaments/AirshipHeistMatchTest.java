@@ -40,7 +40,7 @@ public class AirshipHeistMatchTest {
 		int diamonds = MatchSteps.diamonds();
 		m.awaitResult();
 		// the result pays 30 a bag the player caught, 100 for a heist the opponent got nothing of, and 200 for a win
-		boolean won = DaredogsLevel.mode.getDirection() == 1;
+		boolean won = DaredogsLevel.mode.getOutcome() == 1;
 		int rewards = 0;
 		for (ScoreModifier modifier : DaredogsLevel.mode.getScoreModifiers())
 			rewards += modifier.getScore();

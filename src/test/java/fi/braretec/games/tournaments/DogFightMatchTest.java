@@ -44,7 +44,7 @@ public class DogFightMatchTest {
 		assertTrue("the opponent was hit", lowest < 100);
 		assertTrue(FlagDogFightMode.enemyHits == 3 || FlagDogFightMode.playerHits == 3);
 		boolean won = FlagDogFightMode.enemyHits > FlagDogFightMode.playerHits;
-		assertEquals(Integer.signum(FlagDogFightMode.enemyHits - FlagDogFightMode.playerHits), DaredogsLevel.mode.getDirection());
+		assertEquals(Integer.signum(FlagDogFightMode.enemyHits - FlagDogFightMode.playerHits), DaredogsLevel.mode.getOutcome());
 
 		m.closeResult();
 		// a win pays 200 diamonds against the first opponent, and 100 more when the player never went down

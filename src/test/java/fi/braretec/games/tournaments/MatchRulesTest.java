@@ -52,7 +52,7 @@ public class MatchRulesTest {
 			assertEquals(downs, FlagDogFightMode.enemyHits);
 		}
 		assertTrue(DaredogsLevel.mode.isFinished());
-		assertEquals(1, DaredogsLevel.mode.getDirection());
+		assertEquals(1, DaredogsLevel.mode.getOutcome());
 		// the opponent's own shots may have downed the player meanwhile, which spoils the perfect win
 		m.awaitResult();
 		boolean flawless = FlagDogFightMode.playerHits == 0;
@@ -73,7 +73,7 @@ public class MatchRulesTest {
 			down(m, DaredogsLevel.player);
 		assertEquals(3, FlagDogFightMode.playerHits);
 		assertTrue(DaredogsLevel.mode.isFinished());
-		assertEquals(-1, DaredogsLevel.mode.getDirection());
+		assertEquals(-1, DaredogsLevel.mode.getOutcome());
 		assertNull(DaredogsLevel.mode.getScoreModifiers());
 		m.closeResult();
 		assertEquals(0, MatchSteps.diamonds() - diamonds);
@@ -90,7 +90,7 @@ public class MatchRulesTest {
 		DaredogsLevel.player.takeDamage(DaredogsLevel.player.getHealth());
 		m.h.frame();
 		assertTrue(DaredogsLevel.mode.isFinished());
-		assertEquals(0, DaredogsLevel.mode.getDirection());
+		assertEquals(0, DaredogsLevel.mode.getOutcome());
 		m.closeResult();
 		assertEquals(0, MatchSteps.diamonds() - diamonds);
 	}

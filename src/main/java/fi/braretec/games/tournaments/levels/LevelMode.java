@@ -19,7 +19,7 @@ public interface LevelMode {
 
     float getScrollSpeed();
 
-    int getDirection();
+    int getOutcome();
 
     boolean isFinished();
 

@@ -169,7 +169,7 @@ public class CrossingLandMode implements LevelMode
 	}
 	
 	@Override
-	public int getDirection()
+	public int getOutcome()
 	{
 		// Returns 1, -1 or 0 for a win, loss or draw on points.
 		if ( playerScore > enemyScore ) 
@@ -344,7 +344,7 @@ public class CrossingLandMode implements LevelMode
 	{
 		// Perfect is given only for a win with the enemy on 0. Otherwise this returns null, not an
 		// empty array.
-		if ( this.getDirection() == 1 && enemyScore == 0 ) return new DaredogsLevel.ScoreModifier[] { DaredogsLevel.ScoreModifier.Perfect };
+		if ( this.getOutcome() == 1 && enemyScore == 0 ) return new DaredogsLevel.ScoreModifier[] { DaredogsLevel.ScoreModifier.Perfect };
 		return null;
 	}
 

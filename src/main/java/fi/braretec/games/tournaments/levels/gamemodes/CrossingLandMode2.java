@@ -175,7 +175,7 @@ public class CrossingLandMode2 implements LevelMode {
 	}
 
 	@Override
-	public int getDirection() {
+	public int getOutcome() {
 		return playerScore > enemyScore ? 1 : playerScore < enemyScore ? -1 : 0;
 	}
 
@@ -295,7 +295,7 @@ public class CrossingLandMode2 implements LevelMode {
 	@Override
 	public DaredogsLevel.ScoreModifier[] getScoreModifiers() {
 		// Perfect only when the player leads and the enemy scored nothing.
-		if (getDirection() == 1 && enemyScore == 0) {
+		if (getOutcome() == 1 && enemyScore == 0) {
 			return new DaredogsLevel.ScoreModifier[] { ScoreModifier.Perfect };
 		}
 		return null;

@@ -90,7 +90,7 @@ public class FlagDogFightMode implements LevelMode {
 	}
 
 	@Override
-	public int getDirection() {
+	public int getOutcome() {
 		return (playerHits > enemyHits ? -1 : (playerHits == enemyHits ? 0 : 1));
 	}
 
@@ -154,7 +154,7 @@ public class FlagDogFightMode implements LevelMode {
 	public ScoreModifier[] getScoreModifiers() {
 		// This returns null, not an empty array, unless the Perfect conditions hold, so callers
 		// must handle null.
-		return (!(getDirection() == 1 && playerHits == 0) ? null
+		return (!(getOutcome() == 1 && playerHits == 0) ? null
 				: new ScoreModifier[] { ScoreModifier.Perfect });
 	}
 

@@ -74,7 +74,7 @@ public class HindenburgGameMode implements LevelMode
 	}
 
 	@Override
-	public int getDirection()
+	public int getOutcome()
 	{
 		return (playerHits > enemyHits ? 1 : (playerHits < enemyHits ? -1 : 0));
 	}
@@ -141,7 +141,7 @@ public class HindenburgGameMode implements LevelMode
 	@Override
 	public ScoreModifier[] getScoreModifiers()
 	{
-		int c = getDirection();
+		int c = getOutcome();
 		// The MoneyBags multiplier is set to the player's hit count before the array is built.
 		// Perfect is added only when the player leads with no enemy hits.
 		ScoreModifier.MoneyBags.setMultiplier(playerHits);

@@ -109,7 +109,7 @@ public class OnThePlainsMode implements LevelMode {
 	}
 
 	@Override
-	public int getDirection() {
+	public int getOutcome() {
 		// topMineActive wins when both flags are set.
 		return topMineActive ? 1 : bottomMineActive ? -1 : 0;
 	}

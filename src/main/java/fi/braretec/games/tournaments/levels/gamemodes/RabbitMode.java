@@ -67,7 +67,7 @@ public class RabbitMode implements LevelMode {
 	}
 
 	@Override
-	public int getDirection() {
+	public int getOutcome() {
 		if (chasedRabbit == DaredogsLevel.player) {
 			return 1;
 		} else if (chasedRabbit == DaredogsLevel.scene) {
@@ -139,8 +139,8 @@ public class RabbitMode implements LevelMode {
 
 	@Override
 	public DaredogsLevel.ScoreModifier[] getScoreModifiers() {
-		// Perfect is added only when direction is 1 and the player made the catch.
-		if (getDirection() == 1 && playerCaughtRabbit) {
+		// Perfect is added only when the outcome is 1 and the player made the catch.
+		if (getOutcome() == 1 && playerCaughtRabbit) {
 			return new DaredogsLevel.ScoreModifier[] {
 					ScoreModifier.Perfect, ScoreModifier.CaughtRabbit };
 		} else if (playerCaughtRabbit) {

@@ -17,7 +17,7 @@ public class TotalDestructionMode extends FlagDogFightMode
     }
     
     @Override
-    public int getDirection() 
+    public int getOutcome() 
     {
         // Never returns 0: the result is a loss only if the enemy was never hit.
         return enemyHits == 0 ? -1 : 1;
