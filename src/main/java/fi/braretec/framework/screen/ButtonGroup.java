@@ -138,7 +138,7 @@ public class ButtonGroup implements TouchListener
 		buttons.sort();
 	}
 
-	public void clearButtons()
+	public void sortButtons()
 	{
 		buttons.sort();
 	}	
