@@ -1,6 +1,7 @@
 package fi.braretec.daredogs;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.MathUtils;
 
 import fi.braretec.daredogs.Library.BraretecAnimation;
 import fi.braretec.daredogs.graphics.DrawBuffer;
@@ -254,8 +255,8 @@ public abstract class Unit extends Entity{
 			speedLenght = speedLenght*speedLenght;
 			
 			float offset = speedLenght * 4 + Game.math.cos(speedModul) * speedLenght;
-			float offX = -offset * Game.math.cos(rotation*0.017453292f);
-			float offY = -offset * Game.math.sin(rotation*0.017453292f);
+			float offX = -offset * Game.math.cos(rotation*MathUtils.degreesToRadians);
+			float offY = -offset * Game.math.sin(rotation*MathUtils.degreesToRadians);
 			
 			if (offset < 0){
 				

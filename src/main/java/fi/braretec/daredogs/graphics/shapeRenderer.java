@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer10;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Filled boxes and circles in the batch's current projection (the camera or the GUI). The batch
@@ -73,7 +74,7 @@ public class shapeRenderer {
 
 	public void drawCircle(float x, float y, float radius, Color col) {
 		begin();
-		final float step = 6.2831855f / circleSegments;
+		final float step = MathUtils.PI2 / circleSegments;
 		for (int i = 0; i < circleSegments; i++) {
 			final float a0 = i * step;
 			final float a1 = (i + 1) * step;

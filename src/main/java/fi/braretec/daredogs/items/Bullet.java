@@ -451,8 +451,7 @@ public class Bullet extends Entity {
 			} else {
 				float xdist = target.getPositionX() - position.x;
 				float ydist = target.getPositionY() - position.y;
-				// 57.295776 converts radians to degrees.
-				float angleToTarget = MathUtils.atan2(ydist, xdist) * 57.295776f;
+				float angleToTarget = MathUtils.atan2(ydist, xdist) * MathUtils.radiansToDegrees;
 				float correctionToRotation = MathHelp.angleDifference(angleToTarget, rotation);
 				// The missile turns at most 3 degrees per update; the velocity and missileRot turn
 				// together so the sprite matches the path.

@@ -1,5 +1,6 @@
 package fi.braretec.daredogs.maths;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
 import fi.braretec.daredogs.Game;
@@ -9,7 +10,7 @@ public final class MathHelp
 	public static Vector2 helpVector = new Vector2();
 
 	/**
-	 * Moves pos by radius in direction angle, given in degrees; 0.017453292 is pi/180. Mirror
+	 * Moves pos by radius in direction angle, given in degrees. Mirror
 	 * subtracts 180, which reverses the direction, so 30 becomes -150.
 	 */
 	public static void calcPosCircle(Vector2 pos, float angle, boolean mirror, float radius)
@@ -17,11 +18,11 @@ public final class MathHelp
 
 		final float rad;
 		if (!mirror)
-			rad = angle * 0.017453292f;
+			rad = angle * MathUtils.degreesToRadians;
 		else
 		{
 			final float nangle = angle - 180.0f;
-			rad = nangle * 0.017453292f;
+			rad = nangle * MathUtils.degreesToRadians;
 		}
 
 		final float cosA = Game.math.cos(rad);
@@ -44,11 +45,11 @@ public final class MathHelp
 
 		final float rad;
 		if (!mirror)
-			rad = angle * 0.017453292f;
+			rad = angle * MathUtils.degreesToRadians;
 		else
 		{
 			final float nangle = angle - 180.0f;
-			rad = nangle * 0.017453292f;
+			rad = nangle * MathUtils.degreesToRadians;
 		}
 
 		final float cosA = Game.math.cos(rad);

@@ -1,5 +1,6 @@
 package fi.braretec.daredogs.physics;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
 import fi.braretec.daredogs.Entity;
@@ -81,7 +82,7 @@ public abstract class Airplane implements Movement
 
 	private static void rotate(float angle, Vector2 toRotate)
 	{
-		final float rad = angle * 0.017453292f;
+		final float rad = angle * MathUtils.degreesToRadians;
 		final float cosA = Game.math.cos(rad);
 		final float sinA = Game.math.sin(rad);
 

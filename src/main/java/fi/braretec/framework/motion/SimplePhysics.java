@@ -55,7 +55,7 @@ public class SimplePhysics implements Physics {
 		float forceMagnitude = (0.5f*density*width*area*velocitySq);
 		
 		// degrees to radians
-    	forceMagnitude = forceMagnitude*MathUtils.cos(angleInDegrees*0.017453292f);
+    	forceMagnitude = forceMagnitude*MathUtils.cos(angleInDegrees*MathUtils.degreesToRadians);
 	    force.x = 0.0f;
 	    force.y = forceMagnitude*hx/speed;
 	    

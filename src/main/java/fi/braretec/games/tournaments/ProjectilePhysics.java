@@ -57,7 +57,7 @@ public class ProjectilePhysics implements Physics {
 		float speed = player.getSpeed();
 		float liftForce = (0.5f * density * liftCoefficient) * area * player.getSpeedSquared();
 		// The angle is multiplied by pi/180, converting degrees to radians before the call.
-		float sin = liftForce * MathUtils.cos(angle * 0.017453292f);
+		float sin = liftForce * MathUtils.cos(angle * MathUtils.degreesToRadians);
 		lift.x = 0;
 		lift.y = sin * vx / speed;
 		// Flipping for negative vx makes lift use |vx| / speed, the same in either horizontal

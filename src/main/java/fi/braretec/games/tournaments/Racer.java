@@ -105,8 +105,8 @@ public abstract class Racer extends Pointer {
 			float y = angle * MathUtils.cos(wobbleTime);
 			angle = angle * 4 + y;
 			// rotation is in degrees
-			float yy = -MathUtils.cos(rotation * 0.017453292f) * angle;
-			float xx = -MathUtils.sin(rotation * 0.017453292f) * angle;
+			float yy = -MathUtils.cos(rotation * MathUtils.degreesToRadians) * angle;
+			float xx = -MathUtils.sin(rotation * MathUtils.degreesToRadians) * angle;
 			if (angle < 0) {
 				yy = -yy;
 				xx = -xx;

@@ -1,5 +1,6 @@
 package fi.braretec.daredogs.items.weapons;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
@@ -93,9 +94,9 @@ public abstract class Weapon {
 			if (flipped) {
 				// Mirrored aim: escapeRotation is subtracted and the shot turned 180°, so it
 				// leaves toward the other side.
-				rad = (rotation - escapeRotation + 180) * 0.017453292f;
+				rad = (rotation - escapeRotation + 180) * MathUtils.degreesToRadians;
 			} else {
-				rad = (rotation + escapeRotation) * 0.017453292f;
+				rad = (rotation + escapeRotation) * MathUtils.degreesToRadians;
 			}
 
 			float cos = Game.math.cos(rad);
@@ -209,9 +210,9 @@ public abstract class Weapon {
 	protected void calculateFlipRotation() {
 		// Doubling the offset's angle from the x-axis gives the turn that mirrors it across that
 		// axis: (1,1) is at 45°, so turning it by -90° gives (1,-1).
-		flipRotation = (float) (Math.atan(position.y / position.x) * 57.2957763671875);
+		flipRotation = (float) (Math.atan(position.y / position.x) * MathUtils.radiansToDegrees);
 		flipRotation *= 2;
-		flipProjectileRotation = (float) (Math.atan(projectile.y / projectile.x) * 57.2957763671875);
+		flipProjectileRotation = (float) (Math.atan(projectile.y / projectile.x) * MathUtils.radiansToDegrees);
 		flipProjectileRotation *= 2;
 	}
 

@@ -1,5 +1,6 @@
 package fi.braretec.framework.motion.inertia;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
 import fi.braretec.framework.Game;
@@ -34,8 +35,7 @@ public abstract class FlickScroller extends InertialBody {
 	 *            The target vector, will be modified
 	 */
 	private static void rotateVector(float heading, Vector2 v) {
-		// Converts degrees to radians (pi / 180), e.g. 90 degrees gives about 1.5708.
-		float angle = heading * 0.017453292f;
+		float angle = heading * MathUtils.degreesToRadians;
 		final float sin = (float) Math.sin(angle);
 		final float cos = (float) Math.cos(angle);
 		// Both components are copied first because v.x is overwritten before v.y is computed from

@@ -2,6 +2,7 @@ package fi.braretec.games.tournaments.input;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
 
 import fi.braretec.framework.Display;
 import fi.braretec.framework.Game;
@@ -100,7 +101,7 @@ public class AimTouchListener implements TouchHandler {
 		float yo = DaredogsLevel.player.getY();
 
 		// The atan2 result in radians is converted to degrees.
-		aimAngle = (float) (Math.atan2(y - yo, x - xo) * 57.2957763671875);
+		aimAngle = (float) (Math.atan2(y - yo, x - xo) * MathUtils.radiansToDegrees);
 
 		// A full turn is added when quadrantOf reports 3.
 		if (Angles.quadrantOf(aimAngle) == 3) {

@@ -82,7 +82,7 @@ class HomingMover extends InertialBody {
 		} else {
 			float delta = (homingTarget.getX() - bullet.position.x);
 			float steering = MathUtils.atan2(homingTarget.getY()
-					- bullet.position.y, delta) * 57.295776f;
+					- bullet.position.y, delta) * MathUtils.radiansToDegrees;
 			steering = Angles.shortestDelta(steering, bullet.angle);
 			if (steering > 3) {
 				steering = 3;

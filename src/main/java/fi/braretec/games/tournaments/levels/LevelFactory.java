@@ -95,9 +95,8 @@ public class LevelFactory
         {
             // Gates are 1100 to 1400 apart horizontally.
             xx += Game.random.nextFloat() * 300 + 1100;
-            // angle is in degrees; 0.017453292 converts it to radians, so y moves by at most 50
-            // per gate.
-            y += 50 * Math.sin(angle * 0.017453292f);
+            // angle is in degrees, and y moves by at most 50 per gate.
+            y += 50 * Math.sin(angle * MathUtils.degreesToRadians);
             // Turning 10 to 50 degrees per gate makes the track wind up and down.
             angle += (Game.random.nextFloat() * 40 + 10);
             // Both edges are clamped: y stays between 100 and levelHeight - 100, which is 550 here.

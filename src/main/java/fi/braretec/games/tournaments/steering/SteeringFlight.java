@@ -121,8 +121,7 @@ public class SteeringFlight extends Behavior {
 					this.active = true;
 				}
 			}
-			// 57.295776 converts radians to degrees.
-			float angle = MathUtils.atan2(dy, dx) * 57.295776f;
+			float angle = MathUtils.atan2(dy, dx) * MathUtils.radiansToDegrees;
 			angle = Angles.shortestDelta(angle, normalizeAngle(agent.getSpeed()));
 
 			agent.moveBy(angle);

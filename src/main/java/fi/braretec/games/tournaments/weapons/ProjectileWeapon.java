@@ -78,12 +78,11 @@ public abstract class ProjectileWeapon extends Weapon {
 		cooldown2 = burstInterval;
 		timer = 0.3f;
 		float a;
-		// angle is in degrees. Facing left flips it by 180 and subtracts the offset, and
-		// 0.017453292 converts degrees to radians.
+		// angle is in degrees. Facing left flips it by 180 and subtracts the offset.
 		if (facingLeft)
-			a = 0.017453292f * (angle - aimOffset + 180);
+			a = MathUtils.degreesToRadians * (angle - aimOffset + 180);
 		else
-			a = 0.017453292f * (angle + aimOffset);
+			a = MathUtils.degreesToRadians * (angle + aimOffset);
 
 			// With spread 0 the shot follows the exact aim; otherwise it strays by up to
 			// ±spread/2.

@@ -33,9 +33,9 @@ public class Shotgun extends ProjectileWeapon {
 		timer = 0.3f;
 		float a;
 		if (facingLeft)
-			a = 0.017453292f * (angle - aimOffset + 180);
+			a = MathUtils.degreesToRadians * (angle - aimOffset + 180);
 		else
-			a = 0.017453292f * (angle + aimOffset);
+			a = MathUtils.degreesToRadians * (angle + aimOffset);
 
 		// four pellets, each with a random spread around the aim angle
 		for (int i = 1; i < 5; i++) {

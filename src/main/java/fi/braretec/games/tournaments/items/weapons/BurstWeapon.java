@@ -40,7 +40,7 @@ public abstract class BurstWeapon extends Weapon {
 			a = angle - aimOffset + 180 + rotation;
 		else a = angle + aimOffset + rotation;
 		// degrees to radians
-		a *= 0.017453292f;
+		a *= MathUtils.degreesToRadians;
 		// Adds a random deviation in [-spread/2, spread/2) radians.
 		if ( spread != 0.0f) 
 			a += ( Game.random.nextFloat() - 0.5f) * spread;

@@ -61,7 +61,7 @@ public class ShotgunWeapon extends Weapon {
 			a = angle - aimOffset + 180 + rotation;
 		else a = angle + aimOffset + rotation;
 		// degrees to radians
-		a *= 0.017453292f;
+		a *= MathUtils.degreesToRadians;
 		playSound();
 		// The pre-increment makes i run from 1 to 8, so exactly eight pellets are spawned.
 		for ( int i = 0; ++i < 9; ) {

@@ -46,10 +46,10 @@ public abstract class Weapon {
     protected void updateSpread() {
         // The atan result in radians is turned into degrees. Example: a tip at (10, 10) gives 45,
         // doubled to 90. An x of 0 gives a spread of ±180, or NaN when y is also 0.
-        leftSpread = (float) (Math.atan(leftTip.y / leftTip.x) * 57.2957763671875);
+        leftSpread = (float) (Math.atan(leftTip.y / leftTip.x) * MathUtils.radiansToDegrees);
         leftSpread *= 2f;
 
-        rightSpread = (float) (Math.atan(rightTip.y / rightTip.x) * 57.2957763671875);
+        rightSpread = (float) (Math.atan(rightTip.y / rightTip.x) * MathUtils.radiansToDegrees);
         rightSpread *= 2f;
     }
 
@@ -98,9 +98,9 @@ public abstract class Weapon {
             float dir;
             // dir is in radians. Facing left mirrors the aim: the offset is subtracted and 180 is
             // added.
-            if (facingLeft) dir = (angle - aimOffset + 180 + rotation) * 0.017453292F;
+            if (facingLeft) dir = (angle - aimOffset + 180 + rotation) * MathUtils.degreesToRadians;
             else {
-                dir = (angle + aimOffset + rotation) * 0.017453292F;
+                dir = (angle + aimOffset + rotation) * MathUtils.degreesToRadians;
             }
 
             float cos = MathUtils.cos(dir);

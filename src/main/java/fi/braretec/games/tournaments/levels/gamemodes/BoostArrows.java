@@ -38,9 +38,8 @@ public class BoostArrows extends Pointer {
     offsets = new float[twoTimes];
 
     hitBoxes = new Rectangle[arrowCount];
-    // The angle is in degrees; 0.017453292 is pi/180, which converts it to radians.
-    float cosinus = MathUtils.cos(angle * 0.017453292f);
-    float sinus = MathUtils.sin(angle * 0.017453292f);
+    float cosinus = MathUtils.cos(angle * MathUtils.degreesToRadians);
+    float sinus = MathUtils.sin(angle * MathUtils.degreesToRadians);
 
     float offset_x;
     float offset_y;
