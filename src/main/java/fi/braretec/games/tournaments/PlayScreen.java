@@ -163,7 +163,7 @@ public class PlayScreen extends GameScreen
 		
 		if (DaredogsLevel.player != null)
 		{
-			DaredogsLevel.player.bounceOffEnds();
+			DaredogsLevel.player.restartAnimations();
 			DaredogsLevel.player.aimInput.release();
 		}
 		
@@ -188,7 +188,7 @@ public class PlayScreen extends GameScreen
 		TournamentGame2.saveGame.setLastPlayed(TournamentState.lastPlayed, TournamentState.currentCampaign);
 		
 		DaredogsLevel.player = Player.create(character);
-		DaredogsLevel.player.bounceOffSides();
+		DaredogsLevel.player.configureIndicator();
 		// The level index is the opponent's position in the campaign.
 		TournamentState.setLevelIndex(TournamentState.currentCampaign.indexOf(TournamentState.currentCharacter));
 		DaredogsLevel.start(TournamentState.currentCriteria, TournamentState.currentCampaign);
@@ -341,8 +341,8 @@ public class PlayScreen extends GameScreen
 	private void updateWorld(float delta)
 	{
 		view.setBounds(DaredogsLevel.viewLeft, 0, DaredogsLevel.viewRight, DaredogsLevel.worldTop);
-		Vector2 searchRadius = DaredogsLevel.player.applyImpact();
-		view.lookAt(searchRadius.x, searchRadius.y, 1.4f);
+		Vector2 cameraTarget = DaredogsLevel.player.getCameraTarget();
+		view.lookAt(cameraTarget.x, cameraTarget.y, 1.4f);
 		
 		// While frozen, the camera still follows the player but nothing moves.
 		if (!frozen)

@@ -35,7 +35,7 @@ public class CharmedPlayer extends Player {
 	}
 	
 	@Override
-	public void bounceOffSides() {
+	public void configureIndicator() {
 		TargetIndicator.configure(0, 80, 1.2f, indicator);
 	}
 }

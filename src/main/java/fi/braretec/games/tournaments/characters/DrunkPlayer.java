@@ -33,7 +33,7 @@ public class DrunkPlayer extends Player {
 	}
 	
 	@Override
-	public void bounceOffSides() {
+	public void configureIndicator() {
 		TargetIndicator.configure(0, 80, 1.2f, indicator);
 	}
 

@@ -74,7 +74,7 @@ public abstract class Player extends Racer {
 		deathEffect.reset(position, mover.getPosition());
 
 		if (DaredogsLevel.scene != null) {
-			DaredogsLevel.scene.applyImpact();
+			DaredogsLevel.scene.pauseSteering();
 		}
 	}
 
@@ -82,13 +82,13 @@ public abstract class Player extends Racer {
 	public void updateExtra(float delta) {
 	}
 
-	public void bounceOffEnds() {
+	public void restartAnimations() {
 		planeImage.restart();
 		jumpImage.restart();
 		indicator.restart();
 	}
 
-	public abstract void bounceOffSides();
+	public abstract void configureIndicator();
 
 	@Override
 	public void draw(CameraRenderer renderer) {
@@ -149,7 +149,7 @@ public abstract class Player extends Racer {
 	/**
 	 * While destroyed, impacts track the death effect rather than the stored position.
 	 */
-	public Vector2 applyImpact() {
+	public Vector2 getCameraTarget() {
 		if (destroyed) {
 			return deathEffect.getPosition();
 		} else {

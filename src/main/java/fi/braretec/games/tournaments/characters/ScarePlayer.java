@@ -33,7 +33,7 @@ public class ScarePlayer extends Player {
 	}
 
 	@Override
-	public void bounceOffSides() {
+	public void configureIndicator() {
 		// The indicator sits on the plane itself, at scale 1.
 		TargetIndicator.configure(0, 0, 1, indicator);
 	}

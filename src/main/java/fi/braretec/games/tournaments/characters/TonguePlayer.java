@@ -29,7 +29,7 @@ public class TonguePlayer extends Player {
 	}
 
 	@Override
-	public void bounceOffSides() {
+	public void configureIndicator() {
 		TargetIndicator.configure(0, 80, 1.5f, indicator);
 	}
 

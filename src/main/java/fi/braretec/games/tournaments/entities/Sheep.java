@@ -99,7 +99,7 @@ public class Sheep extends Animal {
 		lifted         = false;
 		mover = movement;
 		movement.setPosition(startX, 300);
-		DaredogsLevel.scene.applyImpact();
+		DaredogsLevel.scene.pauseSteering();
 		CrossingLandMode2.sheepList.removeValue(this, true);
 	}
 	
@@ -159,7 +159,7 @@ public class Sheep extends Animal {
 				holder    = null;
 				carried   = false;
 				setMover(CaptureBone.idleState);
-				DaredogsLevel.scene.applyImpact();
+				DaredogsLevel.scene.pauseSteering();
 				if(!white) animation = graySheepLifted;
 				else       animation = whiteSheepLifted;
 				CrossingLandMode2.spawnedSheep.removeValue(this, true);
@@ -179,7 +179,7 @@ public class Sheep extends Animal {
 			holder    = racer;
 			free      = false;
 			setMover(CaptureBone.idleState);
-			DaredogsLevel.scene.applyImpact();
+			DaredogsLevel.scene.pauseSteering();
 			if(!white) animation = graySheepCarried;
 			else       animation = whiteSheepCarried;
 			// Stops an immediate re-pickup: interact waits until idleTimer drops below zero.

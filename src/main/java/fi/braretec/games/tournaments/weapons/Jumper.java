@@ -31,7 +31,7 @@ public class Jumper extends Racer {
         FlagDogFightMode.enemyHits++;
         ParticleEffects.instance.spawnPlaneExplosion(position.x, position.y);
         // The death effect reuses the jump animation.
-        deathEffect.setSprite(bounceOffEnds());
+        deathEffect.setSprite(getJumpSprite());
         deathEffect.reset(position, mover.getPosition());
         TargetIndicator.setVisible(false);
         TargetIndicator.setLocked(false);
@@ -95,7 +95,7 @@ public class Jumper extends Racer {
     protected void updateExtra(float arg0) {
     }
 
-    public Animation bounceOffEnds() {
+    public Animation getJumpSprite() {
         return jumpSprite;
     }
 
@@ -133,13 +133,13 @@ public class Jumper extends Racer {
 
     }
 
-    public void applyImpact() {
+    public void pauseSteering() {
         effects.pause();
     }
 
     @Override
     public void onReset() {
-        applyImpact();
+        pauseSteering();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class Jumper extends Racer {
         // again.
         reset();
         launch(DaredogsLevel.enemyX, DaredogsLevel.enemyY);
-        applyImpact();
+        pauseSteering();
         TargetIndicator.setLocked(true);
     }
 

@@ -72,7 +72,7 @@ public class Cart extends Racer
 	{
 	}
 
-	public void bounceOffSides() 
+	public void releaseAssets() 
 	{
 	    blueSprite.dispose();
 	    redSprite.dispose();

@@ -69,7 +69,7 @@ public class HindenburgAirship extends Racer {
 	 * Otherwise the airship starts the 0.72 s hit animation, sets health to 10000 and launches a
 	 * money bag 180 units ahead as the current item source.
 	 */
-	public void bounceOffEnds() {
+	public void dropMoneyBag() {
 		this.body.setPosition(this.body.getX(), 0);
 		if (!this.hitActive) {
 			this.hitActive = true;
@@ -81,14 +81,14 @@ public class HindenburgAirship extends Racer {
 			bag.getMover().setPosition(0, 400);
 			ItemState.itemSource = bag;
 			ItemState.hasItem = true;
-			DaredogsLevel.scene.applyImpact();
+			DaredogsLevel.scene.pauseSteering();
 		}
 	}
 
 	/**
 	 * Releases the animations and the weapon, so the airship can't be drawn again afterwards.
 	 */
-	public void bounceOffSides() {
+	public void releaseAssets() {
 		this.hindenburgAnim.dispose();
 		this.propelAnim.dispose();
 		this.hitAnim.dispose();

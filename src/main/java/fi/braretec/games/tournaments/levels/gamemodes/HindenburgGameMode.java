@@ -47,14 +47,14 @@ public class HindenburgGameMode implements LevelMode
 		// Bullets on the airship only trigger its hit reaction. Hit counts come from recordHit.
 		if (target == hindenburg)
 		{
-			hindenburg.bounceOffEnds();
+			hindenburg.dropMoneyBag();
 		}
 	}
 
 	@Override
 	public void dispose()
 	{
-		hindenburg.bounceOffSides();
+		hindenburg.releaseAssets();
 		enemyArrow.dispose();
 		playerArrow.dispose();
 	}

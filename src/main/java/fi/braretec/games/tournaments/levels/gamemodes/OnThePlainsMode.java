@@ -88,11 +88,11 @@ public class OnThePlainsMode implements LevelMode {
 
 	@Override
 	public void dispose() {
-		// bounceOffSides releases each rabbit's or cart's sprite and weapon, so none of them can
+		// releaseAssets releases each rabbit's or cart's sprite and weapon, so none of them can
 		// be rendered after this.
-		pursuitRabbit.bounceOffSides();
-		topMine.bounceOffSides();
-		bottomMine.bounceOffSides();
+		pursuitRabbit.releaseAssets();
+		topMine.releaseAssets();
+		bottomMine.releaseAssets();
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public class Rabbit extends Racer {
     /**
      * Releases the sprite and weapon; the modes call this from dispose.
      */
-    public void bounceOffSides() {
+    public void releaseAssets() {
         sprite.dispose();
         weapon.dispose();
     }
@@ -134,7 +134,7 @@ public class Rabbit extends Racer {
     /**
      * ±20 lies outside steer's clamp until the next steer call pulls it back to ±16.
      */
-    public void bounceOffEnds() {
+    public void randomizeTilt() {
         if (Game.random.nextBoolean()) {
             this.rotation = 20;
         } else {

@@ -49,7 +49,7 @@ public class RabbitMode implements LevelMode {
 
 	@Override
 	public void dispose() {
-		rabbit.bounceOffSides();
+		rabbit.releaseAssets();
 		enemyArrow.dispose();
 		playerArrow.dispose();
 	}
@@ -102,7 +102,7 @@ public class RabbitMode implements LevelMode {
 			rabbit.launch(DaredogsLevel.viewRight - 1000, Game.random.nextInt(500) + 250);
 		}
 
-		rabbit.bounceOffEnds();
+		rabbit.randomizeTilt();
 		enemyArrow = new AimPointer("enemyPositionArrow");
 		playerArrow = new AimPointer("playerPositionArrow");
 
@@ -117,7 +117,7 @@ public class RabbitMode implements LevelMode {
 	@Override
 	public void update(float deltaTime) {
 		if (ThresholdState.crossedThreshold(DaredogsLevel.scene.getX())) {
-			DaredogsLevel.scene.applyImpact();
+			DaredogsLevel.scene.pauseSteering();
 		}
 
 		// Once caught, the rabbit is hidden and no longer updated, so it stays where it was
