@@ -11,33 +11,33 @@ import fi.braretec.framework.assets.AssetLoader;
  */
 public class ThreePartLabel{
 
-    private float height, posY, posX;
+    private float height, posX, posY;
 
     private float scaleFactor;//for the height of the middle part
     private float textScale;//for horizontal scaling
 
     private Color tint;
 
-    private final Animation topFont;
-    private final Animation middleFont;
-    private final Animation bottomFont;
+    private final Animation topImage;
+    private final Animation middleImage;
+    private final Animation bottomImage;
 
     /**
      * All three images are loaded at construction.
      */
-    public ThreePartLabel(String topText, String middleText, String bottomText){
-        topFont = AssetLoader.load(topText, true);
-        middleFont = AssetLoader.load(middleText, true);
-        bottomFont = AssetLoader.load(bottomText, true);
+    public ThreePartLabel(String topName, String middleName, String bottomName){
+        topImage = AssetLoader.load(topName, true);
+        middleImage = AssetLoader.load(middleName, true);
+        bottomImage = AssetLoader.load(bottomName, true);
     }
 
     public void draw(SpriteBatch batch){
         if (tint != null)
             batch.setColor(tint);
 
-        middleFont.draw(0, posY, posX + height / 2, textScale, scaleFactor, 0, batch);
-        topFont.draw(0, posY, posX + height - 10, textScale, 1, 0, batch);
-        bottomFont.draw(0, posY, posX + 10, textScale, 1, 0, batch);
+        middleImage.draw(0, posX, posY + height / 2, textScale, scaleFactor, 0, batch);
+        topImage.draw(0, posX, posY + height - 10, textScale, 1, 0, batch);
+        bottomImage.draw(0, posX, posY + 10, textScale, 1, 0, batch);
 
         // The batch is reset to opaque white, not to its color from before this draw.
         if (tint != null)
@@ -47,9 +47,9 @@ public class ThreePartLabel{
     public void setHeight(float height){
         this.height = height;
 
-        float f = middleFont.getHeight(0);//middle frame height
-        float m = topFont.getHeight(0);//top frame height
-        float n = bottomFont.getHeight(0);//bottom frame height
+        float f = middleImage.getHeight(0);//middle frame height
+        float m = topImage.getHeight(0);//top frame height
+        float n = bottomImage.getHeight(0);//bottom frame height
         float k = 12;
 
         // With height 200, top and bottom 30 each and a middle of 20, the factor is (200 - 60 +
@@ -57,18 +57,15 @@ public class ThreePartLabel{
         scaleFactor = (height - m - n + k) / f;
     }
 
-    /**
-     * Takes y first, then x.
-     */
-    public void setPosition(float y, float x){
-        posY = y;
+    public void setPosition(float x, float y){
         posX = x;
+        posY = y;
     }
 
     public void setScale(float scale){
         // The scale is a target width over the middle frame width, plus 0.017: 200 over 100 gives
         // 2.017.
-        textScale = (scale / middleFont.getWidth(0)) + 0.017f;
+        textScale = (scale / middleImage.getWidth(0)) + 0.017f;
     }
 
     public void setTint(Color color){
