@@ -210,7 +210,7 @@ public class PlayScreen extends GameScreen
 			ScoreDisplay.init();
 			assetsLoaded = true;
 		}	
-		timeLeft = DaredogsLevel.mode.getScrollSpeed();
+		timeLeft = DaredogsLevel.mode.getEndDelay();
 		DaredogsLevel.mode.playMusic();
 		Game.getInstance().getAnalytics().increment("games", "started");
 		Game.getInstance().platform.getServices().onGameStarted();

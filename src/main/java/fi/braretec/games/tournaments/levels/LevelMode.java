@@ -17,7 +17,7 @@ public interface LevelMode {
 
     void onBulletHit(Bullet bullet, Pointer pointer);
 
-    float getScrollSpeed();
+    float getEndDelay();
 
     int getOutcome();
 

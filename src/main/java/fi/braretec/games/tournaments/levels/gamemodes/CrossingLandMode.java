@@ -163,7 +163,7 @@ public class CrossingLandMode implements LevelMode
 	
 	
 	@Override
-	public float getScrollSpeed()
+	public float getEndDelay()
 	{
 		return 2f;
 	}

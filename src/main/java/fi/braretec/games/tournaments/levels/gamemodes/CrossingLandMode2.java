@@ -170,7 +170,7 @@ public class CrossingLandMode2 implements LevelMode {
 	}
 
 	@Override
-	public float getScrollSpeed() {
+	public float getEndDelay() {
 		return 2;
 	}
 

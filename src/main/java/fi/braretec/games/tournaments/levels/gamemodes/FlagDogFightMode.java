@@ -85,7 +85,7 @@ public class FlagDogFightMode implements LevelMode {
 	}
 
 	@Override
-	public float getScrollSpeed() {
+	public float getEndDelay() {
 		return 2;
 	}
 

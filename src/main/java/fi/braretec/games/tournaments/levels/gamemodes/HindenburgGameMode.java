@@ -68,7 +68,7 @@ public class HindenburgGameMode implements LevelMode
 	}
 
 	@Override
-	public float getScrollSpeed()
+	public float getEndDelay()
 	{
 		return 4f;
 	}

@@ -104,7 +104,7 @@ public class OnThePlainsMode implements LevelMode {
 	}
 
 	@Override
-	public float getScrollSpeed() {
+	public float getEndDelay() {
 		return 2;
 	}
 

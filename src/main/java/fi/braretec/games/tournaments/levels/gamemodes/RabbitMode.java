@@ -62,7 +62,7 @@ public class RabbitMode implements LevelMode {
 	}
 
 	@Override
-	public float getScrollSpeed() {
+	public float getEndDelay() {
 		return 0;
 	}
 
