@@ -63,7 +63,7 @@ public class TournamentGame2 extends Game {
 	
 	@Override
 	protected void onFirstLaunch() {
-		changeState();
+		convertOldSave();
 		// Picks variant 0 or 1 at random, only on first launch.
 		Settings.variant = Variants.fromIndex( Game.random.nextInt( 2 ) );
 		Game.storeTime("installKey");
@@ -71,12 +71,12 @@ public class TournamentGame2 extends Game {
 
 	@Override
 	protected void onUpdated() {
-		changeState();
+		convertOldSave();
 		getCache().remove("price"); // forget cached price
 	}
 	
 	// converts an old "savegame" file into the current save format once
-	private void changeState() {
+	private void convertOldSave() {
 		if (SaveData.exists("savegame")) {
 			SaveData saveData = SaveData.load( );
 			// lifetimeWins == 1 marks the old file as converted. The new save is written before
