@@ -190,14 +190,14 @@ public abstract class Player extends Racer {
 		final float base = body.getSpeed();
 
 		if (TournamentGame2.levels.hasItem(TournamentState.itemCard2)) {
-			final float E = base * 0.10f;
-			final float F = base * 0.15f;
-			final float I = base * 0.20f;
+			final float engine1Bonus = base * 0.10f;
+			final float engine2Bonus = base * 0.15f;
+			final float engine3Bonus = base * 0.20f;
 
 			float speedup = 0;
-			speedup += (TournamentState.itemCard2 == ItemCard.Engine1? E : 0);
-			speedup += (TournamentState.itemCard2 == ItemCard.Engine2? F : 0);
-			speedup += (TournamentState.itemCard2 == ItemCard.Engine3? I : 0);
+			speedup += (TournamentState.itemCard2 == ItemCard.Engine1? engine1Bonus : 0);
+			speedup += (TournamentState.itemCard2 == ItemCard.Engine2? engine2Bonus : 0);
+			speedup += (TournamentState.itemCard2 == ItemCard.Engine3? engine3Bonus : 0);
 
 			body.setSpeed(base + speedup);
 		}
@@ -206,13 +206,13 @@ public abstract class Player extends Racer {
 		// not called here.
 		if (TournamentGame2.levels.hasItem(TournamentState.itemCard3)) {
 			float plusLife = 0;
-			final float _30_p = 0.10f;
-			final float _50_p = 0.15f;
-			final float _80_p = 0.20f;
+			final float armor1Bonus = 0.10f;
+			final float armor2Bonus = 0.15f;
+			final float armor3Bonus = 0.20f;
 
-			plusLife += (TournamentState.itemCard3 == ItemCard.Armor1? _30_p : 0);
-			plusLife += (TournamentState.itemCard3 == ItemCard.Armor2? _50_p : 0);
-			plusLife += (TournamentState.itemCard3 == ItemCard.Armor3? _80_p : 0);
+			plusLife += (TournamentState.itemCard3 == ItemCard.Armor1? armor1Bonus : 0);
+			plusLife += (TournamentState.itemCard3 == ItemCard.Armor2? armor2Bonus : 0);
+			plusLife += (TournamentState.itemCard3 == ItemCard.Armor3? armor3Bonus : 0);
 
 			float parseHealth = 1 + plusLife;
 			setHealth(parseHealth);
