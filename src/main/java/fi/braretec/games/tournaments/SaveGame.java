@@ -97,16 +97,16 @@ public class SaveGame extends SaveStorage
 
 		try
 		{
-			TournamentState.itemCard2=ItemCard.valueOf(s.e);
-			TournamentState.itemCard3=ItemCard.valueOf(s.a);
-			TournamentState.itemCard4=ItemCard.valueOf(s.s);
+			TournamentState.engineCard=ItemCard.valueOf(s.e);
+			TournamentState.armorCard=ItemCard.valueOf(s.a);
+			TournamentState.specialCard=ItemCard.valueOf(s.s);
 		}
 		catch(Exception e)
 		{
-			TournamentState.itemCard1=ItemCard.NullCard;
-			TournamentState.itemCard2=ItemCard.NullCard;
-			TournamentState.itemCard3=ItemCard.NullCard;
-			TournamentState.itemCard4=ItemCard.NullCard;
+			TournamentState.weaponCard=ItemCard.NullCard;
+			TournamentState.engineCard=ItemCard.NullCard;
+			TournamentState.armorCard=ItemCard.NullCard;
+			TournamentState.specialCard=ItemCard.NullCard;
 		}
 
 		return s;
@@ -205,9 +205,9 @@ public class SaveGame extends SaveStorage
 	 */
 	public void save()
 	{
-		e=TournamentState.itemCard2.toString();
-		a=TournamentState.itemCard3.toString();
-		s=TournamentState.itemCard4.toString();
+		e=TournamentState.engineCard.toString();
+		a=TournamentState.armorCard.toString();
+		s=TournamentState.specialCard.toString();
 
 		SaveStorage.save(this, "save");
 	}

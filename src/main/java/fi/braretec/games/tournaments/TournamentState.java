@@ -180,10 +180,10 @@ public class TournamentState
 	public static Character currentCharacter;
 	public static Character lastPlayed;
 	
-	public static ItemCard itemCard1;
-	public static ItemCard itemCard2;
-	public static ItemCard itemCard3;
-	public static ItemCard itemCard4;
+	public static ItemCard weaponCard;
+	public static ItemCard engineCard;
+	public static ItemCard armorCard;
+	public static ItemCard specialCard;
 	
 	public static DaredogsLevel.EndCriteria currentCriteria;
 	

@@ -30,7 +30,7 @@ public class LoadoutTest {
 		assertEquals("ItemPickerScreen", MenuSteps.shownName());
 		MenuSteps.tap(h, MenuSteps.PICKER_ONE_CARD);
 		assertEquals("MenuScreen", MenuSteps.shownName());
-		assertEquals(Character.Ace.getPowerCardBig(), TournamentState.itemCard4);
+		assertEquals(Character.Ace.getPowerCardBig(), TournamentState.specialCard);
 
 		h.back();
 		MenuSteps.untilShown(h, "CharacterSelectScreen", 120);

@@ -101,7 +101,7 @@ public class MatchRulesTest {
 		m.dismissHelp();
 		// Armor 1 worn: Ace's plane has 1.1 times 100 health when it is placed, as after each respawn
 		TournamentGame2.levels.addItem(ItemCard.Armor1);
-		TournamentState.itemCard3 = ItemCard.Armor1;
+		TournamentState.armorCard = ItemCard.Armor1;
 		DaredogsLevel.player.reset();
 		assertEquals(110, DaredogsLevel.player.maxHealth);
 		assertEquals(110, DaredogsLevel.player.getHealth());

@@ -52,7 +52,7 @@ public class SavingTest {
 		h.frames(120);
 		MenuSteps.tap(h, MenuSteps.ARMOR_SLOT);
 		MenuSteps.tap(h, PICKER_ARMOR1);
-		assertEquals(ItemCard.Armor1, TournamentState.itemCard3);
+		assertEquals(ItemCard.Armor1, TournamentState.armorCard);
 		// music and sound off on the main menu
 		h.back();
 		h.back();
@@ -69,7 +69,7 @@ public class SavingTest {
 		assertEquals(100, Currency.toValue(TournamentGame2.saveGame.d1, TournamentGame2.saveGame.d2));
 		assertEquals(1, TournamentGame2.saveGame.slide);
 		assertTrue(TournamentGame2.levels.hasItem(ItemCard.Armor1));
-		assertEquals(ItemCard.Armor1, TournamentState.itemCard3);
+		assertEquals(ItemCard.Armor1, TournamentState.armorCard);
 		assertEquals(mode, TournamentGame2.playHistory.getCriteria(Character.Ajax, Campaign.takeoff, 1));
 		assertFalse(Display.musicOn);
 		assertFalse(Display.soundOn);

@@ -185,34 +185,34 @@ public abstract class Player extends Racer {
 
 		weapon2.reset();
 		needsReload = false;
-		// Engine cards add 10, 15 or 20 percent of the current speed. Since itemCard2 holds one
+		// Engine cards add 10, 15 or 20 percent of the current speed. Since engineCard holds one
 		// card, at most one bonus applies; base 800 with Engine2 gives 920.
 		final float base = body.getSpeed();
 
-		if (TournamentGame2.levels.hasItem(TournamentState.itemCard2)) {
+		if (TournamentGame2.levels.hasItem(TournamentState.engineCard)) {
 			final float engine1Bonus = base * 0.10f;
 			final float engine2Bonus = base * 0.15f;
 			final float engine3Bonus = base * 0.20f;
 
 			float speedup = 0;
-			speedup += (TournamentState.itemCard2 == ItemCard.Engine1? engine1Bonus : 0);
-			speedup += (TournamentState.itemCard2 == ItemCard.Engine2? engine2Bonus : 0);
-			speedup += (TournamentState.itemCard2 == ItemCard.Engine3? engine3Bonus : 0);
+			speedup += (TournamentState.engineCard == ItemCard.Engine1? engine1Bonus : 0);
+			speedup += (TournamentState.engineCard == ItemCard.Engine2? engine2Bonus : 0);
+			speedup += (TournamentState.engineCard == ItemCard.Engine3? engine3Bonus : 0);
 
 			body.setSpeed(base + speedup);
 		}
 
 		// Armor cards scale health by 1.10, 1.15 or 1.20. Without a matching card, setHealth is
 		// not called here.
-		if (TournamentGame2.levels.hasItem(TournamentState.itemCard3)) {
+		if (TournamentGame2.levels.hasItem(TournamentState.armorCard)) {
 			float plusLife = 0;
 			final float armor1Bonus = 0.10f;
 			final float armor2Bonus = 0.15f;
 			final float armor3Bonus = 0.20f;
 
-			plusLife += (TournamentState.itemCard3 == ItemCard.Armor1? armor1Bonus : 0);
-			plusLife += (TournamentState.itemCard3 == ItemCard.Armor2? armor2Bonus : 0);
-			plusLife += (TournamentState.itemCard3 == ItemCard.Armor3? armor3Bonus : 0);
+			plusLife += (TournamentState.armorCard == ItemCard.Armor1? armor1Bonus : 0);
+			plusLife += (TournamentState.armorCard == ItemCard.Armor2? armor2Bonus : 0);
+			plusLife += (TournamentState.armorCard == ItemCard.Armor3? armor3Bonus : 0);
 
 			float parseHealth = 1 + plusLife;
 			setHealth(parseHealth);

@@ -26,15 +26,15 @@ class ItemSlot extends SceneActor implements ItemSelectListener {
 		String name;
 		switch (type) {
 		case ARMOR:
-			name = TournamentState.itemCard3.getName();
+			name = TournamentState.armorCard.getName();
 			typeIcon = Game.sound.getAnimation("armorIcon", true);
 			break;
 		case ENGINE:
-			name = TournamentState.itemCard2.getName();
+			name = TournamentState.engineCard.getName();
 			typeIcon = Game.sound.getAnimation("engineIcon", true);
 			break;
 		case WEAPON:
-			TournamentState.itemCard1 = TournamentState.getDefaultWeapon();
+			TournamentState.weaponCard = TournamentState.getDefaultWeapon();
 
 			name = TournamentState.getDefaultWeapon().getName();
 			typeIcon = Game.sound.getAnimation("weaponIcon", true);
@@ -69,17 +69,17 @@ class ItemSlot extends SceneActor implements ItemSelectListener {
 		String name = item.getItemCard().getName();
 		switch (type) {
 		case ARMOR:
-			TournamentState.itemCard3 = item.getItemCard();
+			TournamentState.armorCard = item.getItemCard();
 			break;
 		case ENGINE:
-			TournamentState.itemCard2 = item.getItemCard();
+			TournamentState.engineCard = item.getItemCard();
 			break;
 		case WEAPON:
-			TournamentState.itemCard1 = item.getItemCard();
+			TournamentState.weaponCard = item.getItemCard();
 			TournamentState.setDefaultWeapon(item.getItemCard());
 			break;
 		case SPECIAL:
-			TournamentState.itemCard4 = item.getItemCard();
+			TournamentState.specialCard = item.getItemCard();
 			name = ItemCard.getSmallCard(item.getItemCard()).getName();
 			break;
 		case PLANE:

@@ -186,7 +186,7 @@ public class CrossingLandMode2 implements LevelMode {
 
 	@Override
 	public void giveRewards() {
-		DaredogsLevel.player.setWeapon(ItemCard.createWeapon(TournamentState.itemCard1));
+		DaredogsLevel.player.setWeapon(ItemCard.createWeapon(TournamentState.weaponCard));
 		DaredogsLevel.scene.setWeapon(new FistWeapon());
 	}
 

@@ -103,7 +103,7 @@ public class FlagDogFightMode implements LevelMode {
 	@Override
 	public void giveRewards() {
 		DaredogsLevel.player.setWeapon(ItemCard
-				.createWeapon(TournamentState.itemCard1));
+				.createWeapon(TournamentState.weaponCard));
 	}
 
 	@Override

@@ -131,7 +131,7 @@ public class OnThePlainsMode implements LevelMode {
 
 	@Override
 	public void giveRewards() {
-		DaredogsLevel.player.setWeapon(ItemCard.createWeapon(TournamentState.itemCard1));
+		DaredogsLevel.player.setWeapon(ItemCard.createWeapon(TournamentState.weaponCard));
 		DaredogsLevel.scene.setWeapon(new FistWeapon());
 	}
 

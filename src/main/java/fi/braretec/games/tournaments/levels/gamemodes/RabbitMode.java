@@ -85,7 +85,7 @@ public class RabbitMode implements LevelMode {
 
 	@Override
 	public void giveRewards() {
-		DaredogsLevel.player.setWeapon(ItemCard.createWeapon(TournamentState.itemCard1));
+		DaredogsLevel.player.setWeapon(ItemCard.createWeapon(TournamentState.weaponCard));
 		DaredogsLevel.scene.setWeapon(new ParachuteWeapon());
 	}
 
