@@ -104,13 +104,13 @@ public class PlayScreen extends GameScreen
 		background.render(view);
 		DaredogsLevel.map.render(view);
 		DaredogsLevel.mode.render(view);
-		DaredogsLevel.scene.render(view);
+		DaredogsLevel.opponent.render(view);
 		DaredogsLevel.player.render(view);
 		effects.render(view);
 		overlay.draw(view);
 		labelLayer.draw(view);
 		
-		TargetIndicator.draw(view, DaredogsLevel.scene.getPosition());
+		TargetIndicator.draw(view, DaredogsLevel.opponent.getPosition());
 		view.drawQueued();
 		view.end();
 
@@ -118,7 +118,7 @@ public class PlayScreen extends GameScreen
 		// last so the UI sits above everything.
 		ShapeRenderer shapeRenderer = GraphicsContext.instance.shapes;
 		shapeRenderer.begin();
-		DaredogsLevel.scene.drawHealthBar(shapeRenderer);
+		DaredogsLevel.opponent.drawHealthBar(shapeRenderer);
 		DaredogsLevel.player.drawHealthBar(shapeRenderer);
 		shapeRenderer.end();
 		
@@ -196,14 +196,14 @@ public class PlayScreen extends GameScreen
 		DaredogsLevel.mode.giveRewards();
 		DaredogsLevel.update();
 		
-		DaredogsLevel.scene.launch(DaredogsLevel.enemyX, DaredogsLevel.enemyY);
+		DaredogsLevel.opponent.launch(DaredogsLevel.enemyX, DaredogsLevel.enemyY);
 
 		view.setBounds(DaredogsLevel.viewLeft, 0, DaredogsLevel.viewRight, DaredogsLevel.worldTop);
 		DaredogsLevel.player.aimInput.resume();
 		overlay.addEntity(DaredogsLevel.player);
-		overlay.addEntity(DaredogsLevel.scene);
+		overlay.addEntity(DaredogsLevel.opponent);
 		labelLayer.addEntity(DaredogsLevel.player);
-		labelLayer.addEntity(DaredogsLevel.scene);
+		labelLayer.addEntity(DaredogsLevel.opponent);
 		// ScoreDisplay is initialised only on the first entry.
 		if (!assetsLoaded)
 		{
@@ -349,22 +349,22 @@ public class PlayScreen extends GameScreen
 		{
 			DaredogsLevel.map.advance(delta);
 			DaredogsLevel.player.update(delta);
-			DaredogsLevel.scene.update(delta);
+			DaredogsLevel.opponent.update(delta);
 			DaredogsLevel.mode.update(delta);
 			TargetIndicator.advance(delta);
 			background.advance(delta);
-			if (!DaredogsLevel.player.destroyed && !DaredogsLevel.scene.destroyed)
+			if (!DaredogsLevel.player.destroyed && !DaredogsLevel.opponent.destroyed)
 			{
-				if (DaredogsLevel.player.overlaps(DaredogsLevel.scene))
+				if (DaredogsLevel.player.overlaps(DaredogsLevel.opponent))
 				{
 					// Positions are captured before either contact is applied, so each body sees
 					// the other's position before contact.
-					float sx = DaredogsLevel.scene.body.getX();
-					float sy = DaredogsLevel.scene.body.getY();
+					float sx = DaredogsLevel.opponent.body.getX();
+					float sy = DaredogsLevel.opponent.body.getY();
 					float px = DaredogsLevel.player.body.getX();
 					float py = DaredogsLevel.player.body.getY();
-					DaredogsLevel.player.body.applyContact(sx, sy, DaredogsLevel.scene.body);
-					DaredogsLevel.scene.body.applyContact(px, py, DaredogsLevel.player.body);
+					DaredogsLevel.player.body.applyContact(sx, sy, DaredogsLevel.opponent.body);
+					DaredogsLevel.opponent.body.applyContact(px, py, DaredogsLevel.player.body);
 				}
 			}
 			DaredogsLevel.lanes.update(delta);

@@ -36,10 +36,10 @@ public class DogFightMatchTest {
 		m.dismissHelp();
 
 		int diamonds = MatchSteps.diamonds();
-		int lowest = DaredogsLevel.scene.getHealth();
+		int lowest = DaredogsLevel.opponent.getHealth();
 		for (int i = 0; i < 1500 && !DaredogsLevel.mode.isFinished(); i++) {
-			m.shootAt(DaredogsLevel.scene.getPosition());
-			lowest = Math.min(lowest, DaredogsLevel.scene.getHealth());
+			m.shootAt(DaredogsLevel.opponent.getPosition());
+			lowest = Math.min(lowest, DaredogsLevel.opponent.getHealth());
 		}
 		assertTrue("the opponent was hit", lowest < 100);
 		assertTrue(FlagDogFightMode.enemyHits == 3 || FlagDogFightMode.playerHits == 3);

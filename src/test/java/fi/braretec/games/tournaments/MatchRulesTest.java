@@ -43,12 +43,12 @@ public class MatchRulesTest {
 		m.dismissHelp();
 		int diamonds = MatchSteps.diamonds();
 		// the first opponent has 100 health; a hit takes what the bullet carries
-		assertEquals(100, DaredogsLevel.scene.getHealth());
-		DaredogsLevel.scene.takeDamage(30);
-		assertEquals(70, DaredogsLevel.scene.getHealth());
+		assertEquals(100, DaredogsLevel.opponent.getHealth());
+		DaredogsLevel.opponent.takeDamage(30);
+		assertEquals(70, DaredogsLevel.opponent.getHealth());
 		for (int downs = 1; downs <= 3; downs++) {
 			assertFalse(DaredogsLevel.mode.isFinished());
-			down(m, DaredogsLevel.scene);
+			down(m, DaredogsLevel.opponent);
 			assertEquals(downs, FlagDogFightMode.enemyHits);
 		}
 		assertTrue(DaredogsLevel.mode.isFinished());
@@ -68,7 +68,7 @@ public class MatchRulesTest {
 		int diamonds = MatchSteps.diamonds();
 		// a pilot without an armour card keeps the plane's 15 health
 		assertEquals(15, DaredogsLevel.player.getHealth());
-		down(m, DaredogsLevel.scene);
+		down(m, DaredogsLevel.opponent);
 		while (!DaredogsLevel.mode.isFinished())
 			down(m, DaredogsLevel.player);
 		assertEquals(3, FlagDogFightMode.playerHits);
@@ -86,7 +86,7 @@ public class MatchRulesTest {
 		int diamonds = MatchSteps.diamonds();
 		// two downs each so far, then both planes go down together
 		FlagDogFightMode.enemyHits = FlagDogFightMode.playerHits = 2;
-		DaredogsLevel.scene.takeDamage(DaredogsLevel.scene.getHealth());
+		DaredogsLevel.opponent.takeDamage(DaredogsLevel.opponent.getHealth());
 		DaredogsLevel.player.takeDamage(DaredogsLevel.player.getHealth());
 		m.h.frame();
 		assertTrue(DaredogsLevel.mode.isFinished());
@@ -114,7 +114,7 @@ public class MatchRulesTest {
 		CaptureBone bone = FlagState.gameMode;
 		assertTrue(bone.tryCapture(DaredogsLevel.player));
 		// carried to the left, as to a base on the left, and to the right, out of the opponent's reach
-		DaredogsLevel.scene.launch(DaredogsLevel.centerX, 750);
+		DaredogsLevel.opponent.launch(DaredogsLevel.centerX, 750);
 		DaredogsLevel.player.launch(DaredogsLevel.centerX + 700, 400);
 		assertTrue(DaredogsLevel.player.isFlipped());
 		m.h.frames(10);

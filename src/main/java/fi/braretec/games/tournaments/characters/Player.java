@@ -73,8 +73,8 @@ public abstract class Player extends Racer {
 		deathEffect.setSprite(getJumpImage());
 		deathEffect.reset(position, mover.getPosition());
 
-		if (DaredogsLevel.scene != null) {
-			DaredogsLevel.scene.pauseSteering();
+		if (DaredogsLevel.opponent != null) {
+			DaredogsLevel.opponent.pauseSteering();
 		}
 	}
 
@@ -298,7 +298,7 @@ public abstract class Player extends Racer {
 			return;
 		}
 
-		if (DaredogsLevel.scene != null) {
+		if (DaredogsLevel.opponent != null) {
 			final float c = rotation;
 			final float d;
 			if (reversed) {
@@ -310,8 +310,8 @@ public abstract class Player extends Racer {
 			// A flipped plane faces rotation + 180.
 			final float angleDegrees =
 					Angles.shortestDelta(
-							Angles.angleTo(position, DaredogsLevel.scene.getPosition()), d);
-			// If the scene target lies within 20 degrees of the facing, the weapon turns onto it.
+							Angles.angleTo(position, DaredogsLevel.opponent.getPosition()), d);
+			// If the opponent target lies within 20 degrees of the facing, the weapon turns onto it.
 			// Otherwise it fires straight ahead.
 			if (Math.abs(angleDegrees) < 20) {
 				weapon.setRotation(angleDegrees);

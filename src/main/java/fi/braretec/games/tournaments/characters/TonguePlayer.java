@@ -8,7 +8,7 @@ import fi.braretec.games.tournaments.items.weapons.BoneWeapon;
 import fi.braretec.games.tournaments.levels.DaredogsLevel;
 
 /**
- * Base health is 100. Its bullets are handed to the scene.
+ * Base health is 100. Its bullets are handed to the opponent.
  */
 public class TonguePlayer extends Player {
 
@@ -35,9 +35,9 @@ public class TonguePlayer extends Player {
 
 	@Override
 	protected void handleBullet(Bullet bullet) {
-		// A null bullet, or the absence of a scene, drops the shot.
-		if (bullet != null && DaredogsLevel.scene != null) {
-			DaredogsLevel.scene.addEffect(bullet);
+		// A null bullet, or the absence of an opponent, drops the shot.
+		if (bullet != null && DaredogsLevel.opponent != null) {
+			DaredogsLevel.opponent.addEffect(bullet);
 		}
 	}
 }

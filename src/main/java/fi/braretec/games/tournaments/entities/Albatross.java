@@ -92,7 +92,7 @@ public class Albatross extends Animal {
 				flashTimer = 1;
 			}
 		}else if(DaredogsLevel.endCriteria == DaredogsLevel.EndCriteria.PIRATESREVENGE){
-			DaredogsLevel.scene.pauseSteering();
+			DaredogsLevel.opponent.pauseSteering();
 		}
 	}
 	

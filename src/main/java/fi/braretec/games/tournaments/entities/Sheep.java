@@ -99,7 +99,7 @@ public class Sheep extends Animal {
 		lifted         = false;
 		mover = movement;
 		movement.setPosition(startX, 300);
-		DaredogsLevel.scene.pauseSteering();
+		DaredogsLevel.opponent.pauseSteering();
 		CrossingLandMode2.sheepList.removeValue(this, true);
 	}
 	
@@ -135,7 +135,7 @@ public class Sheep extends Animal {
 	public boolean setHolder(Pointer racer, boolean antiGravity) {
 		boolean success = false;
 		boolean player = false;
-		if(racer == DaredogsLevel.scene) {
+		if(racer == DaredogsLevel.opponent) {
 			if(CrossingLandMode2.enemySheepInFlight) return success;
 			player = false;
 		}
@@ -159,7 +159,7 @@ public class Sheep extends Animal {
 				holder    = null;
 				carried   = false;
 				setMover(CaptureBone.idleState);
-				DaredogsLevel.scene.pauseSteering();
+				DaredogsLevel.opponent.pauseSteering();
 				if(!white) animation = graySheepLifted;
 				else       animation = whiteSheepLifted;
 				CrossingLandMode2.spawnedSheep.removeValue(this, true);
@@ -179,7 +179,7 @@ public class Sheep extends Animal {
 			holder    = racer;
 			free      = false;
 			setMover(CaptureBone.idleState);
-			DaredogsLevel.scene.pauseSteering();
+			DaredogsLevel.opponent.pauseSteering();
 			if(!white) animation = graySheepCarried;
 			else       animation = whiteSheepCarried;
 			// Stops an immediate re-pickup: interact waits until idleTimer drops below zero.
@@ -229,7 +229,7 @@ public class Sheep extends Animal {
 			success = true;
 		}
 		
-		else if(!player && holder == DaredogsLevel.scene) {
+		else if(!player && holder == DaredogsLevel.opponent) {
 			if(!inSecondPen) {
 				CrossingLandMode2.enemyScore += 1;
 				inSecondPen = true;
@@ -283,7 +283,7 @@ public class Sheep extends Animal {
 				setHolder(racer, false);
 			}
 		}
-		if(racer == DaredogsLevel.scene) {
+		if(racer == DaredogsLevel.opponent) {
 			if(idleTimer < 0) {
 				setHolder(racer, false);
 			}

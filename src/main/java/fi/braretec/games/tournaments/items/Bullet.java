@@ -171,8 +171,8 @@ public class Bullet extends Pointer {
 			}
 			break;
 		case Hearts:
-			if (target == DaredogsLevel.scene) {
-				DaredogsLevel.scene.effects.pressed(DaredogsLevel.player.getX(), DaredogsLevel.player.getY());
+			if (target == DaredogsLevel.opponent) {
+				DaredogsLevel.opponent.effects.pressed(DaredogsLevel.player.getX(), DaredogsLevel.player.getY());
 			}
 			recycle = true;
 			break;
@@ -375,13 +375,13 @@ public class Bullet extends Pointer {
 
 	/**
 	 * Special-mover types clear defaultMoverSet so activate later moves them to free fall; other
-	 * types switch now. The player's bullets home on the scene, others' on the player.
+	 * types switch now. The player's bullets home on the opponent, others' on the player.
 	 */
 	public void setType(BulletType type) {
 		this.type = type;
 		if (type == BulletType.TrailingBomb || type == BulletType.Missile) {
 			if (shooter == DaredogsLevel.player) {
-				homingMover.setTarget(DaredogsLevel.scene);
+				homingMover.setTarget(DaredogsLevel.opponent);
 			} else {
 				homingMover.setTarget(DaredogsLevel.player);
 			}
@@ -429,10 +429,10 @@ public class Bullet extends Pointer {
 			} else {
 				// Drops once when the opponent comes within range, spawning the world effect at the
 				// totem.
-				if (DaredogsLevel.scene.getPosition().dst2(position) < 400 * 400) {
+				if (DaredogsLevel.opponent.getPosition().dst2(position) < 400 * 400) {
 					state = BulletState.DROPPING;
 					stateTime = 0;
-					DaredogsLevel.scene.effects.onTarget(position);
+					DaredogsLevel.opponent.effects.onTarget(position);
 				}
 			}
 			super.update(dt);
@@ -481,8 +481,8 @@ public class Bullet extends Pointer {
 		if (position.y > DaredogsLevel.worldTop + 300 || position.y < -50 
 				|| position.x > DaredogsLevel.viewRight + 50
 				|| position.x < DaredogsLevel.viewLeft - 50) {
-			if (type == BulletType.Bone && DaredogsLevel.scene != null ) {
-				DaredogsLevel.scene.effects.pause();
+			if (type == BulletType.Bone && DaredogsLevel.opponent != null ) {
+				DaredogsLevel.opponent.effects.pause();
 			}
 			recycle = true;
 		}

@@ -44,7 +44,7 @@ public class MoneyBag extends Pointer {
 	public void onCollect(Pointer collector) {
 		HindenburgGameMode.recordHit(collector);
 		ItemState.hasItem = false;
-		DaredogsLevel.scene.pauseSteering();
+		DaredogsLevel.opponent.pauseSteering();
 		if (collector == DaredogsLevel.player) {
 			DaredogsLevel.player.pushVector(50, position);
 		}

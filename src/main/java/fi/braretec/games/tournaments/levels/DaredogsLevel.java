@@ -40,7 +40,7 @@ public class DaredogsLevel {
     public static float centerX, centerY, groundY;
 
     public static DaredogsLevel.EndCriteria endCriteria;
-    public static Jumper scene;
+    public static Jumper opponent;
     public static Player player;
 
     public static ParallaxLanes lanes = new ParallaxLanes(7);
@@ -80,9 +80,9 @@ public class DaredogsLevel {
     }
 
     public static void setOpponent(Character character) {
-        // The current scene has bounceOffSides called on it before it is replaced.
-        if (scene != null) scene.bounceOffSides();
-        scene = WeaponFactory.createEntry(character, TournamentState.getLevelIndex());
+        // The current opponent has bounceOffSides called on it before it is replaced.
+        if (opponent != null) opponent.bounceOffSides();
+        opponent = WeaponFactory.createEntry(character, TournamentState.getLevelIndex());
     }
 
     static {
@@ -165,8 +165,8 @@ public class DaredogsLevel {
     public static void update() {
         // Each entity is reset first and is then placed at its static coordinates. The player's aim
         // input is applied last.
-        scene.reset();
-        scene.setPosition(enemyX, enemyY);
+        opponent.reset();
+        opponent.setPosition(enemyX, enemyY);
         player.reset();
         player.launch(playerX, playerY);
         player.aimInput.updateAim();

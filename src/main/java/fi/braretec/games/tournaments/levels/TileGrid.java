@@ -178,11 +178,11 @@ public class TileGrid extends fi.braretec.framework.geometry.TileGrid<Overlay>
         final int playerColumn = columnOf(DaredogsLevel.player.getX());
         final int playerRow = rowOf(DaredogsLevel.player.getY());
 
-        // Cell of the scene
-        final int sceneColumn = columnOf(DaredogsLevel.scene.getX());
-        final int sceneRow = rowOf(DaredogsLevel.scene.getY());
+        // Cell of the opponent
+        final int sceneColumn = columnOf(DaredogsLevel.opponent.getX());
+        final int sceneRow = rowOf(DaredogsLevel.opponent.getY());
 
-        // Objects update only in the 3x3 blocks around the player and the scene; every other cell
+        // Objects update only in the 3x3 blocks around the player and the opponent; every other cell
         // stays frozen this tick.
         markNeighbors(playerColumn, playerRow);
         // When both are in the same cell a second pass would add nothing, so it is skipped.

@@ -32,8 +32,8 @@ public class FinishFlagOverlay extends AnchoredOverlay {
 		if (Collision.rectContainsVector(anchor, DaredogsLevel.player.getPosition())) {
 			DaredogsLevel.player.begin();
 		}
-		if (Collision.rectContainsVector(anchor, DaredogsLevel.scene.getPosition())) {
-			DaredogsLevel.scene.begin();
+		if (Collision.rectContainsVector(anchor, DaredogsLevel.opponent.getPosition())) {
+			DaredogsLevel.opponent.begin();
 		}
 		// Two flags are drawn 280 above and below the camera centre and 150 left of the anchor,
 		// but only while the camera, which follows the player, sees the point 500 above it.

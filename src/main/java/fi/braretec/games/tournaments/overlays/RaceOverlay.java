@@ -34,17 +34,17 @@ public class RaceOverlay extends Overlay {
 		gates.update(delta);
 		if (DaredogsLevel.endCriteria == DaredogsLevel.EndCriteria.RACE) {
 			if (Math.abs(DaredogsLevel.player.getY()
-					- DaredogsLevel.scene.getY()) < 260) {
+					- DaredogsLevel.opponent.getY()) < 260) {
 				gates.boostSpecial(DaredogsLevel.player, true);
-				gates.boostSpecial(DaredogsLevel.scene, true);
+				gates.boostSpecial(DaredogsLevel.opponent, true);
 			} else {
-				boolean b = ThresholdState.isPastPoint(DaredogsLevel.scene.getY());
+				boolean b = ThresholdState.isPastPoint(DaredogsLevel.opponent.getY());
 				gates.boostSpecial(DaredogsLevel.player, b);
-				gates.boostSpecial(DaredogsLevel.scene, b ? false : true);
+				gates.boostSpecial(DaredogsLevel.opponent, b ? false : true);
 			}
 		} else {
 			gates.boost(DaredogsLevel.player);
-			gates.boost(DaredogsLevel.scene);
+			gates.boost(DaredogsLevel.opponent);
 		}
 		return false;
 	}

@@ -15,21 +15,21 @@ public class AimState extends SteeringState {
 
 	private void moveBehindFlag() {
 		float targetX, targetY;
-		// More than 600 past the bottom mine in x, the agent keeps the scene's x. It moves -50 in
+		// More than 600 past the bottom mine in x, the agent keeps the opponent's x. It moves -50 in
 		// y when more than 400 past the mine in y, and +50 otherwise.
-		if (DaredogsLevel.scene.getX() - OnThePlainsMode.bottomMine.getX() > 600) {
-			targetX = DaredogsLevel.scene.getX();
-			if (DaredogsLevel.scene.getY() - OnThePlainsMode.bottomMine.getY() > 400)
-				targetY = DaredogsLevel.scene.getY() - 50;
+		if (DaredogsLevel.opponent.getX() - OnThePlainsMode.bottomMine.getX() > 600) {
+			targetX = DaredogsLevel.opponent.getX();
+			if (DaredogsLevel.opponent.getY() - OnThePlainsMode.bottomMine.getY() > 400)
+				targetY = DaredogsLevel.opponent.getY() - 50;
 			else
-				targetY = DaredogsLevel.scene.getY() + 50;
+				targetY = DaredogsLevel.opponent.getY() + 50;
 		} else {
-			// Otherwise it holds 600 past the mine in x, and y adds lerpStep between the scene y
+			// Otherwise it holds 600 past the mine in x, and y adds lerpStep between the opponent y
 			// and 100 past the mine.
 			targetX = OnThePlainsMode.bottomMine.getX() + 600;
-			targetY = DaredogsLevel.scene.getY()
+			targetY = DaredogsLevel.opponent.getY()
 							+ Angles.lerpStep(
-											DaredogsLevel.scene.getY(),
+											DaredogsLevel.opponent.getY(),
 											OnThePlainsMode.bottomMine.getY() + 100);
 		}
 		getPlayer().resetAt(targetX, targetY);
@@ -57,7 +57,7 @@ public class AimState extends SteeringState {
 		// moveBehindFlag.
 		if (target == null || target.x > OnThePlainsMode.bottomMine.getX() + 600)
 			return needsFix;
-		boolean targetIsUpper = target.y < DaredogsLevel.scene.getY();
+		boolean targetIsUpper = target.y < DaredogsLevel.opponent.getY();
 		boolean bottomIsUpper = OnThePlainsMode.bottomMine.getY() > OnThePlainsMode.topMine.getY();
 		float aimOffset = 0.0f;
 		boolean useAim = false;

@@ -11,12 +11,12 @@ public abstract class SteeringState {
 	protected final BehaviorParams params;
 
 	/**
-	 * Measures from the player to the scene object and is squared, so limits must be squared too:
+	 * Measures from the player to the opponent and is squared, so limits must be squared too:
 	 * 400 units is 160000.
 	 */
 	public static float playerDistanceSq() {
-		float dx = (DaredogsLevel.player.getX() - DaredogsLevel.scene.getX());
-		float dy = (DaredogsLevel.player.getY() - DaredogsLevel.scene.getY());
+		float dx = (DaredogsLevel.player.getX() - DaredogsLevel.opponent.getX());
+		float dy = (DaredogsLevel.player.getY() - DaredogsLevel.opponent.getY());
 		return (dx * dx + dy * dy);
 	}
 	

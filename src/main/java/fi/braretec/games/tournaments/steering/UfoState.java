@@ -19,7 +19,7 @@ public class UfoState extends SteeringState {
 	
 	private void moveAboveFlag() {
 		if (CrossingLandMode2.playerSheepInFlight) {
-			// playerDistance is measured from the player to the scene object, not to this agent.
+			// playerDistance is measured from the player to the opponent, not to this agent.
 			if (playerDistance() < 400) {
 				this.getChase().steerTo(DaredogsLevel.player.getPosition());
 				this.select(1);

@@ -48,7 +48,7 @@ public class Jumper extends Racer {
         baseName = name;
         variant = var;
         // loadSprites reads baseName and variant, so it must run after both are assigned. It also
-        // makes this the level's scene, so the last Jumper built wins.
+        // makes this the level's opponent, so the last Jumper built wins.
         loadSprites();
     }
 
@@ -103,7 +103,7 @@ public class Jumper extends Racer {
     private final int variant;
 
     private void loadSprites() {
-        DaredogsLevel.scene = this;
+        DaredogsLevel.opponent = this;
         // The bounds form an 80 by 80 box centred on the plane, from -40 to 40.
         bounds = new Rectangle(-40, -40, 80, 80);
 

@@ -15,7 +15,7 @@ import fi.braretec.games.tournaments.levels.DaredogsLevel;
 import fi.braretec.games.tournaments.world.ParticleEffects;
 
 /**
- * An arm cannon that aims on its own at DaredogsLevel.player or scene, turns at a limited rate,
+ * An arm cannon that aims on its own at DaredogsLevel.player or opponent, turns at a limited rate,
  * and exposes onTarget to its caller.
  */
 public class PirateGunWeapon extends Weapon {
@@ -87,11 +87,11 @@ public class PirateGunWeapon extends Weapon {
     }
 
     public void selectTarget(){
-        // Picks whichever of player and scene has the greater x; a tie picks scene.
-        if(DaredogsLevel.player.getX()>DaredogsLevel.scene.getX()){
+        // Picks whichever of player and opponent has the greater x; a tie picks the opponent.
+        if(DaredogsLevel.player.getX()>DaredogsLevel.opponent.getX()){
             target = DaredogsLevel.player;
         }else{
-            target = DaredogsLevel.scene;
+            target = DaredogsLevel.opponent;
         }
     }
 

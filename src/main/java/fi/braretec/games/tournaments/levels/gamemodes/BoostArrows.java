@@ -101,7 +101,7 @@ public class BoostArrows extends Pointer {
       // onlyDrag takes precedence over the DrunkPlayer bonus.
       if (onlyDrag) {
         power = 3.5f;
-      } else if (r == DaredogsLevel.scene && DaredogsLevel.player.getClass() == DrunkPlayer.class) {
+      } else if (r == DaredogsLevel.opponent && DaredogsLevel.player.getClass() == DrunkPlayer.class) {
         power = 5.5f;
       } else {
         power = 5f;

@@ -58,7 +58,7 @@ public class CaptureBone extends Pointer {
         // previousPosition is synced so the drift starts from where the bone is now.
         this.previousPosition.x = this.position.x;
         this.previousPosition.y = this.position.y;
-        DaredogsLevel.scene.pauseSteering();
+        DaredogsLevel.opponent.pauseSteering();
     }
 
     /**
@@ -92,7 +92,7 @@ public class CaptureBone extends Pointer {
             this.capturedUnit = p;
             this.attached = false;
             this.mover = CaptureBone.idleState;
-            DaredogsLevel.scene.pauseSteering();
+            DaredogsLevel.opponent.pauseSteering();
         } else {
             captured = false;
         }
@@ -148,7 +148,7 @@ public class CaptureBone extends Pointer {
      * home once the timer expires.
      */
     public void attachTo(FlagPlatform platform) {
-        DaredogsLevel.scene.pauseSteering();
+        DaredogsLevel.opponent.pauseSteering();
         this.platform = platform;
         this.timer = 2.0f;
         this.mover = CaptureBone.idleState;

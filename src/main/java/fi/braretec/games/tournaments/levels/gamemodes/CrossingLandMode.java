@@ -67,7 +67,7 @@ public class CrossingLandMode implements LevelMode
 	{
 		controller.launchTo( x, y );
 		DaredogsLevel.player.setInputEnabled( true );
-		DaredogsLevel.scene.setInputEnabled( true );
+		DaredogsLevel.opponent.setInputEnabled( true );
 	}
 	
 	private void tryGrabPlatform( Racer p )
@@ -147,7 +147,7 @@ public class CrossingLandMode implements LevelMode
 			}
 			else
 			{
-				enemyBone.draw( renderer, DaredogsLevel.scene );
+				enemyBone.draw( renderer, DaredogsLevel.opponent );
 			}
 		}
 		else
@@ -155,7 +155,7 @@ public class CrossingLandMode implements LevelMode
 			boneMarker.draw( renderer, controller );
 			
 			playerArrow.draw( renderer, DaredogsLevel.player );
-			enemyArrow.draw( renderer, DaredogsLevel.scene );
+			enemyArrow.draw( renderer, DaredogsLevel.opponent );
 			
 		}		
 	}
@@ -194,7 +194,7 @@ public class CrossingLandMode implements LevelMode
 	public void giveRewards() 
 	{
 		DaredogsLevel.player.setWeapon( ItemCard.createWeapon( TournamentState.weaponCard ) ); 
-		DaredogsLevel.scene.setWeapon( new FistWeapon() );
+		DaredogsLevel.opponent.setWeapon( new FistWeapon() );
 	}	
 	
 	@Override
@@ -274,7 +274,7 @@ public class CrossingLandMode implements LevelMode
 	public void update( float delta )
 	{
 		tryGrabPlatform( DaredogsLevel.player );
-		tryGrabPlatform( DaredogsLevel.scene );
+		tryGrabPlatform( DaredogsLevel.opponent );
 		
 		// If the opponent reaches a live carrier, the bone drops at the opponent's position.
 		// Otherwise the carrier scores once in reach of its own base, unless a release is pending.
@@ -283,12 +283,12 @@ public class CrossingLandMode implements LevelMode
 			if ( controller.capturedUnit == DaredogsLevel.player )
 			{
 			
-				if ( DaredogsLevel.scene.overlaps( DaredogsLevel.player ) )
+				if ( DaredogsLevel.opponent.overlaps( DaredogsLevel.player ) )
 				{
 				    
-				    if(!DaredogsLevel.scene.isDestroyed() && !DaredogsLevel.player.isDestroyed())
+				    if(!DaredogsLevel.opponent.isDestroyed() && !DaredogsLevel.player.isDestroyed())
 				    {
-				        relocateBone( DaredogsLevel.scene.getMover().getX(), DaredogsLevel.scene.getMover().getY() );
+				        relocateBone( DaredogsLevel.opponent.getMover().getX(), DaredogsLevel.opponent.getMover().getY() );
 				    }
 				}
 				if ( !controller.pendingRelease )
@@ -297,16 +297,16 @@ public class CrossingLandMode implements LevelMode
 					{
 						controller.attachTo(  playerPlatform  );
 						DaredogsLevel.player.setInputEnabled( true );
-						DaredogsLevel.scene.setInputEnabled( true );
+						DaredogsLevel.opponent.setInputEnabled( true );
 						playerScore++;							
 					}
 				}
 			}
 			else
 			{
-			    if( !DaredogsLevel.player.isDestroyed() && !DaredogsLevel.scene.isDestroyed())
+			    if( !DaredogsLevel.player.isDestroyed() && !DaredogsLevel.opponent.isDestroyed())
 			    {
-			        if ( DaredogsLevel.player.overlaps( DaredogsLevel.scene ) )
+			        if ( DaredogsLevel.player.overlaps( DaredogsLevel.opponent ) )
     				{
     					relocateBone( DaredogsLevel.player.getMover().getX(), DaredogsLevel.player.getMover().getY() );
     				}
@@ -317,7 +317,7 @@ public class CrossingLandMode implements LevelMode
 					{
 						controller.attachTo( enemyPlatform  );
 						DaredogsLevel.player.setInputEnabled( true );
-						DaredogsLevel.scene.setInputEnabled( true );
+						DaredogsLevel.opponent.setInputEnabled( true );
 						enemyScore++;					
 					}
 				}
@@ -325,8 +325,8 @@ public class CrossingLandMode implements LevelMode
 		}		
 		else
 		{
-			// The scene is tried before the player in the same frame.
-			tryPickUpBone( DaredogsLevel.scene );
+			// The opponent is tried before the player in the same frame.
+			tryPickUpBone( DaredogsLevel.opponent );
 			tryPickUpBone( DaredogsLevel.player );
 		}
 		

@@ -103,7 +103,7 @@ public class CrossingLandMode2 implements LevelMode {
 		if (hitPointer == DaredogsLevel.player) {
 			Movable m = hitBullet.getMover();
 			dropSheep(hitPointer, m.getX(), m.getY());
-		} else if (hitPointer == DaredogsLevel.scene) {
+		} else if (hitPointer == DaredogsLevel.opponent) {
 			Movable m = hitBullet.getMover();
 			dropSheep(hitPointer, m.getX(), m.getY());
 		}
@@ -118,7 +118,7 @@ public class CrossingLandMode2 implements LevelMode {
 				s.launch(x, y);
 				if (holder == DaredogsLevel.player) {
 					playerSheepInFlight = false;
-				} else if (holder == DaredogsLevel.scene) {
+				} else if (holder == DaredogsLevel.opponent) {
 					enemySheepInFlight = false;
 				}
 				break;
@@ -162,7 +162,7 @@ public class CrossingLandMode2 implements LevelMode {
 		if (playerSheepInFlight) {
 			sheepBaseArrow.draw(renderer, playerPlatform);
 		}
-		enemyArrow.draw(renderer, DaredogsLevel.scene);
+		enemyArrow.draw(renderer, DaredogsLevel.opponent);
 		playerArrow.draw(renderer, DaredogsLevel.player);
 		playerPlatform.render(renderer);
 		enemyPlatform.render(renderer);
@@ -187,7 +187,7 @@ public class CrossingLandMode2 implements LevelMode {
 	@Override
 	public void giveRewards() {
 		DaredogsLevel.player.setWeapon(ItemCard.createWeapon(TournamentState.weaponCard));
-		DaredogsLevel.scene.setWeapon(new FistWeapon());
+		DaredogsLevel.opponent.setWeapon(new FistWeapon());
 	}
 
 	@Override
@@ -253,19 +253,19 @@ public class CrossingLandMode2 implements LevelMode {
 	@Override
 	public void update(float deltaTime) {
 		checkPlatformContact(DaredogsLevel.player);
-		checkPlatformContact(DaredogsLevel.scene);
+		checkPlatformContact(DaredogsLevel.opponent);
 		// The UFO collides with racers and platforms only while its beam is off.
 		if (!UFO.beamActive) {
 			PlayScreen.collide(DaredogsLevel.player, ufo);
-			PlayScreen.collide(DaredogsLevel.scene, ufo);
+			PlayScreen.collide(DaredogsLevel.opponent, ufo);
 			checkPlatformContact(ufo);
 		}
 
 		// When both live racers overlap, each drops its sheep at its own position.
-		if (!DaredogsLevel.player.isDestroyed() && !DaredogsLevel.scene.isDestroyed()) {
-			if (DaredogsLevel.player.overlaps(DaredogsLevel.scene)) {
+		if (!DaredogsLevel.player.isDestroyed() && !DaredogsLevel.opponent.isDestroyed()) {
+			if (DaredogsLevel.player.overlaps(DaredogsLevel.opponent)) {
 				dropSheep(DaredogsLevel.player, DaredogsLevel.player.getMover().getX(), DaredogsLevel.player.getMover().getY());
-				dropSheep(DaredogsLevel.scene, DaredogsLevel.scene.getMover().getX(), DaredogsLevel.scene.getMover().getY());
+				dropSheep(DaredogsLevel.opponent, DaredogsLevel.opponent.getMover().getX(), DaredogsLevel.opponent.getMover().getY());
 			}
 		}
 		// spawnTimer starts at 0, so the player's sheep spawns on the first update and the enemy's

@@ -74,8 +74,8 @@ public class DogFightPlatformItem extends Pointer
 		{
 			target = racer;
 
-			// The opponent is whichever of player and scene is not the carrier.
-			if ( target == DaredogsLevel.player ) opponent = DaredogsLevel.scene;
+			// The opponent is whichever of player and opponent is not the carrier.
+			if ( target == DaredogsLevel.player ) opponent = DaredogsLevel.opponent;
 			else opponent = DaredogsLevel.player;
 
 			expired = false;

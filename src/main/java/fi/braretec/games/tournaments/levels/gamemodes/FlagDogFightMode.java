@@ -71,7 +71,7 @@ public class FlagDogFightMode implements LevelMode {
 
 	@Override
 	public void render(CameraRenderer renderer) {
-		enemyArrow.draw(renderer, DaredogsLevel.scene);
+		enemyArrow.draw(renderer, DaredogsLevel.opponent);
 		playerArrow.draw(renderer, DaredogsLevel.player);
 		flagPlatform.render(renderer);
 		dogFightItem.render(renderer);
@@ -126,11 +126,11 @@ public class FlagDogFightMode implements LevelMode {
 
 	@Override
 	public void update(float delta) {
-		// Each racer is checked for both the flag and the item, scene before player, and only then
+		// Each racer is checked for both the flag and the item, opponent before player, and only then
 		// are the platform and item advanced.
-		captureFlag(DaredogsLevel.scene);
+		captureFlag(DaredogsLevel.opponent);
 		captureFlag(DaredogsLevel.player);
-		dogFightInteract(DaredogsLevel.scene);
+		dogFightInteract(DaredogsLevel.opponent);
 		dogFightInteract(DaredogsLevel.player);
 		flagPlatform.update(delta);
 		dogFightItem.update(delta);

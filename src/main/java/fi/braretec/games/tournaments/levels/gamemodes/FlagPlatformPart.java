@@ -73,7 +73,7 @@ class FlagPlatformPart {
 
     public void applyEffect() {
         // No type has an effect on respawn: the code names no weapon for the wrench to give the
-        // scene racer.
+        // opponent racer.
         switch (this.type) {
             case wrench:
                 break;

@@ -81,7 +81,7 @@ public class HindenburgAirship extends Racer {
 			bag.getMover().setPosition(0, 400);
 			ItemState.itemSource = bag;
 			ItemState.hasItem = true;
-			DaredogsLevel.scene.pauseSteering();
+			DaredogsLevel.opponent.pauseSteering();
 		}
 	}
 

@@ -62,7 +62,7 @@ public class HindenburgGameMode implements LevelMode
 	@Override
 	public void render(CameraRenderer renderer)
 	{
-		enemyArrow.draw(renderer, DaredogsLevel.scene);
+		enemyArrow.draw(renderer, DaredogsLevel.opponent);
 		playerArrow.draw(renderer, DaredogsLevel.player);
 		hindenburg.render(renderer);
 	}
@@ -105,7 +105,7 @@ public class HindenburgGameMode implements LevelMode
 	public void giveRewards()
 	{
 		DaredogsLevel.player.setWeapon(ItemCard.createWeapon(TournamentState.weaponCard));
-		DaredogsLevel.scene.setWeapon(new FistWeapon());
+		DaredogsLevel.opponent.setWeapon(new FistWeapon());
 	}
 
 	@Override

@@ -132,7 +132,7 @@ public class OnThePlainsMode implements LevelMode {
 	@Override
 	public void giveRewards() {
 		DaredogsLevel.player.setWeapon(ItemCard.createWeapon(TournamentState.weaponCard));
-		DaredogsLevel.scene.setWeapon(new FistWeapon());
+		DaredogsLevel.opponent.setWeapon(new FistWeapon());
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class OnThePlainsMode implements LevelMode {
 		waveTime += deltaTime;
 
 		PlayScreen.collide(DaredogsLevel.player, pursuitRabbit);
-		PlayScreen.collide(DaredogsLevel.scene, pursuitRabbit);
+		PlayScreen.collide(DaredogsLevel.opponent, pursuitRabbit);
 
 		// playerX and enemyX follow the view, 100 units past its left edge.
 		DaredogsLevel.playerX = DaredogsLevel.viewLeft + 100;

@@ -163,10 +163,10 @@ public class Rabbit extends Racer {
         }
 
         if (DaredogsLevel.endCriteria == EndCriteria.RACE) {
-            if (ThresholdState.isPastPoint(DaredogsLevel.scene.getX())) {
+            if (ThresholdState.isPastPoint(DaredogsLevel.opponent.getX())) {
                 targetPos = DaredogsLevel.player.getPosition();
             } else {
-                targetPos = DaredogsLevel.scene.getPosition();
+                targetPos = DaredogsLevel.opponent.getPosition();
             }
         } else {
             targetPos = OnThePlainsMode.getTargetPosition();

@@ -56,7 +56,7 @@ public class RabbitMode implements LevelMode {
 
 	@Override
 	public void render(CameraRenderer renderer) {
-		enemyArrow.draw(renderer, DaredogsLevel.scene);
+		enemyArrow.draw(renderer, DaredogsLevel.opponent);
 		playerArrow.draw(renderer, DaredogsLevel.player);
 		rabbit.render(renderer);
 	}
@@ -70,9 +70,9 @@ public class RabbitMode implements LevelMode {
 	public int getOutcome() {
 		if (chasedRabbit == DaredogsLevel.player) {
 			return 1;
-		} else if (chasedRabbit == DaredogsLevel.scene) {
+		} else if (chasedRabbit == DaredogsLevel.opponent) {
 			return -1;
-		} else if (DaredogsLevel.player.getHealth() > 0 || DaredogsLevel.scene.getHealth() <= 0) {
+		} else if (DaredogsLevel.player.getHealth() > 0 || DaredogsLevel.opponent.getHealth() <= 0) {
 			return 0;
 		}
 		return -1;
@@ -86,7 +86,7 @@ public class RabbitMode implements LevelMode {
 	@Override
 	public void giveRewards() {
 		DaredogsLevel.player.setWeapon(ItemCard.createWeapon(TournamentState.weaponCard));
-		DaredogsLevel.scene.setWeapon(new ParachuteWeapon());
+		DaredogsLevel.opponent.setWeapon(new ParachuteWeapon());
 	}
 
 	@Override
@@ -116,8 +116,8 @@ public class RabbitMode implements LevelMode {
 
 	@Override
 	public void update(float deltaTime) {
-		if (ThresholdState.crossedThreshold(DaredogsLevel.scene.getX())) {
-			DaredogsLevel.scene.pauseSteering();
+		if (ThresholdState.crossedThreshold(DaredogsLevel.opponent.getX())) {
+			DaredogsLevel.opponent.pauseSteering();
 		}
 
 		// Once caught, the rabbit is hidden and no longer updated, so it stays where it was
@@ -130,11 +130,11 @@ public class RabbitMode implements LevelMode {
 			// The player is tested first. If both overlap in the same frame, both calls still run
 			// and playerCaughtRabbit stays true.
 			tryCatch(DaredogsLevel.player);
-			tryCatch(DaredogsLevel.scene);
+			tryCatch(DaredogsLevel.opponent);
 		}
 
 		DaredogsLevel.playerX = DaredogsLevel.player.getX();
-		DaredogsLevel.enemyX = DaredogsLevel.scene.getX();
+		DaredogsLevel.enemyX = DaredogsLevel.opponent.getX();
 	}
 
 	@Override
