@@ -33,8 +33,8 @@ import fi.braretec.utils.FpsTracker;
 public class PlayScreen extends GameScreen
 {		
 	
-	public static float screenWidth;
-	public static float screenHeight;
+	public static float cameraX;
+	public static float cameraY;
 	public final BulletManager overlay;
 	public final EntityManager labelLayer;
 	public static PlayScreen instance;
@@ -94,8 +94,8 @@ public class PlayScreen extends GameScreen
 	@Override
 	protected void render() 
 	{	
-		screenWidth = view.getCameraX();
-		screenHeight = view.getCameraY();
+		cameraX = view.getCameraX();
+		cameraY = view.getCameraY();
 		view.clear();
 		DaredogsLevel.lanes.setSpeed(view.getCameraX(), view.getCameraY());
 		view.applyCamera();

@@ -60,7 +60,7 @@ public class DogFightMatchTest {
 		m.h.frames(30);
 		// where the plane stands in the 800x480 view (y down); Ace's special throws the bone
 		Vector2 p = DaredogsLevel.player.getPosition();
-		m.h.touchDown((int)(p.x - PlayScreen.screenWidth + 400), (int)(240 - (p.y - PlayScreen.screenHeight)));
+		m.h.touchDown((int)(p.x - PlayScreen.cameraX + 400), (int)(240 - (p.y - PlayScreen.cameraY)));
 		m.h.frame();
 		Bullet bone = BulletManager.getCurrentBullet();
 		assertTrue("the special fired", bone != null && bone.getType() == Bullet.BulletType.Bone);

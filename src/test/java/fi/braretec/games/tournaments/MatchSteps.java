@@ -74,7 +74,7 @@ final class MatchSteps {
 	/** Where in the view a touch aims the player at a world point (the aim runs from the plane to the touch). */
 	private int[] toward(Vector2 target) {
 		Vector2 p = DaredogsLevel.player.getPosition();
-		float x = p.x - PlayScreen.screenWidth + 400, y = 240 - (p.y - PlayScreen.screenHeight);
+		float x = p.x - PlayScreen.cameraX + 400, y = 240 - (p.y - PlayScreen.cameraY);
 		float dx = target.x - p.x, dy = target.y - p.y, length = Math.max(1, (float)Math.hypot(dx, dy));
 		int tx = (int)Math.max(1, Math.min(799, x + dx / length * 150)), ty = (int)Math.max(1, Math.min(479, y - dy / length * 150));
 		// clear of the pause and help buttons at the top left

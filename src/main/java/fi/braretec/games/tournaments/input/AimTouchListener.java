@@ -95,8 +95,8 @@ public class AimTouchListener implements TouchHandler {
 		ripples.setTouchPosition(mx, my);
 		ripples.spawn(1, 1, 1, 1);
 
-		x = mx + PlayScreen.screenWidth - 400;
-		y = my + PlayScreen.screenHeight - 240;
+		x = mx + PlayScreen.cameraX - 400;
+		y = my + PlayScreen.cameraY - 240;
 		float xo = DaredogsLevel.player.getX();
 		float yo = DaredogsLevel.player.getY();
 
@@ -131,8 +131,8 @@ public class AimTouchListener implements TouchHandler {
 		long now = System.nanoTime();
 
 		// A touch on the player's own plane fires its special, weapon2, instead of aiming.
-		float wx = Display.screenToWorldX(x) + PlayScreen.screenWidth - 400;
-		float wy = Display.screenToWorldY(Gdx.graphics.getHeight() - y) + PlayScreen.screenHeight - 240;
+		float wx = Display.screenToWorldX(x) + PlayScreen.cameraX - 400;
+		float wy = Display.screenToWorldY(Gdx.graphics.getHeight() - y) + PlayScreen.cameraY - 240;
 		if (DaredogsLevel.player.getShape().containsPoint(wx, wy)) {
 			DaredogsLevel.player.fireSpecial();
 			return;
