@@ -99,7 +99,7 @@ public abstract class GameScreen extends GameState {
 
 	@Override
 	void back() {
-		page.onCreate();
+		page.onBackKey();
 	}
 
 	@Override

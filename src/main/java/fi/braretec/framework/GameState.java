@@ -88,10 +88,10 @@ public abstract class GameState implements EventHandler {
 	}
 
 	/**
-	 * The back key; screens handle it in onCreate.
+	 * The back key; screens handle it in onBackKey.
 	 */
 	void back() {
-		screen.onCreate();
+		screen.onBackKey();
 	}
 
 	void pause() {

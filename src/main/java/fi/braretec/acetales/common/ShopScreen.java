@@ -40,7 +40,7 @@ public class ShopScreen extends DialogScreen {
 	}
 
 	@Override
-	public void onCreate() {
+	public void onBackKey() {
 		active = false;
 		popup.dispose();
 	}

@@ -43,8 +43,8 @@ public class AnimatedPopupScreen extends BaseScreen implements Transitionable {
 	}
 
 	@Override
-	public void onCreate() {
-		screen.onCreate();
+	public void onBackKey() {
+		screen.onBackKey();
 	}
 
 	@Override

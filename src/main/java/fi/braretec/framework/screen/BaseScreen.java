@@ -39,7 +39,7 @@ public abstract class BaseScreen implements TouchListener{
         BaseScreen.graphics = graphics;
     }
 
-    public abstract void onCreate();
+    public abstract void onBackKey();
 
     protected abstract void onUpdate(float delta);
 

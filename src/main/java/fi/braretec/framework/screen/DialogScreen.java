@@ -46,7 +46,7 @@ public class DialogScreen extends BaseScreen implements Transitionable{
     }
 
     @Override
-    public void onCreate(){
+    public void onBackKey(){
         // A dialog stays inactive until enter is called.
         active = false;
     }

@@ -40,7 +40,7 @@ public abstract class ScreenStack extends BaseScreen
 	}
 	
 	@Override
-	public void onCreate() 
+	public void onBackKey() 
 	{
 		if(isShowingChild)
 		{
@@ -48,7 +48,7 @@ public abstract class ScreenStack extends BaseScreen
 		}
 		else if(currentScreen != null)
 		{
-			currentScreen.onCreate();
+			currentScreen.onBackKey();
 		}
 	}
 

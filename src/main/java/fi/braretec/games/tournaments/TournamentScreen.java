@@ -53,7 +53,7 @@ public class TournamentScreen extends BaseScreen {
 	}
 
 	@Override
-	public void onCreate() {
+	public void onBackKey() {
 		// With no child shown, ask to exit and freeze play; otherwise refresh the child and
 		// unfreeze.
 		if (!isShowingChild) {
@@ -104,7 +104,7 @@ public class TournamentScreen extends BaseScreen {
 	@Override
 	protected void onResume(boolean confirmed, int callId) {
 		if (confirmed) {
-			// Call id 2 is the exit popup from onCreate; id 3, the pause popup, never leaves the
+			// Call id 2 is the exit popup from onBackKey; id 3, the pause popup, never leaves the
 			// screen.
 			if (callId == 2) {
 				Game.getInstance().switchToState("gameMenu");

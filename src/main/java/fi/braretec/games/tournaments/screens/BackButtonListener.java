@@ -4,7 +4,7 @@ import fi.braretec.framework.screen.ClickListener;
 import fi.braretec.games.tournaments.GameSounds;
 
 /**
- * Calls shop.onCreate, which either updates a showing child or starts the close sequence.
+ * Calls shop.onBackKey, which either updates a showing child or starts the close sequence.
  */
 class BackButtonListener implements ClickListener {
     final ShopScreen shop;
@@ -15,7 +15,7 @@ class BackButtonListener implements ClickListener {
 
     @Override
     public void onClick() {
-        this.shop.onCreate();
+        this.shop.onBackKey();
         GameSounds.buttonClick.play();
     }
 }

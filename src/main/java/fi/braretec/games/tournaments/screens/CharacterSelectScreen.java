@@ -205,7 +205,7 @@ public class CharacterSelectScreen extends BaseScreen implements ListContainer {
 	}
 
 	@Override
-	public void onCreate() {
+	public void onBackKey() {
 		if (isShowingChild)
 			updateChild();
 		else if (!TournamentGame2.saveGame.openNextOpponent(TournamentState.currentCampaign)) {

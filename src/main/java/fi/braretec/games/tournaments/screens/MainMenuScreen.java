@@ -40,7 +40,7 @@ public class MainMenuScreen extends BaseScreen implements ListContainer {
 	} 
 	  
 	@Override
-	public void onCreate() {
+	public void onBackKey() {
 		title.reset();
 		Game.post(new MainMenuStartTask(this)); 
 	}

@@ -52,7 +52,7 @@ public class MenuScreen extends BaseScreen implements ListContainer {
 
 
 	@Override
-	public void onCreate() {
+	public void onBackKey() {
 		if (isShowingChild) {
 
 			updateChild();

@@ -243,7 +243,7 @@ public class ShopScreen extends BaseScreen implements ListContainer, ShopItemLis
 	}
 
 	@Override
-	public void onCreate() {
+	public void onBackKey() {
 		// While a child screen is showing, the call is forwarded to it. Otherwise closing starts.
 		// openTimer = 2 is already past the 0.5 threshold in onUpdate, so layout.reset begins on the
 		// next update.

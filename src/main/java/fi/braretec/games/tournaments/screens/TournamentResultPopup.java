@@ -48,7 +48,7 @@ public class TournamentResultPopup extends BaseScreen implements Transitionable 
     }
 
     @Override
-    public void onCreate() {
+    public void onBackKey() {
         // Switches to the "menu" state as soon as the popup is created.
         Game.getInstance().switchToState("menu");
 
