@@ -76,7 +76,7 @@ public class ShopScreen extends DialogScreen {
 	}
 
 	@Override
-	public void dismiss() {
+	public void onActivated() {
 		Game.getInstance().platform.getUi().hide();
 	}
 

@@ -138,8 +138,8 @@ public class AnimatedPopupScreen extends BaseScreen implements Transitionable {
 	}
 
 	@Override
-	public void dismiss() {
-		screen.dismiss();
+	public void onActivated() {
+		screen.onActivated();
 	}
 
 	/**

@@ -52,7 +52,7 @@ public abstract class BaseScreen implements TouchListener{
      * - called on a screen when it is pushed as a child <br>
      * - called on the parent when its child is done
      */
-    public abstract void dismiss();
+    public abstract void onActivated();
 
     /**
      * - clear graphics stuff
@@ -124,7 +124,7 @@ public abstract class BaseScreen implements TouchListener{
             else {
                 isShowingChild = false;
                 child.hide();
-                dismiss();
+                onActivated();
             }
         }
     }
@@ -159,7 +159,7 @@ public abstract class BaseScreen implements TouchListener{
             // No transition listener fires for a screen pushed here.
             transitionListener = null;
             isShowingChild = true;
-            screen.dismiss();
+            screen.onActivated();
             child = screen;
             // Throws ClassCastException if the pushed screen is not Transitionable.
             Transitionable dialog = (Transitionable)child;
@@ -231,10 +231,10 @@ public abstract class BaseScreen implements TouchListener{
                 Transitionable dialog = (Transitionable)child;
                 isShowingChild = dialog.isActive();
 
-                // Order: the parent is dismissed and the child hidden before the result is read
+                // Order: the parent is activated and the child hidden before the result is read
                 // and delivered.
                 if (!isShowingChild || skipUpdate){
-                    dismiss();
+                    onActivated();
                     child.hide();
 
                     boolean confirmed = dialog.isConfirmed();

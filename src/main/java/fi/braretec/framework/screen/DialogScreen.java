@@ -103,7 +103,7 @@ public class DialogScreen extends BaseScreen implements Transitionable{
     }
 
     @Override
-    public void dismiss(){
+    public void onActivated(){
     }
 
     @Override

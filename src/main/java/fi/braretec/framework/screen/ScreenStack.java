@@ -136,7 +136,7 @@ public abstract class ScreenStack extends BaseScreen
 		currentScreen = screens.get(stackIndex);
 		currentScreen.hide();
 		currentScreen.show();
-		currentScreen.dismiss();
+		currentScreen.onActivated();
 		
 		incomingMusic = ((ListContainer)currentScreen).getLifecycle();
 		// With nothing playing, or the same Lifecycle on both screens, there is no fade and the
@@ -176,7 +176,7 @@ public abstract class ScreenStack extends BaseScreen
 			if( screens.size > stackIndex )
 			{
 				currentScreen = screens.get(stackIndex);
-				currentScreen.dismiss();
+				currentScreen.onActivated();
 				
 				incomingMusic = ((ListContainer)currentScreen).getLifecycle();
 				if(currentMusic == null || incomingMusic == currentMusic)
@@ -214,7 +214,7 @@ public abstract class ScreenStack extends BaseScreen
 	}
 
 	@Override
-	public void dismiss()
+	public void onActivated()
 	{
 	}
 	

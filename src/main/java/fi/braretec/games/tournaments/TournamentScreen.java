@@ -115,7 +115,7 @@ public class TournamentScreen extends BaseScreen {
 	}
 
 	@Override
-	public void dismiss() {
+	public void onActivated() {
 	}
 	
 	public void showOverlay(boolean won) {

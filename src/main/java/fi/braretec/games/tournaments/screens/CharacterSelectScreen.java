@@ -252,7 +252,7 @@ public class CharacterSelectScreen extends BaseScreen implements ListContainer {
 	}
 
 	@Override
-	public void dismiss() {
+	public void onActivated() {
 		BannerConfigBuilder builder = new BannerConfigBuilder();
 		builder.setHAlign(HAlign.CENTER);
 		builder.setVAlign(VAlign.TOP);

@@ -35,7 +35,7 @@ public class MainMenuHost extends ScreenStack {
 	}
 
 	@Override
-	public void dismiss() {
+	public void onActivated() {
 	}
 
 	

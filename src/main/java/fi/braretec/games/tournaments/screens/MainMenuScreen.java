@@ -93,7 +93,7 @@ public class MainMenuScreen extends BaseScreen implements ListContainer {
 	}
 
 	@Override
-	public void dismiss() {
+	public void onActivated() {
 		Game.getInstance().platform.getServices().onMenuClosed();
 		MusicPlayer.play("menu",true);
 	}

@@ -147,7 +147,7 @@ public class MenuScreen extends BaseScreen implements ListContainer {
 	}
 
 	@Override
-	public void dismiss() {
+	public void onActivated() {
 		if (!pendingUpdate)
 		{
 			background.showPanel();

@@ -343,7 +343,7 @@ public class ShopScreen extends BaseScreen implements ListContainer, ShopItemLis
 	}
 
 	@Override
-	public void dismiss() {
+	public void onActivated() {
 		BannerConfigBuilder bannerConfig = new BannerConfigBuilder();
 		bannerConfig.setHAlign(BannerConfig.HAlign.LEFT);
 		bannerConfig.setVAlign(BannerConfig.VAlign.BOTTOM);

@@ -179,7 +179,7 @@ public class TournamentResultPopup extends BaseScreen implements Transitionable 
     }
 
     @Override
-    public void dismiss() {
+    public void onActivated() {
 
     }
 
