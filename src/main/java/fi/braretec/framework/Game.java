@@ -26,10 +26,6 @@ public abstract class Game implements ApplicationListener {
 
 	public static final Random random = new Random();
 	public static boolean debug;
-	/**
-	 * Never assigned: AssetLoader's methods are static and are reached through this field.
-	 */
-	public static AssetLoader sound;
 	public static Physics loader;
 
 	private static Game instance;

@@ -4,8 +4,8 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.graphics.GraphicsContext;
 import fi.braretec.framework.screen.Button;
 import fi.braretec.framework.screen.SlidingElement;
@@ -61,7 +61,7 @@ public abstract class InappItem extends SlidingElement {
 		this.iconPanel = iconPanel;
 		this.itemType = itemType;
 		String iPath = iconPath;
-		iconSprite =  Game.sound.load(iPath, true);
+		iconSprite =  AssetLoader.load(iPath, true);
 		
 		this.selectionBox = select;
 		

@@ -3,8 +3,8 @@ package fi.braretec.acetales.common;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.input.TouchListener;
 import fi.braretec.framework.motion.Collision;
 
@@ -20,9 +20,9 @@ public class PopupFrame implements TouchListener {
 	private boolean tapped;
 	
 	public PopupFrame(float x, float y, float height) {
-		topSprite = Game.sound.load("popupTop", true);
-		middleSprite= Game.sound.load("popupMiddle", true);
-		bottomSprite= Game.sound.load("popupBottom", true);
+		topSprite = AssetLoader.load("popupTop", true);
+		middleSprite= AssetLoader.load("popupMiddle", true);
+		bottomSprite= AssetLoader.load("popupBottom", true);
 		this.height = height;
 		this.x = x;
 		this.y = y;

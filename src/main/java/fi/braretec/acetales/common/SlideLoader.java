@@ -3,8 +3,8 @@ package fi.braretec.acetales.common;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.utils.FastXMLReader;
 import fi.braretec.utils.PrefsNode;
 
@@ -34,7 +34,7 @@ public class SlideLoader {
 				else
 					gfx = target.getString("lm");
 				if(!gfx.equals("")) {
-					back = Game.sound.load(gfx, true);
+					back = AssetLoader.load(gfx, true);
 				}
 			}
 			

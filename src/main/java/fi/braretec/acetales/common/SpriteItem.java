@@ -2,8 +2,8 @@ package fi.braretec.acetales.common;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.utils.PrefsNode;
 
 /**
@@ -34,7 +34,7 @@ class SpriteItem implements SlideElement {
 		this.scale = 1;
 		this.rotation = 0;
 		String name = node.getString("a");
-		this.sprite = Game.sound.load(name,true);
+		this.sprite = AssetLoader.load(name,true);
 	}
 
 	public SpriteItem(String name, float x, float y,float s, float r) {
@@ -42,7 +42,7 @@ class SpriteItem implements SlideElement {
 		this.y = y;
 		this.scale = s;
 		this.rotation = r;
-		this.sprite = Game.sound.load(name,true);
+		this.sprite = AssetLoader.load(name,true);
 	}
 	
 	@Override

@@ -6,7 +6,6 @@ import com.badlogic.gdx.utils.Array;
 import fi.braretec.acetales.common.DailyBark;
 import fi.braretec.acetales.common.SlideElement;
 import fi.braretec.acetales.common.SlideGroup;
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.games.tournaments.screens.Character;
@@ -36,9 +35,8 @@ public class ExplosiveNewsBuilder
 	public Array<SlideElement> build() {
 		Array<SlideElement> elements = new Array<SlideElement>();
 
-		AssetLoader loader = Game.sound;
 		// The background animation is requested again on each build.
-		Animation bg = loader.load("newsPaperBg", true);
+		Animation bg = AssetLoader.load("newsPaperBg", true);
 
 		SlideGroup sg = new SlideGroup(this.offsetX);
 		// Left card tilts +11 and the right card -11, so they lean in opposite directions.

@@ -7,7 +7,6 @@ import fi.braretec.acetales.common.DailyBark;
 import fi.braretec.acetales.common.SlideElement;
 import fi.braretec.acetales.common.SlideGroup;
 import fi.braretec.framework.Display;
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.games.tournaments.screens.Character;
@@ -54,8 +53,7 @@ public class VersusNewsBuilder
 	public Array<SlideElement> build() {
 		Array<SlideElement> elements = new Array<SlideElement>();
 
-		AssetLoader loader = Game.sound;
-		Animation bg = loader.load("newsPaperBg", true);
+		Animation bg = AssetLoader.load("newsPaperBg", true);
 
 
 		SlideGroup sg = new SlideGroup(this.offsetX);

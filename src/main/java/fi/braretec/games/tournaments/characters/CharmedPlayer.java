@@ -1,7 +1,7 @@
 package fi.braretec.games.tournaments.characters;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.motion.inertia.FlickScroller;
 import fi.braretec.games.tournaments.items.Bullet;
 import fi.braretec.games.tournaments.items.weapons.HeartGunWeapon;
@@ -18,7 +18,7 @@ public class CharmedPlayer extends Player {
 		startY = 0;
 
 		weapon2.setOrigin(startX, startY);
-		indicator = Game.sound.getAnimation("CharmedIndicator", false) ;
+		indicator = AssetLoader.getAnimation("CharmedIndicator", false) ;
 
 	}
 

@@ -1,7 +1,7 @@
 package fi.braretec.games.tournaments.characters;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.motion.inertia.FlickScroller;
 import fi.braretec.games.tournaments.items.Bullet;
 import fi.braretec.games.tournaments.items.weapons.RascalBoostWeapon;
@@ -17,7 +17,7 @@ public class DrunkPlayer extends Player {
 		startY = 5;
 		weapon2.setOrigin(startX, startY);
 
-		indicator = Game.sound.getAnimation("drunkIndicator", false);
+		indicator = AssetLoader.getAnimation("drunkIndicator", false);
 	}
 
 	@Override

@@ -2,8 +2,8 @@ package fi.braretec.games.tournaments.characters;
 
 import com.badlogic.gdx.math.Vector2;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.geometry.Angles;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.framework.motion.Rectangle;
@@ -239,24 +239,24 @@ public abstract class Player extends Racer {
 			case Indie:
 				FlickScroller planeSettings = new IndiePlaneSettings();
 
-				final Animation planeImage = Game.sound.getAnimation("IndiePlane", false);
-				final Animation jumpImage = Game.sound.getAnimation("IndieJumps", false);
+				final Animation planeImage = AssetLoader.getAnimation("IndiePlane", false);
+				final Animation jumpImage = AssetLoader.getAnimation("IndieJumps", false);
 
 				player = new ScarePlayer(planeSettings, planeImage, jumpImage);
 				break;
 			case Bravo:
 				planeSettings = new BravoPlaneSettings();
 
-				final Animation bravoImage = Game.sound.getAnimation("BravoPlane", false);
-				final Animation bravoJumps = Game.sound.getAnimation("BravoJumps", false);
+				final Animation bravoImage = AssetLoader.getAnimation("BravoPlane", false);
+				final Animation bravoJumps = AssetLoader.getAnimation("BravoJumps", false);
 
 				player = new TonguePlayer(planeSettings, bravoImage, bravoJumps);
 				break;
 			case Ronya:
 				planeSettings = new RonyaPlaneSettings();
 
-				final Animation ronyaImage = Game.sound.getAnimation("RonyaPlane", false);
-				final Animation ronyaJump = Game.sound.getAnimation("RonyaJumps", false);
+				final Animation ronyaImage = AssetLoader.getAnimation("RonyaPlane", false);
+				final Animation ronyaJump = AssetLoader.getAnimation("RonyaJumps", false);
 
 				player = new CharmedPlayer(planeSettings, ronyaImage, ronyaJump);
 				break;
@@ -264,8 +264,8 @@ public abstract class Player extends Racer {
 
 				planeSettings = new RascalPlaneSettings();
 
-				final Animation rascalImage = Game.sound.getAnimation("RascalPlane", false);
-				final Animation rascalJumps = Game.sound.getAnimation("RascalJumps", false);
+				final Animation rascalImage = AssetLoader.getAnimation("RascalPlane", false);
+				final Animation rascalJumps = AssetLoader.getAnimation("RascalJumps", false);
 
 				player = new DrunkPlayer(planeSettings, rascalImage, rascalJumps);
 				break;

@@ -3,8 +3,8 @@ package fi.braretec.games.tournaments.input;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 
 /**
  * Tap ripples come from a fixed pool of 10 that is allocated up front. Nothing is allocated after
@@ -35,7 +35,7 @@ public class RippleEffects {
 			ripplePool.add(new Ripple(this));
 		}
 
-		tapEffect = Game.sound.getAnimation("hudTap", false);
+		tapEffect = AssetLoader.getAnimation("hudTap", false);
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package fi.braretec.games.tournaments.items;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.geometry.Angles;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.framework.objects.Pointer;
@@ -16,7 +16,7 @@ public class AimPointer {
     private float scale;
 
     public AimPointer(String texture) {
-        sprite = Game.sound.load(texture, false);
+        sprite = AssetLoader.load(texture, false);
         scale = 1f;
     }
 

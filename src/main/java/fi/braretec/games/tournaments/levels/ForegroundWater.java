@@ -2,8 +2,8 @@ package fi.braretec.games.tournaments.levels;
 
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.graphics.CameraRenderer;
 
 /**
@@ -22,10 +22,10 @@ public class ForegroundWater
 	{
 		tiles = new Array<WaterTile>( false, 20 );
 		
-		final Animation foregroundWaterBottom = Game.sound.getAnimation( "foregroundWaterBottom", false );
-		final Animation foregroundWaterMostBottom = Game.sound.getAnimation( "foregroundWaterMostBottom", false );
-		final Animation foregroundWaterMiddle = Game.sound.getAnimation( "foregroundWaterMiddle", false );
-		final Animation foregroundWaterTop = Game.sound.getAnimation( "foregroundWaterTop", false );
+		final Animation foregroundWaterBottom = AssetLoader.getAnimation( "foregroundWaterBottom", false );
+		final Animation foregroundWaterMostBottom = AssetLoader.getAnimation( "foregroundWaterMostBottom", false );
+		final Animation foregroundWaterMiddle = AssetLoader.getAnimation( "foregroundWaterMiddle", false );
+		final Animation foregroundWaterTop = AssetLoader.getAnimation( "foregroundWaterTop", false );
 		
 		// Row heights: bottom row at 28, then baseY 84, baseY2 150 and baseY3 223.
 		final float baseY = 28 + 56;

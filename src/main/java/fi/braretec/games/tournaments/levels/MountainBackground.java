@@ -2,6 +2,7 @@ package fi.braretec.games.tournaments.levels;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.graphics.CameraRenderer;
 
 /**
@@ -31,7 +32,7 @@ public class MountainBackground implements LevelBackground
             clouds.setSpeed(-20);
         }
         sun = new SunLayer();
-        mountains = Game.sound.getAnimation("mountainBG", false);
+        mountains = AssetLoader.getAnimation("mountainBG", false);
     }
 
     @Override
@@ -47,15 +48,15 @@ public class MountainBackground implements LevelBackground
         switch( t )
         {
         case DAY:
-            background = Game.sound.getAnimation("dayBG", false);
+            background = AssetLoader.getAnimation("dayBG", false);
             backgroundHeight = 500;
             break;
         case EVENING:
-            background = Game.sound.getAnimation("eveningBG", false);
+            background = AssetLoader.getAnimation("eveningBG", false);
             backgroundHeight = 500;
             break;
         case NIGHT:
-            background = Game.sound.getAnimation("nightBG", false);
+            background = AssetLoader.getAnimation("nightBG", false);
             backgroundHeight = 500;
             break;
         }

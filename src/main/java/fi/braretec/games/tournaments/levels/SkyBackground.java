@@ -1,7 +1,7 @@
 package fi.braretec.games.tournaments.levels;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.games.tournaments.background.CloudLayer;
 
@@ -37,13 +37,13 @@ public class SkyBackground implements LevelBackground
         switch( t )
         {
         case DAY:
-            background = Game.sound.getAnimation("dayBG", false);
+            background = AssetLoader.getAnimation("dayBG", false);
             break;
         case EVENING:
-            background = Game.sound.getAnimation("eveningBG", false);
+            background = AssetLoader.getAnimation("eveningBG", false);
             break;
         case NIGHT:
-            background = Game.sound.getAnimation("nightBG", false);
+            background = AssetLoader.getAnimation("nightBG", false);
             break;
         }
         particles.setBackgroundType(t);

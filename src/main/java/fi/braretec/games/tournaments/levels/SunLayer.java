@@ -1,7 +1,7 @@
 package fi.braretec.games.tournaments.levels;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.graphics.CameraRenderer;
 
 /**
@@ -15,7 +15,7 @@ public class SunLayer
 
     public SunLayer()
     {
-        texture = Game.sound.getAnimation("sun", false);
+        texture = AssetLoader.getAnimation("sun", false);
     }
 
     public void update()

@@ -2,8 +2,8 @@ package fi.braretec.games.tournaments.overlays;
 
 import com.badlogic.gdx.graphics.Color;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.framework.motion.Collision;
 import fi.braretec.framework.motion.Rectangle;
@@ -16,7 +16,7 @@ public class FinishFlagOverlay extends AnchoredOverlay {
 
 	public FinishFlagOverlay(float d, Rectangle anchor) {
 		super(d, anchor);
-		flagTexture = Game.sound.load("finishFlag", false);
+		flagTexture = AssetLoader.load("finishFlag", false);
 	}
 
 	@Override

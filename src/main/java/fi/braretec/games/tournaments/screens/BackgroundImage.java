@@ -3,8 +3,8 @@ package fi.braretec.games.tournaments.screens;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.Display;
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.screen.Lifecycle;
 
 /**
@@ -40,7 +40,7 @@ public class BackgroundImage implements Lifecycle {
 	@Override
 	public void onExit() {
 		if (!loaded) {
-			image = Game.sound.load("MenuBG2", true);
+			image = AssetLoader.load("MenuBG2", true);
 			loaded = true;
 		}
 	}

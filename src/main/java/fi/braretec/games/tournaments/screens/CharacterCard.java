@@ -3,8 +3,8 @@ package fi.braretec.games.tournaments.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.motion.Collision;
 import fi.braretec.framework.screen.SlidingElement;
 import fi.braretec.games.tournaments.TournamentGame2;
@@ -33,10 +33,10 @@ public class CharacterCard extends SlidingElement {
 		super(1, 1);
 		this.character = character;
 
-		this.characterIcon = Game.sound.load(character.getAnimation(), true);
-		this.lockIcon = Game.sound.load("lockIcon", true);
-		this.infoIcon = Game.sound.load("infoIcon", true);
-		this.starIcon = Game.sound.load("vsStar", true);
+		this.characterIcon = AssetLoader.load(character.getAnimation(), true);
+		this.lockIcon = AssetLoader.load("lockIcon", true);
+		this.infoIcon = AssetLoader.load("infoIcon", true);
+		this.starIcon = AssetLoader.load("vsStar", true);
 
 		enabled = true;
 	}

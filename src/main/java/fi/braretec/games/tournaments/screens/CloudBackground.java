@@ -5,8 +5,8 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 
 import fi.braretec.framework.Display;
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.screen.Lifecycle;
 
 /**
@@ -88,9 +88,9 @@ public class CloudBackground implements Lifecycle {
 		{
 			loaded = true;
 
-			cloudsLoop = Game.sound.load("loopingClouds", false);
+			cloudsLoop = AssetLoader.load("loopingClouds", false);
 
-			mainBg = Game.sound.load("mainMenuBg", true);
+			mainBg = AssetLoader.load("mainMenuBg", true);
 			// init parallax layers
 			for (BackgroundLayer mL : layers)
 			{

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.Display;
-import fi.braretec.framework.Game;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.graphics.FrameSequence;
 import fi.braretec.framework.assets.SpriteRegion;
 
@@ -91,26 +91,26 @@ public class FlyByBackground extends CloudBackground {
 		// this variant.
 		if (!loaded)
 		{
-			flyBy5 = Game.sound.loadFrames("ParentFlyBy5");
+			flyBy5 = AssetLoader.loadFrames("ParentFlyBy5");
 			flyBy5.prepare();
 			
-			flyBy6 = Game.sound.loadFrames("ParentFlyBy6");
+			flyBy6 = AssetLoader.loadFrames("ParentFlyBy6");
 			flyBy6.prepare();
 			
-			flyBy7 = Game.sound.loadFrames("ParentFlyBy7");
+			flyBy7 = AssetLoader.loadFrames("ParentFlyBy7");
 			flyBy7.prepare();
 			
-			brownFlyBy = Game.sound.loadFrames("newFlybyBrown");
+			brownFlyBy = AssetLoader.loadFrames("newFlybyBrown");
 			brownFlyBy.prepare();
 			
-			propelAnim = Game.sound.loadFrames("PropelOnly");
+			propelAnim = AssetLoader.loadFrames("PropelOnly");
 			propelAnim.prepare();
 			 
 			loaded = true;
 
-			cloudsLoop = Game.sound.load("loopingClouds", false);
+			cloudsLoop = AssetLoader.load("loopingClouds", false);
 
-			mainBg = Game.sound.load("mainMenuBg", true);
+			mainBg = AssetLoader.load("mainMenuBg", true);
 			// init parallax layers
 			for (BackgroundLayer mL : layers)
 			{

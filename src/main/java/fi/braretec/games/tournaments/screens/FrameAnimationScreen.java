@@ -3,8 +3,8 @@ package fi.braretec.games.tournaments.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.motion.Collision;
 import fi.braretec.framework.motion.Rectangle;
 import fi.braretec.framework.screen.DialogScreen;
@@ -32,7 +32,7 @@ public class FrameAnimationScreen extends DialogScreen {
 		this.frames = new Animation[frameAssets.length];
 		int i = 0;
 		for (String val : frameAssets) {
-			frames[i] = Game.sound.load(val, true);
+			frames[i] = AssetLoader.load(val, true);
 			i++;
 		}
 		currentFrame = frames[0];	

@@ -8,6 +8,7 @@ import fi.braretec.acetales.common.PopupFrame;
 import fi.braretec.acetales.common.ResultProvider;
 import fi.braretec.acetales.common.ShopScreen;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.graphics.FontRegistry;
 import fi.braretec.framework.screen.Button;
 import fi.braretec.framework.screen.ScrollList;
@@ -111,12 +112,12 @@ public class InappPopup extends ShopScreen implements ResultProvider {
 
     popupFont = FontRegistry.get("popupBoogaloo");
     boogalooFont = FontRegistry.get("boogaloo");
-    diamondIconOne = fi.braretec.framework.Game.sound.getAnimation("diamondIcon", true);
-    diamondIconTwo = fi.braretec.framework.Game.sound.getAnimation("diamondIcon", true);
-    diamondIconThree = fi.braretec.framework.Game.sound.getAnimation("diamondIcon", true);
-    diamondIconFour = fi.braretec.framework.Game.sound.getAnimation("diamondIcon", true);
-    noAdsIcon = fi.braretec.framework.Game.sound.getAnimation("noAdsIcon", true);
-    charityIcon = fi.braretec.framework.Game.sound.getAnimation("charityIcon", true);
+    diamondIconOne = AssetLoader.getAnimation("diamondIcon", true);
+    diamondIconTwo = AssetLoader.getAnimation("diamondIcon", true);
+    diamondIconThree = AssetLoader.getAnimation("diamondIcon", true);
+    diamondIconFour = AssetLoader.getAnimation("diamondIcon", true);
+    noAdsIcon = AssetLoader.getAnimation("noAdsIcon", true);
+    charityIcon = AssetLoader.getAnimation("charityIcon", true);
 
     ProductFactory factory = new ProductFactory(this);
 

@@ -3,8 +3,8 @@ package fi.braretec.games.tournaments.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.motion.Collision;
 import fi.braretec.framework.screen.SlidingElement;
 
@@ -23,8 +23,8 @@ public class ItemCardWidget extends SlidingElement {
 	public ItemCardWidget(ItemCard itemCard, ItemCardListener listener, boolean locked) {
 		super(1, 1);
 		this.itemCard = itemCard;
-		this.itemIcon = Game.sound.load(itemCard.getName(), true);
-		this.lockIcon = Game.sound.load("lockIcon", true);
+		this.itemIcon = AssetLoader.load(itemCard.getName(), true);
+		this.lockIcon = AssetLoader.load("lockIcon", true);
 		this.listener = listener;
 		this.locked = locked;
 	}

@@ -1,6 +1,6 @@
 package fi.braretec.games.tournaments.screens;
 
-import fi.braretec.framework.Game;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.screen.Button;
 import fi.braretec.framework.screen.SceneActor;
 import fi.braretec.framework.screen.SceneGroup;
@@ -81,7 +81,7 @@ class ItemShowcaseScreen extends SceneGroup {
 				new SmoothValue(y,240,3));
 
 		panel = new SceneObject(location, new SmoothValue(s,.8f,3), null,
-				Game.sound.load(TournamentState.lastPlayed.getAnimation(),true));
+				AssetLoader.load(TournamentState.lastPlayed.getAnimation(),true));
 		panel.depth= 10;
 		actors.add(panel);
 	} 
@@ -97,7 +97,7 @@ class ItemShowcaseScreen extends SceneGroup {
 				new SmoothValuePair( 
 						new SmoothValue(1500,530,3), 
 						new SmoothValue(190,190,3)), 
-						null,null,Game.sound.load("BluePrintBg",true));
+						null,null,AssetLoader.load("BluePrintBg",true));
 		actor.depth= 0;
 		actors.add(actor); 
 
@@ -107,7 +107,7 @@ class ItemShowcaseScreen extends SceneGroup {
 				new SmoothValuePair( 
 						new SmoothValue(130,130,3), 
 						new SmoothValue(-200,190,3)), 
-						null,null,Game.sound.load("leftBG",true));
+						null,null,AssetLoader.load("leftBG",true));
 		actor.depth= 0;
 		actors.add(actor);  
 						
@@ -176,14 +176,14 @@ class ItemShowcaseScreen extends SceneGroup {
 								new SmoothValue(x,CharacterSelectScreen.cursorX,3),
 								new SmoothValue(y,CharacterSelectScreen.cursorY,3)), 
 								new SmoothValue(.8f,.8f,3), null,
-						Game.sound.load(TournamentState.lastPlayed.getAnimation(),true)); 
+						AssetLoader.load(TournamentState.lastPlayed.getAnimation(),true)); 
 			}
 			else{
 				actor = new SceneObject(
 						new SmoothValuePair( 
 								new SmoothValue(x,-400,3),
 								new SmoothValue(y,240,3)), 
-						null,null,Game.sound.load(TournamentState.lastPlayed.getAnimation(),true)); 
+						null,null,AssetLoader.load(TournamentState.lastPlayed.getAnimation(),true)); 
 			}
 			actor.update(0.015f);
 			actor.depth = 10;

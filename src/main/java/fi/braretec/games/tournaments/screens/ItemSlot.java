@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.screen.BaseScreen;
 import fi.braretec.framework.screen.Button;
 import fi.braretec.framework.screen.SceneActor;
@@ -27,17 +28,17 @@ class ItemSlot extends SceneActor implements ItemSelectListener {
 		switch (type) {
 		case ARMOR:
 			name = TournamentState.armorCard.getName();
-			typeIcon = Game.sound.getAnimation("armorIcon", true);
+			typeIcon = AssetLoader.getAnimation("armorIcon", true);
 			break;
 		case ENGINE:
 			name = TournamentState.engineCard.getName();
-			typeIcon = Game.sound.getAnimation("engineIcon", true);
+			typeIcon = AssetLoader.getAnimation("engineIcon", true);
 			break;
 		case WEAPON:
 			TournamentState.weaponCard = TournamentState.getDefaultWeapon();
 
 			name = TournamentState.getDefaultWeapon().getName();
-			typeIcon = Game.sound.getAnimation("weaponIcon", true);
+			typeIcon = AssetLoader.getAnimation("weaponIcon", true);
 			break;
 		case SPECIAL:
 			name = TournamentState.lastPlayed.getPowerCard().getName();
@@ -50,7 +51,7 @@ class ItemSlot extends SceneActor implements ItemSelectListener {
 			name = ItemCard.NullCard.getName();
 			break;
 		}
-		selectedIcon = Game.sound.getAnimation(name, true);
+		selectedIcon = AssetLoader.getAnimation(name, true);
 		button.setScale(0.8f, 0.8f);
 	}
 
@@ -88,7 +89,7 @@ class ItemSlot extends SceneActor implements ItemSelectListener {
 		default:
 			break;
 		}
-		selectedIcon = Game.sound.getAnimation(name, true);
+		selectedIcon = AssetLoader.getAnimation(name, true);
 		Game.getInstance().getAnalytics().logEvent("sel"+type.toString(), item.getItemCard().toString());
 	}
 

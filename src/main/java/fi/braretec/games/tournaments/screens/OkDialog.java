@@ -2,8 +2,8 @@ package fi.braretec.games.tournaments.screens;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.screen.DialogScreen;
 
 /**
@@ -68,8 +68,8 @@ public class OkDialog extends DialogScreen {
 		String name = card.getCharacter().getPlaneBig().getName();
 		String subtitle = card.getCharacter().getPowerCardBig().getName();
 
-		titleFont = Game.sound.load(card.getCharacter().getAnimation(), true);
-		nameFont = Game.sound.load(name, true);
-		subtitleFont = Game.sound.load(subtitle, true);
+		titleFont = AssetLoader.load(card.getCharacter().getAnimation(), true);
+		nameFont = AssetLoader.load(name, true);
+		subtitleFont = AssetLoader.load(subtitle, true);
 	}
 }

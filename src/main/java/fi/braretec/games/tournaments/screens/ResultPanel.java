@@ -3,8 +3,8 @@ package fi.braretec.games.tournaments.screens;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.graphics.FontRegistry;
 import fi.braretec.framework.graphics.GraphicsContext;
 import fi.braretec.framework.screen.BaseScreen;
@@ -42,11 +42,11 @@ public class ResultPanel {
 		this.firstCharacter = firstChar;
 		this.secondCharacter = challenger;
 
-		this.bashBubbleImage = Game.sound.load("bashBubble", true);
-		this.youWinImage = Game.sound.load("youWin", true);
-		this.youLoseImage = Game.sound.load("youLose", true);
-		this.scoreBgImage = Game.sound.load("scoreBG", true);
-		this.diamondIconImage = Game.sound.load("diamondIcon", true);
+		this.bashBubbleImage = AssetLoader.load("bashBubble", true);
+		this.youWinImage = AssetLoader.load("youWin", true);
+		this.youLoseImage = AssetLoader.load("youLose", true);
+		this.scoreBgImage = AssetLoader.load("scoreBG", true);
+		this.diamondIconImage = AssetLoader.load("diamondIcon", true);
 
 		this.popupFont = FontRegistry.get("popupBoogaloo");
 		this.font = FontRegistry.get("boogaloo");

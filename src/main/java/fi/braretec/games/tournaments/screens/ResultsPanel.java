@@ -2,6 +2,7 @@ package fi.braretec.games.tournaments.screens;
 
 import fi.braretec.framework.Display;
 import fi.braretec.framework.Game;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.screen.SceneActor;
 import fi.braretec.framework.screen.SceneGroup;
 import fi.braretec.framework.screen.SceneObject;
@@ -57,10 +58,10 @@ class ResultsPanel extends SceneGroup {
 		SmoothValue sizeAi = new SmoothValue(aiScale, aiScale, 3);
 
 		
-		SceneObject player = new SceneObject(new SmoothValuePair(new SmoothValue(-200, 150, 3), new SmoothValue(300, 300, 3)), sizePlayer, null, Game.sound.load(screen.firstCharacter.getAnimation(), true));
+		SceneObject player = new SceneObject(new SmoothValuePair(new SmoothValue(-200, 150, 3), new SmoothValue(300, 300, 3)), sizePlayer, null, AssetLoader.load(screen.firstCharacter.getAnimation(), true));
 		actors.add(player);
 
-		SceneObject opponent = new SceneObject(new SmoothValuePair(new SmoothValue(900, 650, 3), new SmoothValue(300, 300, 3)), sizeAi, null, Game.sound.load(screen.secondCharacter.getAnimation(), true));
+		SceneObject opponent = new SceneObject(new SmoothValuePair(new SmoothValue(900, 650, 3), new SmoothValue(300, 300, 3)), sizeAi, null, AssetLoader.load(screen.secondCharacter.getAnimation(), true));
 		actors.add(opponent);
 		
 

@@ -3,8 +3,8 @@ package fi.braretec.games.tournaments.screens;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.Display;
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.screen.Lifecycle;
 
 public class ShopBackground implements Lifecycle {
@@ -53,7 +53,7 @@ public class ShopBackground implements Lifecycle {
     public void onExit() {
         if(!loaded)
         {
-            this.background = Game.sound.load("shopBG", true);
+            this.background = AssetLoader.load("shopBG", true);
             loaded=true;
         }
     }

@@ -4,8 +4,8 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Decoration;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.motion.Collision;
 import fi.braretec.games.tournaments.GameSounds;
 
@@ -31,7 +31,7 @@ public class ShopItemBox extends fi.braretec.framework.screen.SlidingElement {
         this.frameColor = frameColor;
         this.boxFrame = new fi.braretec.framework.screen.ThreePartLabel("shopItemBoxTop", "shopItemBoxMiddle", "shopItemBoxBottom");
         this.boxFrame.setTint(tint);
-        this.middleLine = Game.sound.load("middleLine", true);
+        this.middleLine = AssetLoader.load("middleLine", true);
         items = new Array<ShopItemView>();
         for (ShopItemData t : itemData) {
             ShopItemView view = new ShopItemView(t);

@@ -3,8 +3,8 @@ package fi.braretec.games.tournaments.screens;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.motion.Rectangle;
 import fi.braretec.framework.graphics.FontRegistry;
 
@@ -33,9 +33,9 @@ public class ShopItemView {
      */
     public ShopItemView(final ShopItemData source) {
         this.source = source;
-        nameImage = Game.sound.load(source.getName(), true);
-        this.diamondIcon = Game.sound.load("diamondIcon", true);
-        this.ownedIcon = Game.sound.load("owned", true);
+        nameImage = AssetLoader.load(source.getName(), true);
+        this.diamondIcon = AssetLoader.load("diamondIcon", true);
+        this.ownedIcon = AssetLoader.load("owned", true);
         bounds = new Rectangle(0, 0, nameImage.getWidth(0), nameImage.getHeight(0));
         scale = 1;
         font = FontRegistry.get("boogaloo");

@@ -1,6 +1,6 @@
 package fi.braretec.games.tournaments.screens;
 
-import fi.braretec.framework.Game;
+import fi.braretec.framework.assets.AssetLoader;
 
 class ShopLayout extends fi.braretec.framework.screen.SceneGroup {
 	final ShopScreen shop;
@@ -31,7 +31,7 @@ class ShopLayout extends fi.braretec.framework.screen.SceneGroup {
 
 		this.actors.add(price);
 
-		final fi.braretec.framework.assets.Animation soundAnimation = Game.sound.load("shopKeeper", true);
+		final fi.braretec.framework.assets.Animation soundAnimation = AssetLoader.load("shopKeeper", true);
 		final ShopKeeperScreen shopKeep = new ShopKeeperScreen(
 				this.shop,
 				new fi.braretec.framework.screen.SmoothValuePair(new fi.braretec.framework.screen.SmoothValue(685,

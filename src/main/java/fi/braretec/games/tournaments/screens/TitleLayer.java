@@ -1,6 +1,6 @@
 package fi.braretec.games.tournaments.screens;
 
-import fi.braretec.framework.Game;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.screen.SceneActor;
 import fi.braretec.framework.screen.SceneGroup;
 import fi.braretec.framework.screen.SceneObject;
@@ -26,7 +26,7 @@ class TitleLayer extends SceneGroup {
 				new SmoothValuePair(
 						new SmoothValue(400,400,3), 
 						new SmoothValue(900,400,3)), 
-						null, null, Game.sound.getAnimation("daredogsTitle",true));
+						null, null, AssetLoader.getAnimation("daredogsTitle",true));
 		actors.add(titleSprite);
 		
 		SceneActor actor = new SceneActor(
@@ -51,7 +51,7 @@ class TitleLayer extends SceneGroup {
 						null, null, menu.soundButton, null, menu.self);
 		actors.add(actor);
 		// Called last, after every animation above has been requested.
-		Game.sound.finishLoading();
+		AssetLoader.finishLoading();
 	}
 	
 }

@@ -2,8 +2,8 @@ package fi.braretec.games.tournaments.weapons;
 
 import com.badlogic.gdx.math.Vector2;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.framework.objects.Pointer;
 import fi.braretec.framework.motion.Rectangle;
@@ -44,7 +44,7 @@ public class Jumper extends Racer {
         super(new ScaledPlaneSettings(var), 15);
         // The body steers by this plane's rotation, as Player.create does for the player.
         body.setTarget(this);
-        this.sprite = Game.sound.getAnimation(sprite, false);
+        this.sprite = AssetLoader.getAnimation(sprite, false);
         baseName = name;
         variant = var;
         // loadSprites reads baseName and variant, so it must run after both are assigned. It also
@@ -111,12 +111,12 @@ public class Jumper extends Racer {
 
         // Falls back to BeastJumps when no animation is named baseName plus "Jumps", and logs the
         // missing name.
-        if (!Game.sound.hasAnimation(jumps)) {
+        if (!AssetLoader.hasAnimation(jumps)) {
             System.out.println("did not find jumper:" +jumps);
             jumps = "BeastJumps";
         }
 
-        jumpSprite = Game.sound.getAnimation(jumps, false);
+        jumpSprite = AssetLoader.getAnimation(jumps, false);
         effects.setCriteria(DaredogsLevel.endCriteria, variant);
         // Hit points rise by 10 per level index, e.g. index 3 gives 130.
         maxHealth = 100 + (10 * TournamentState.getLevelIndex());

@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.games.tournaments.items.Bullet;
 import fi.braretec.games.tournaments.items.weapons.Weapon;
@@ -24,12 +25,12 @@ public abstract class ProjectileWeapon extends Weapon {
 		// Subclasses assign cooldownTime again after this call.
 		this.cooldownTime = speed;
 		if (flashSprite != null){
-			this.muzzleSprite = Game.sound.getAnimation(flashSprite, false);
+			this.muzzleSprite = AssetLoader.getAnimation(flashSprite, false);
 		} else {
 			muzzleSprite = null;
 		}
 		if (bulletSprite != null){
-			this.bulletSprite = Game.sound.getAnimation(bulletSprite, false);
+			this.bulletSprite = AssetLoader.getAnimation(bulletSprite, false);
 		} else {
 			this.bulletSprite = null;
 		}

@@ -1,7 +1,7 @@
 package fi.braretec.games.tournaments.weapons;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.games.tournaments.items.Bullet;
 import fi.braretec.games.tournaments.items.Bullet.BulletState;
@@ -20,7 +20,7 @@ public class RayGun extends ProjectileWeapon {
         this.cooldownTime = speed;
         this.ammo = ammoCount;
         // The ray animation is fetched here; it is loaded in loadAssets.
-        rayGunSprite = Game.sound.getAnimation(rayStyle, false);
+        rayGunSprite = AssetLoader.getAnimation(rayStyle, false);
         loadSound("ray_gun-Sam_Park.ogg");
     }
 

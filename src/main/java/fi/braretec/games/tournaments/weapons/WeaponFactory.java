@@ -1,6 +1,6 @@
 package fi.braretec.games.tournaments.weapons;
 
-import fi.braretec.framework.Game;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.games.tournaments.screens.Character;
 
 public class WeaponFactory {
@@ -17,9 +17,9 @@ public class WeaponFactory {
     	ProjectileWeapon w= WeaponFactory.createWeapon(character);
     	// Beast always uses the "BeastPlane" animation instead of its own name.
     	if (character ==Character.Beast) {animation = "BeastPlane";}
-    	// Any animation key missing from Game.sound falls back to "BeastPlane", so every entry
+    	// Any animation key missing from AssetLoader falls back to "BeastPlane", so every entry
     	// gets an animation key.
-    	if (!Game.sound.hasAnimation(animation)) {
+    	if (!AssetLoader.hasAnimation(animation)) {
     		System.out.println("did not find animation:"+animation);
     		animation="BeastPlane";
     	}

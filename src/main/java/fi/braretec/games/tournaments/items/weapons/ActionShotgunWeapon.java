@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.games.tournaments.items.Bullet;
 import fi.braretec.games.tournaments.items.Bullet.BulletType;
@@ -22,8 +23,8 @@ public class ActionShotgunWeapon extends Weapon {
         aimOffset = 5f;
         cooldownTime = 0.8f;
         ammo = 5;
-        fireSprite = Game.sound.load("ActionShotgunFire", false);
-        pelletSprite = Game.sound.load("bullet4",false);
+        fireSprite = AssetLoader.load("ActionShotgunFire", false);
+        pelletSprite = AssetLoader.load("bullet4",false);
         loadSound("normal_shotgun_Soundeffects.ogg");
     }
 

@@ -1,7 +1,7 @@
 package fi.braretec.games.tournaments.items.weapons;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.games.tournaments.items.Bullet;
 import fi.braretec.games.tournaments.items.Bullet.BulletType;
@@ -18,7 +18,7 @@ public class BoneWeapon extends Weapon {
         aimOffset = 70f;
         cooldownTime = 3f;
         ammo = 0;
-        boneSprite = Game.sound.load("IrresistibleBone",false);
+        boneSprite = AssetLoader.load("IrresistibleBone",false);
         loadSound("boneThrow.ogg");
     }
 

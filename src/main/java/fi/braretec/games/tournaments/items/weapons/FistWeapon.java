@@ -1,7 +1,7 @@
 package fi.braretec.games.tournaments.items.weapons;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.games.tournaments.items.Bullet;
 import fi.braretec.games.tournaments.items.Bullet.BulletType;
@@ -19,7 +19,7 @@ public class FistWeapon extends Weapon {
         aimOffset = 10f;
         cooldownTime = 1f;
         ammo = 20;
-        gloveSprite = Game.sound.load("boxingGlove",false);
+        gloveSprite = AssetLoader.load("boxingGlove",false);
         loadSound("missile-explosion_rjexample.ogg");
     }
 

@@ -2,8 +2,8 @@ package fi.braretec.games.tournaments.levels.gamemodes;
 
 import com.badlogic.gdx.math.MathUtils;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.objects.Pointer;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.framework.motion.Rectangle;
@@ -31,7 +31,7 @@ public class BoostArrows extends Pointer {
     this.arrowCount = arrowCount;
 
     bounds = new Rectangle(0, -50, arrowCount * 110, 100);
-    texture = Game.sound.getAnimation("boostArrows2", imgBig);
+    texture = AssetLoader.getAnimation("boostArrows2", imgBig);
     this.rotation = angle;
 
     int twoTimes = arrowCount * 2;

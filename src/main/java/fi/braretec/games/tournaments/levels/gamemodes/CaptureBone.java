@@ -1,6 +1,7 @@
 package fi.braretec.games.tournaments.levels.gamemodes;
 
 import fi.braretec.framework.Game;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.objects.Pointer;
 import fi.braretec.framework.assets.Animation;
 import fi.braretec.framework.geometry.Angles;
@@ -37,7 +38,7 @@ public class CaptureBone extends Pointer {
         this.platform = platform;
         this.health = 100;
         this.homePlatform = platform;
-        this.boneAnimation = Game.sound.load("captureBoneRolling", false);
+        this.boneAnimation = AssetLoader.load("captureBoneRolling", false);
         // An 80 by 80 box centred on the bone's position.
         this.boneBounds = new Rectangle(-40, -40, 80, 80);
         this.setBounds(this.boneBounds);

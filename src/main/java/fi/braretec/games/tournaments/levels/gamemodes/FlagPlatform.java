@@ -1,7 +1,7 @@
 package fi.braretec.games.tournaments.levels.gamemodes;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.objects.Pointer;
 import fi.braretec.framework.geometry.Angles;
 import fi.braretec.framework.graphics.CameraRenderer;
@@ -33,26 +33,26 @@ public class FlagPlatform extends Pointer
 		switch ( type )
 		{
 			case PLAYER :
-				platformSprite = Game.sound.getAnimation( "platformBlue", false );;
+				platformSprite = AssetLoader.getAnimation( "platformBlue", false );;
 				break;
 
 			case ENEMY :
-				platformSprite = Game.sound.getAnimation( "platformRed", false );;
+				platformSprite = AssetLoader.getAnimation( "platformRed", false );;
 				break;
 				
 			case FLAG :
-				platformSprite = Game.sound.getAnimation( "platform", false );;
+				platformSprite = AssetLoader.getAnimation( "platform", false );;
 				break;
 
 			case FIGHT :
-			    platformSprite = Game.sound.getAnimation( "platformFight", false );
+			    platformSprite = AssetLoader.getAnimation( "platformFight", false );
 			    break;
 			    
 			default :
-				platformSprite = Game.sound.getAnimation( "platform", false );;
+				platformSprite = AssetLoader.getAnimation( "platform", false );;
 				break;
 		}
-		jetfireAnimation = Game.sound.getAnimation( "jetfireSeq", false);;
+		jetfireAnimation = AssetLoader.getAnimation( "jetfireSeq", false);;
 
 		
 		body = new FlagFollowTracker( this );

@@ -1,7 +1,7 @@
 package fi.braretec.games.tournaments.levels.gamemodes;
 
-import fi.braretec.framework.Game;
 import fi.braretec.framework.assets.Animation;
+import fi.braretec.framework.assets.AssetLoader;
 import fi.braretec.framework.graphics.CameraRenderer;
 import fi.braretec.games.tournaments.Racer;
 import fi.braretec.games.tournaments.levels.DaredogsLevel;
@@ -28,12 +28,12 @@ class FlagPlatformPart {
         // scale 1.
         switch (this.type) {
             case skull:
-                this.sprite = Game.sound.load("skullPlatform", false);
+                this.sprite = AssetLoader.load("skullPlatform", false);
                 this.scale = 0.8f;
                 break;
             case wrench:
             default:
-                this.sprite = Game.sound.load("wrenchPlatform", false);
+                this.sprite = AssetLoader.load("wrenchPlatform", false);
         }
     }
 
