@@ -26,7 +26,7 @@ public abstract class Game implements ApplicationListener {
 
 	public static final Random random = new Random();
 	public static boolean debug;
-	public static Physics loader;
+	public static Physics physics;
 
 	private static Game instance;
 

@@ -46,7 +46,7 @@ public class TournamentGame2 extends Game {
 		FontRegistry.load( "popupBoogaloo", "popupBoogaloo", true );
 		FontRegistry.load( "boogaloo", "Boogaloo", true );
 		
-		this.loader = new ProjectilePhysics();
+		this.physics = new ProjectilePhysics();
 	}
 	
 	@Override

@@ -275,7 +275,7 @@ public abstract class FlickScroller extends InertialBody {
 			restartMotion();
 		}
 
-		Vector2 radialForce = Game.loader.getGravity();
+		Vector2 radialForce = Game.physics.getGravity();
 		force.add(radialForce);
 
 		final float dragForce = mass * spring.getDensity();
@@ -303,7 +303,7 @@ public abstract class FlickScroller extends InertialBody {
 			heading += steerRotation;
 		}
 
-		Vector2 v = Game.loader.computeDragForce(spring, position.x, position.y);
+		Vector2 v = Game.physics.computeDragForce(spring, position.x, position.y);
 
 		float headingForceScalar = dragForce * dragMultiplier;
 		// The 0.0001 floor keeps a small push along the velocity even when dragMultiplier reaches
@@ -338,7 +338,7 @@ public abstract class FlickScroller extends InertialBody {
 		}
 		force.add(v);
 
-		Vector2 dragForceVector = Game.loader.computeLift(spring, position.x, position.y, D);
+		Vector2 dragForceVector = Game.physics.computeLift(spring, position.x, position.y, D);
 		force.add(dragForceVector);
 
 		// Only the local copy is scaled, e.g. a 0.016 s frame with dragScale 30 moves by force

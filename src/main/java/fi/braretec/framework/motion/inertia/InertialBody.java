@@ -117,9 +117,9 @@ public abstract class InertialBody implements Movable {
 		timeLeft = 0.3f;
 
 		float x = getX();
-		x = Game.loader.computeDrag(velocityX, x, massScale);
+		x = Game.physics.computeDrag(velocityX, x, massScale);
 		float y = getY();
-		y = Game.loader.computeDrag(velocityY, y, massScale);
+		y = Game.physics.computeDrag(velocityY, y, massScale);
 		setPosition(x, y);
 	}
 

@@ -54,7 +54,7 @@ public class Racer {
 
 	public void update(float delta) {
 		age = age + 3 * delta;
-		float limit = Game.loader.getGravityY();
+		float limit = Game.physics.getGravityY();
 
 		// Gravity is added only while velocity.y is above half the gravity value; with gravity
 		// -1000, the fall stops speeding up at -500.

@@ -115,7 +115,7 @@ public class AlbatrossWings extends InertialBody {
 		force.x = 0;
 		force.y = 0;
 		flapCooldown -= delta;
-		force.add(Game.loader.getGravity());
+		force.add(Game.physics.getGravity());
 		// While the cooldown runs, only gravity and drag act on the bird.
 		if (flapCooldown < 0) {
 			if (gliding) {
@@ -160,7 +160,7 @@ public class AlbatrossWings extends InertialBody {
 			}
 		}
 		//drag
-		force.add(Game.loader.computeDragForce(dragParams,this.position.x,this.position.y));
+		force.add(Game.physics.computeDragForce(dragParams,this.position.x,this.position.y));
 		position.add(force.x*delta,
 				force.y*delta
 				);

@@ -50,7 +50,7 @@ class SheepGravity implements Movable {
 	@Override
 	public Vector2 update(float delta) {
 		
-		Vector2 gravity = Game.loader.getGravity();
+		Vector2 gravity = Game.physics.getGravity();
 		
 		velocity.add(0, gravity.y*delta);
 

@@ -49,7 +49,7 @@ class DampedFallMover extends InertialBody {
 
 	@Override
 	protected Vector2 advance(float time) {
-		Vector2 gravity = Game.loader.getGravity();
+		Vector2 gravity = Game.physics.getGravity();
 		velocity.add(0, gravity.y * time);
 		// Keeps 99% per step whatever the step length; after 100 steps about 37% remains.
 		velocity.x *= 0.99f;

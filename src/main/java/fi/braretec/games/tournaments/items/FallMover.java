@@ -48,7 +48,7 @@ class FallMover extends InertialBody {
 
 	@Override
 	protected Vector2 advance(float time) {
-		Vector2 gravity = Game.loader.getGravity();
+		Vector2 gravity = Game.physics.getGravity();
 		velocity.add(0, gravity.y * time);
 		// Fall speed capped at 80, well below FreeFallMover's 700.
 		if (velocity.y < -80) {

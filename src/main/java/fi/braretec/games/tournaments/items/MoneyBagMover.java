@@ -48,7 +48,7 @@ class MoneyBagMover implements Movable {
 
 	@Override
 	public Vector2 update(float dt) {
-		Vector2 gravity = Game.loader.getGravity();
+		Vector2 gravity = Game.physics.getGravity();
 		velocity.add(gravity.x * dt, gravity.y * dt);
 		// Fall speed capped at 400.
 		if (velocity.y < -400) {

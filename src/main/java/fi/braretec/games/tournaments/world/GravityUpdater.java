@@ -17,7 +17,7 @@ class GravityUpdater implements ParticleBehavior{
 		}
 		particle.x += particle.lifetime * step;
 		particle.y += particle.velocityY * step;
-		particle.velocityY += Game.loader.getGravityY() * step;
+		particle.velocityY += Game.physics.getGravityY() * step;
 		particle.rotation += particle.spin * step;
 	}
 

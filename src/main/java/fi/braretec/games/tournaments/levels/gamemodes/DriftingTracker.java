@@ -30,7 +30,7 @@ class DriftingTracker implements Movable {
         // Each update loses 1% of x. y moves 1% of the way toward the gravity's y, so y = 300 with
         // gravity -500 becomes 292.
         this.velocity.x -= this.velocity.x * 0.01f;
-        this.velocity.y += (Game.loader.getGravityY() * 0.01f)
+        this.velocity.y += (Game.physics.getGravityY() * 0.01f)
                 - (this.velocity.y * 0.01f);
         return this.velocity;
     }
