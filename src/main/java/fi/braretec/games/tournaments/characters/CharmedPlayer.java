@@ -17,7 +17,7 @@ public class CharmedPlayer extends Player {
 		startX = 10;
 		startY = 0;
 
-		weapon2.setOrigin(startX, startY);
+		specialWeapon.setOrigin(startX, startY);
 		indicator = AssetLoader.getAnimation("CharmedIndicator", false) ;
 
 	}

@@ -15,7 +15,7 @@ public class DrunkPlayer extends Player {
 		super(settings, planeImage, jumpImage, new RascalBoostWeapon());
 		startX = 10;
 		startY = 5;
-		weapon2.setOrigin(startX, startY);
+		specialWeapon.setOrigin(startX, startY);
 
 		indicator = AssetLoader.getAnimation("drunkIndicator", false);
 	}

@@ -25,7 +25,7 @@ import fi.braretec.games.tournaments.world.ParticleEffects;
 
 /**
  * Base for the four playable characters. Each one pairs plane settings with a secondary weapon,
- * weapon2, and a health scale.
+ * specialWeapon, and a health scale.
  */
 public abstract class Player extends Racer {
 
@@ -42,14 +42,14 @@ public abstract class Player extends Racer {
 	private final Animation jumpImage;
 	protected Animation indicator;
 
-	protected final Weapon weapon2;
-	private CameraRenderer hitArea;
-	private boolean needsReload;
+	protected final Weapon specialWeapon;
+	private CameraRenderer lastRenderer;
+	private boolean specialRequested;
 
 	public Player(FlickScroller settings, Animation planeImage, Animation jumpImage, Weapon weapon) {
 		super(settings, 15);
-		this.weapon2 = weapon;
-		weapon2.setOwner(this);
+		this.specialWeapon = weapon;
+		specialWeapon.setOwner(this);
 
 		this.planeImage = planeImage;
 		this.jumpImage = jumpImage;
@@ -57,12 +57,12 @@ public abstract class Player extends Racer {
 		// The hit bounds are an 80×80 box centred on the plane.
 		bounds = new Rectangle(-40, -40, 80, 80);
 		aimInput = new AimTouchListener();
-		// This runs after weapon2 is assigned, because onReset dereferences weapon2.
+		// This runs after specialWeapon is assigned, because onReset dereferences specialWeapon.
 		reset();
 	}
 
-	public void pushVector(int speed, Vector2 direction) {
-		ParticleEffects.instance.spawnCash(speed, direction);
+	public void spawnCash(int value, Vector2 at) {
+		ParticleEffects.instance.spawnCash(value, at);
 	}
 
 	@Override
@@ -93,38 +93,38 @@ public abstract class Player extends Racer {
 	@Override
 	public void draw(CameraRenderer renderer) {
 
-		// The last renderer is kept, so containsPoint returns false until the player has been
+		// The last renderer is kept, so isOnScreen returns false until the player has been
 		// drawn once.
-		hitArea = renderer;
+		lastRenderer = renderer;
 		renderer.drawRotated(planeImage, stateTime, position.x, position.y, scaleX, scaleY, rotation);
 
-		// The flag is cleared before firing, so weapon2 fires at most once per time the flag is
+		// The flag is cleared before firing, so specialWeapon fires at most once per time the flag is
 		// set.
-		if (needsReload) {
-			needsReload = false;
+		if (specialRequested) {
+			specialRequested = false;
 
-			Bullet bullet = weapon2.tryFire(position, mover.getPosition());
+			Bullet bullet = specialWeapon.tryFire(position, mover.getPosition());
 			handleBullet(bullet);
 		}
 
-		weapon2.draw(renderer, position, scaleX, scaleY);
+		specialWeapon.draw(renderer, position, scaleX, scaleY);
 	}
 
 	@Override
 	protected void drawBlob(CameraRenderer renderer, float offsetX, float offsetY, float fade) {
 
 		WHITE.a = fade;
-		hitArea = renderer;
+		lastRenderer = renderer;
 		renderer.drawColored(planeImage, stateTime, WHITE, position.x + offsetX, position.y + offsetY, scaleX, scaleY, rotation);
 	}
 
 	protected abstract void handleBullet(Bullet bullet);
 
 	/**
-	 * Fires weapon2, the character's special, on the next draw.
+	 * Fires specialWeapon, the character's special, on the next draw.
 	 */
 	public void fireSpecial() {
-		needsReload = true;
+		specialRequested = true;
 	}
 
 	@Override
@@ -133,8 +133,8 @@ public abstract class Player extends Racer {
 		weapon.update(delta);
 		weapon.setAngle(rotation);
 
-		weapon2.update(delta);
-		weapon2.setAngle(rotation);
+		specialWeapon.update(delta);
+		specialWeapon.setAngle(rotation);
 	}
 	
 	@Override
@@ -142,8 +142,8 @@ public abstract class Player extends Racer {
 		weapon.resetAngle(rotation);
 		weapon.setFacingLeft(reversed);
 
-		weapon2.resetAngle(rotation);
-		weapon2.setFacingLeft(reversed);
+		specialWeapon.resetAngle(rotation);
+		specialWeapon.setFacingLeft(reversed);
 	}
 
 	/**
@@ -163,28 +163,28 @@ public abstract class Player extends Racer {
 		return jumpImage;
 	}
 
-	public boolean containsPoint(float x, float y) {
-		if (hitArea == null) {
+	public boolean isOnScreen(float x, float y) {
+		if (lastRenderer == null) {
 			return false;
 		}
 
-		return hitArea.isVisible(x, y);
+		return lastRenderer.isVisible(x, y);
 	}
 
-	public boolean containsPoint(Vector2 location) {
-		if (hitArea == null) {
+	public boolean isOnScreen(Vector2 location) {
+		if (lastRenderer == null) {
 			return false;
 		}
 
-		return hitArea.isVisible(location.x, location.y);
+		return lastRenderer.isVisible(location.x, location.y);
 	}
 
 	@Override
 	public void onReset() {
 		TargetIndicator.setVisible(false);
 
-		weapon2.reset();
-		needsReload = false;
+		specialWeapon.reset();
+		specialRequested = false;
 		// Engine cards add 10, 15 or 20 percent of the current speed. Since engineCard holds one
 		// card, at most one bonus applies; base 800 with Engine2 gives 920.
 		final float base = body.getSpeed();
@@ -283,9 +283,9 @@ public abstract class Player extends Racer {
 	protected void faceWeaponAway() {
 		super.faceWeaponAway();
 
-		weapon2.setAngle(180);
-		weapon2.setFacingLeft(reversed);
-		weapon2.resetAngle(0);
+		specialWeapon.setAngle(180);
+		specialWeapon.setFacingLeft(reversed);
+		specialWeapon.resetAngle(0);
 	}
 
 

@@ -15,7 +15,7 @@ public class ScarePlayer extends Player {
 		super(settings, planeImage, jumpImage, new TotemWeapon());
 		startX = 15;
 		startY = -5;
-		weapon2.setOrigin(startX, startY);
+		specialWeapon.setOrigin(startX, startY);
 
 		indicator = AssetLoader.getAnimation("scareIndicator", false);
 	}

@@ -16,7 +16,7 @@ public class TonguePlayer extends Player {
 		super(settings, planeImage, jumpImage, new BoneWeapon());
 		startX = 0;
 		startY = 0;
-		weapon2.setOrigin(startX, startY);
+		specialWeapon.setOrigin(startX, startY);
 		indicator = AssetLoader.getAnimation("tongueIndicator", false);
 	}
 

@@ -37,7 +37,7 @@ public class Albatross extends Animal {
 	@Override
 	public void draw(CameraRenderer renderer) {
 		// Nothing is drawn unless the player has this position on screen.
-		if (DaredogsLevel.player.containsPoint(position) ){
+		if (DaredogsLevel.player.isOnScreen(position) ){
 			
 			// The hit frame wins over gliding while any cooldown remains.
 			if (wings.getCooldown()>0) {

@@ -266,7 +266,7 @@ public class Sheep extends Animal {
 	@Override
 	public void draw(CameraRenderer renderer) {
 		// Drawn only while DaredogsLevel.player contains the sheep's position.
-		if(DaredogsLevel.player.containsPoint(position)) {
+		if(DaredogsLevel.player.isOnScreen(position)) {
 			renderer.drawRotated(animation, stateTime, position.x, position.y, scaleX, 1.0f, rotation);
 		}
 	}

@@ -130,7 +130,7 @@ public class AimTouchListener implements TouchHandler {
 	public void touchDown(float x, float y, int pointerIndex) {
 		long now = System.nanoTime();
 
-		// A touch on the player's own plane fires its special, weapon2, instead of aiming.
+		// A touch on the player's own plane fires its special, specialWeapon, instead of aiming.
 		float wx = Display.screenToWorldX(x) + PlayScreen.cameraX - 400;
 		float wy = Display.screenToWorldY(Gdx.graphics.getHeight() - y) + PlayScreen.cameraY - 240;
 		if (DaredogsLevel.player.getShape().containsPoint(wx, wy)) {

@@ -46,7 +46,7 @@ public class MoneyBag extends Pointer {
 		ItemState.hasItem = false;
 		DaredogsLevel.opponent.pauseSteering();
 		if (collector == DaredogsLevel.player) {
-			DaredogsLevel.player.pushVector(50, position);
+			DaredogsLevel.player.spawnCash(50, position);
 		}
 		dead = true;
 	}

@@ -76,8 +76,8 @@ public class Rabbit extends Racer {
 
     @Override
     public void render(CameraRenderer renderer) {
-        // Drawn only while its position lies inside DaredogsLevel.player and it is not hidden.
-        if (DaredogsLevel.player.containsPoint(position) && !hidden) {
+        // Drawn only while its position is on the player's screen and it is not hidden.
+        if (DaredogsLevel.player.isOnScreen(position) && !hidden) {
             renderer.drawRotated(sprite, stateTime, position.x, position.y, scaleX, scaleY, rotation);
             weapon.draw(renderer, position, scaleX, scaleY);
         }

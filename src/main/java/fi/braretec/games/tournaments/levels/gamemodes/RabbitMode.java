@@ -42,7 +42,7 @@ public class RabbitMode implements LevelMode {
 			rabbitCaught = true;
 			if (racer == DaredogsLevel.player) {
 				playerCaughtRabbit = true;
-				DaredogsLevel.player.pushVector(1000, rabbit.getPosition());
+				DaredogsLevel.player.spawnCash(1000, rabbit.getPosition());
 			}
 		}
 	}
