@@ -7,7 +7,7 @@ import fi.braretec.framework.objects.Pointer;
 
 public abstract class InertialBody implements Movable {
 	private float timeLeft;
-	private float channel;
+	private float contactTimer;
 	private float massScale = 1f;
 	private InertialBody last;
 	private int hits;
@@ -21,8 +21,8 @@ public abstract class InertialBody implements Movable {
 	 * extreme, and y follows |x|. Otherwise x and y move 2 * delta per call toward scale (-scale
 	 * for x on the backside) until within 0.01.
 	 */
-	private static void snapToGrid(InertialBody body, float delta) {
-		float gridSpacing = body.scale;
+	private static void springBackScale(InertialBody body, float delta) {
+		float restScale = body.scale;
 		float timeLeft = body.getSettleTime();
 		Pointer pointer = body.target;
 
@@ -30,8 +30,8 @@ public abstract class InertialBody implements Movable {
 		float y = pointer.scaleY;
 		boolean backside = pointer.reversed;
 		
-		float extreme = 0.5f + gridSpacing;
-		float inner = gridSpacing - 0.2f;
+		float extreme = 0.5f + restScale;
+		float inner = restScale - 0.2f;
 		float move = 2 * delta;
 
 		if (timeLeft > 0) {
@@ -47,29 +47,29 @@ public abstract class InertialBody implements Movable {
 			}
 			y = Math.abs(x);
 		} else {
-			float dx = backside ? Math.abs(gridSpacing + x) : Math.abs(gridSpacing - x);
-			float dy = Math.abs(gridSpacing - y);
+			float dx = backside ? Math.abs(restScale + x) : Math.abs(restScale - x);
+			float dy = Math.abs(restScale - y);
 			
 			if (dx > 0.01f) {
 				if (backside) {
-					if (x < -gridSpacing) {
+					if (x < -restScale) {
 						x += move;
-					} else if (x > -gridSpacing) {
+					} else if (x > -restScale) {
 						x -= move;
 					}
 				} else {
-					if (x < gridSpacing) {
+					if (x < restScale) {
 						x += move;
-					} else if (x > gridSpacing) {
+					} else if (x > restScale) {
 						x -= move;
 					}
 				}
 			}
 			
 			if (dy > 0.01f) {
-				if (y < gridSpacing) {
+				if (y < restScale) {
 					y += move;
-				} else if (y > gridSpacing) {
+				} else if (y > restScale) {
 					y -= move;
 				}
 			}
@@ -85,7 +85,7 @@ public abstract class InertialBody implements Movable {
 	}
 
 	/**
-	 * Three consecutive contacts with one body pass through. The fourth sets channel to 1, which
+	 * Three consecutive contacts with one body pass through. The fourth sets contactTimer to 1, which
 	 * blocks impulses for a second.
 	 */
 	private boolean registerContact(InertialBody body) {
@@ -99,12 +99,12 @@ public abstract class InertialBody implements Movable {
 
 		if (hits < 3) {
 			// Both timers must already be below zero: 0.3 s since the last impulse and no active
-			// contact channel.
-			if (timeLeft < 0 && channel < 0) {
+			// contact timer.
+			if (timeLeft < 0 && contactTimer < 0) {
 				relevantCollision = true;
 			}
 		} else {
-			channel = 1;
+			contactTimer = 1;
 			hits = 0;
 		}
 
@@ -113,7 +113,7 @@ public abstract class InertialBody implements Movable {
 
 	public void applyImpulse(float velocityX, float velocityY) {
 		// Opens a 0.3 s window that blocks contacts and selects the collision branch of
-		// snapToGrid.
+		// springBackScale.
 		timeLeft = 0.3f;
 
 		float x = getX();
@@ -133,7 +133,7 @@ public abstract class InertialBody implements Movable {
 	protected void resetState() {
 		timeLeft = 0;
 		hits = 0;
-		channel = 0;
+		contactTimer = 0;
 	}
 
 	@Override
@@ -157,14 +157,14 @@ public abstract class InertialBody implements Movable {
 	/**
 	 * Sets the value the target is snapped back to.
 	 * 
-	 * @param speed
+	 * @param scale
 	 */
-	public void setScale(float speed) {
-		scale = speed;
+	public void setScale(float scale) {
+		this.scale = scale;
 	}
 
 	public void markContact() {
-		channel = 1;
+		contactTimer = 1;
 	}
 
 	@Override
@@ -172,13 +172,13 @@ public abstract class InertialBody implements Movable {
 		// Timers keep counting below zero. registerContact relies on negative values, so contacts
 		// are ignored until one update has run.
 		timeLeft -= delta;
-		channel -= delta;
-		if (channel < 0 && hits > 3) {
+		contactTimer -= delta;
+		if (contactTimer < 0 && hits > 3) {
 			hits = 0;
 		}
 		if (autoCorrect) {
 			// Snapping runs before advance, so advance reads the corrected pointer.
-			snapToGrid(this, delta);
+			springBackScale(this, delta);
 		}
 		return advance(delta);
 	}
