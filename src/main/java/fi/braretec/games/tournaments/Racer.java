@@ -55,12 +55,12 @@ public abstract class Racer extends Pointer {
 	}
 
 	/**
-	 * Only the first racer to call this claims chasedRabbit. Later calls just mark this racer
+	 * Only the first racer to call this claims firstToFinish. Later calls just mark this racer
 	 * finished, so repeated calls are harmless.
 	 */
-	public void begin() {
-		if (RabbitMode.chasedRabbit == null) {
-			RabbitMode.chasedRabbit = this;
+	public void crossFinishLine() {
+		if (RabbitMode.firstToFinish == null) {
+			RabbitMode.firstToFinish = this;
 		}
 		finished = true;
 	}
@@ -96,7 +96,7 @@ public abstract class Racer extends Pointer {
 		}
 	}
 
-	private void drawSkidMarks(final CameraRenderer batch) {
+	private void drawSkidMarks(final CameraRenderer renderer) {
 		// Marks appear only once the spring offset passes 500. For example, an offset of 1000
 		// gives 2, squared to 4, times 4 = 16, plus the wobble term.
 		float angle = body.getSpringOffset() / 500;
@@ -105,38 +105,38 @@ public abstract class Racer extends Pointer {
 			float y = angle * MathUtils.cos(wobbleTime);
 			angle = angle * 4 + y;
 			// rotation is in degrees
-			float yy = -MathUtils.cos(rotation * MathUtils.degreesToRadians) * angle;
-			float xx = -MathUtils.sin(rotation * MathUtils.degreesToRadians) * angle;
+			float offsetX = -MathUtils.cos(rotation * MathUtils.degreesToRadians) * angle;
+			float offsetY = -MathUtils.sin(rotation * MathUtils.degreesToRadians) * angle;
 			if (angle < 0) {
-				yy = -yy;
-				xx = -xx;
+				offsetX = -offsetX;
+				offsetY = -offsetY;
 			}
 			if (reversed) {
-				yy = -yy;
-				xx = -xx;
+				offsetX = -offsetX;
+				offsetY = -offsetY;
 			}
 			// Four blobs trail out at 5, 4, 3 and 2 times the offset, getting larger closer to the
 			// racer.
-			drawBlob(batch, yy * 5, xx * 5, 0.05f);
-			drawBlob(batch, yy * 4, xx * 4, 0.1f);
-			drawBlob(batch, yy * 3, xx * 3, 0.15f);
-			drawBlob(batch, yy * 2, xx * 2, 0.2f);
+			drawBlob(renderer, offsetX * 5, offsetY * 5, 0.05f);
+			drawBlob(renderer, offsetX * 4, offsetY * 4, 0.1f);
+			drawBlob(renderer, offsetX * 3, offsetY * 3, 0.15f);
+			drawBlob(renderer, offsetX * 2, offsetY * 2, 0.2f);
 		}
 	}
 
-	protected abstract void drawBlob(CameraRenderer cameraRenderer, float offsetX, float offsetY, float scale);
+	protected abstract void drawBlob(CameraRenderer cameraRenderer, float offsetX, float offsetY, float alpha);
 
-	public void render(final CameraRenderer batch) {
+	public void render(final CameraRenderer renderer) {
 		if (destroyed) {
-			deathEffect.render(batch);
+			deathEffect.render(renderer);
 		} else {
 			// flicker randomly while recently hit
 			boolean blink = hitFlash > 0 ? !Game.random.nextBoolean() : true;
 			if (blink) {
-				drawSkidMarks(batch);
-				draw(batch);
-				weapon.draw(batch, position, direction, spinSpeed);
-				batch.drawRotated(healthBarTexture, 0, position.x, position.y + 65, 1, 1, 0);
+				drawSkidMarks(renderer);
+				draw(renderer);
+				weapon.draw(renderer, position, direction, spinSpeed);
+				renderer.drawRotated(healthBarTexture, 0, position.x, position.y + 65, 1, 1, 0);
 			}
 		}
 	}

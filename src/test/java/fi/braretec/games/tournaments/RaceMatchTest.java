@@ -51,7 +51,7 @@ public class RaceMatchTest {
 		assertTrue(DaredogsLevel.player.getX() >= DaredogsLevel.levelWidth - 50);
 		assertTrue("an albatross flew in", albatross);
 		// the first racer over the line wins
-		assertEquals(RabbitMode.chasedRabbit == DaredogsLevel.player ? 1 : -1, DaredogsLevel.mode.getOutcome());
+		assertEquals(RabbitMode.firstToFinish == DaredogsLevel.player ? 1 : -1, DaredogsLevel.mode.getOutcome());
 
 		m.closeResult();
 		assertTrue(Game.getInstance().getCurrentState() instanceof GameMenuScreen);

@@ -111,9 +111,9 @@ public abstract class Player extends Racer {
 	}
 
 	@Override
-	protected void drawBlob(CameraRenderer renderer, float offsetX, float offsetY, float fade) {
+	protected void drawBlob(CameraRenderer renderer, float offsetX, float offsetY, float alpha) {
 
-		WHITE.a = fade;
+		WHITE.a = alpha;
 		lastRenderer = renderer;
 		renderer.drawColored(planeImage, stateTime, WHITE, position.x + offsetX, position.y + offsetY, scaleX, scaleY, rotation);
 	}

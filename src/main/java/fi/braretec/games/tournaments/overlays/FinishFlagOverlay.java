@@ -30,10 +30,10 @@ public class FinishFlagOverlay extends AnchoredOverlay {
 	@Override
 	public void draw(final CameraRenderer batch, float delta) {
 		if (Collision.rectContainsVector(anchor, DaredogsLevel.player.getPosition())) {
-			DaredogsLevel.player.begin();
+			DaredogsLevel.player.crossFinishLine();
 		}
 		if (Collision.rectContainsVector(anchor, DaredogsLevel.opponent.getPosition())) {
-			DaredogsLevel.opponent.begin();
+			DaredogsLevel.opponent.crossFinishLine();
 		}
 		// Two flags are drawn 280 above and below the camera centre and 150 left of the anchor,
 		// but only while the camera, which follows the player, sees the point 500 above it.

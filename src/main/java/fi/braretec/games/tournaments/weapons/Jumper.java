@@ -77,10 +77,10 @@ public class Jumper extends Racer {
     }
 
     @Override
-    protected void drawBlob(CameraRenderer arg0, float x, float y, float alpha) {
+    protected void drawBlob(CameraRenderer renderer, float x, float y, float alpha) {
         // WHITE is shared, so this alpha stays set for later users.
         WHITE.a = alpha;
-        arg0.drawColored(sprite, stateTime, WHITE, position.x + x, position.y + y, scaleX, scaleY, rotation);
+        renderer.drawColored(sprite, stateTime, WHITE, position.x + x, position.y + y, scaleX, scaleY, rotation);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class Jumper extends Racer {
     }
 
     @Override
-    protected void updateExtra(float arg0) {
+    protected void updateExtra(float delta) {
     }
 
     public Animation getJumpSprite() {

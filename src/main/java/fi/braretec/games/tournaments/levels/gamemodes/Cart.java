@@ -43,7 +43,7 @@ public class Cart extends Racer
 	 * events.
 	 */
 	@Override
-	protected void drawBlob( CameraRenderer renderer, float x, float y, float radius 
+	protected void drawBlob( CameraRenderer renderer, float x, float y, float alpha 
 	      ) 
 	{
 		

@@ -45,7 +45,7 @@ public class HindenburgAirship extends Racer {
 	}
 
 	@Override
-	protected void drawBlob(CameraRenderer d, float x, float y, float tpf) {
+	protected void drawBlob(CameraRenderer renderer, float x, float y, float alpha) {
 	}
 
 	@Override

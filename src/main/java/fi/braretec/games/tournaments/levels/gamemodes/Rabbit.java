@@ -84,7 +84,7 @@ public class Rabbit extends Racer {
     }
 
     @Override
-    protected void drawBlob(CameraRenderer renderer, float x, float y, float radius) {
+    protected void drawBlob(CameraRenderer renderer, float x, float y, float alpha) {
     }
 
     @Override

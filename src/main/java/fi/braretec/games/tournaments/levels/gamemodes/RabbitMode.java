@@ -22,7 +22,7 @@ import fi.braretec.games.tournaments.screens.ItemCard;
 public class RabbitMode implements LevelMode {
 
 	public static Rabbit rabbit;
-	public static Racer chasedRabbit;
+	public static Racer firstToFinish;
 	private boolean rabbitCaught;
 	private boolean playerCaughtRabbit;
 
@@ -68,9 +68,9 @@ public class RabbitMode implements LevelMode {
 
 	@Override
 	public int getOutcome() {
-		if (chasedRabbit == DaredogsLevel.player) {
+		if (firstToFinish == DaredogsLevel.player) {
 			return 1;
-		} else if (chasedRabbit == DaredogsLevel.opponent) {
+		} else if (firstToFinish == DaredogsLevel.opponent) {
 			return -1;
 		} else if (DaredogsLevel.player.getHealth() > 0 || DaredogsLevel.opponent.getHealth() <= 0) {
 			return 0;
@@ -91,7 +91,7 @@ public class RabbitMode implements LevelMode {
 
 	@Override
 	public void start() {
-		chasedRabbit = null;
+		firstToFinish = null;
 		playerCaughtRabbit = false;
 		rabbit = new Rabbit(AssetLoader.load("rabbit", false));
 		if (DaredogsLevel.timer > 500) {
