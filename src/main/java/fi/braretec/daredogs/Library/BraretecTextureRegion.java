@@ -90,8 +90,8 @@ public class BraretecTextureRegion extends BraretecAsset
 	 */
 	public BraretecTextureRegion(final String name, final String textureName, int x, int y,int width,int height, boolean containsOffset)
 	{
-		this.x = (int) x;
-		this.y = (int) y;
+		this.x = x;
+		this.y = y;
 		this.width = width;
 		this.height = height;
 		this.name = name;

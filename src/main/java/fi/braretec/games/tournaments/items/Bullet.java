@@ -221,7 +221,7 @@ public class Bullet extends Pointer {
 			}
 			if (racer != null) {
 				racer.setMoveCooldown(0.4f);
-				((Racer)getShooter()).getBody().markContact();
+				getShooter().getBody().markContact();
 			}
 			recycle = true;
 			break;

@@ -89,14 +89,12 @@ public class DaredogsLevel {
         lanes.initFactors();
         lanes.setFactorX(5, 0.8f);
         lanes.setFactorX(6, 0.94f);
-        // The cast to float comes before the division, so 50 / 100 gives 0.5 rather than integer
-        // 0.
-        lanes.setFactorY(1, (float) 50 / 100);
-        lanes.setFactorY(2, (float) 10 / 100);
-        lanes.setFactorY(3, (float) 15 / 100);
-        lanes.setFactorY(4, (float) 20 / 100);
-        lanes.setFactorY(5, (float) 25 / 100);
-        lanes.setFactorY(6, (float) 30 / 100);
+        lanes.setFactorY(1, 0.5f);
+        lanes.setFactorY(2, 0.1f);
+        lanes.setFactorY(3, 0.15f);
+        lanes.setFactorY(4, 0.2f);
+        lanes.setFactorY(5, 0.25f);
+        lanes.setFactorY(6, 0.3f);
     }
 
     private static void createGameMode() {

@@ -88,7 +88,7 @@ public class HindenburgGameMode implements LevelMode
 		if (enemyHits >= 10 || playerHits >= 10)
 		{
 			done = true;
-			FlickScroller motion = ((FlickScroller) hindenburg.getBody());
+			FlickScroller motion = hindenburg.getBody();
 			motion.setSpeed(DaredogsLevel.player.getBodyRef().getSpeed() * 1.5f);
 		}
 		else

@@ -40,8 +40,7 @@ public class Rabbit extends Racer {
         setWeapon(new MineLayerWeapon(34));
         reset();
 
-        // The cast throws ClassCastException if the movable is not a FlickScroller.
-        FlickScroller flick = ( (FlickScroller)getBody());
+        FlickScroller flick = getBody();
         flick.setTarget(this);
         flick.setDamping(1);
     }
