@@ -253,9 +253,7 @@ public class LibraryParser{
 			ints[i] = keyframes.items[i];
 		}
 		
-		BraretecUnbakedAnimation anim = new BraretecUnbakedAnimation(animationFrames, ints, name, frameduration);
-		
-		return anim;
+		return new BraretecUnbakedAnimation(animationFrames, ints, name, frameduration);
 	}
 	
 	/**
@@ -306,9 +304,7 @@ public class LibraryParser{
 		
 		// This frame only serves as the enclosing instance needed to create the inner element.
 		Frame f = new Frame(null);
-		element fe = f.new element(x, y, rotation, scaleX, scaleY, flipped, region);
-		
-		return fe;
+		return f.new element(x, y, rotation, scaleX, scaleY, flipped, region);
 	}
 	
 	private static BraretecCutscene makeNewCutscene(Element csxml) {

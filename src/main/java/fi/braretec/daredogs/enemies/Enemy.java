@@ -175,8 +175,7 @@ public class Enemy extends Unit {
 	}
 	
 	public Enemy copy(){
-		Enemy copy = new Enemy(this);
-		return copy;
+		return new Enemy(this);
 	}
 
 	public void setMedikitLocation(Vector2 position) {

@@ -155,19 +155,18 @@ public class ScoreBoardRanking implements NewScoreBoard.ScoreBoardEvent{
 	}
 
 	private void switchRanking(float deltaTime) {
-		float d= deltaTime;
 		if (playerWon && rankingSwitchStarted) {
 			
-			// Three easing steps each close fraction d of the remaining gap, e.g. d = 0.016 closes
+			// Three easing steps each close fraction deltaTime of the remaining gap, e.g. 0.016 closes
 			// about 4.7% per frame.
-			player.y += (ey - player.y) * d;
-			player.y += (ey - player.y) * d;	
-			player.y += (ey - player.y) * d;
+			player.y += (ey - player.y) * deltaTime;
+			player.y += (ey - player.y) * deltaTime;	
+			player.y += (ey - player.y) * deltaTime;
 
 			if (toSwitchWith != null) {
-				toSwitchWith.y += (py - toSwitchWith.y) * d;
-				toSwitchWith.y += (py - toSwitchWith.y) * d;
-				toSwitchWith.y += (py - toSwitchWith.y) * d;
+				toSwitchWith.y += (py - toSwitchWith.y) * deltaTime;
+				toSwitchWith.y += (py - toSwitchWith.y) * deltaTime;
+				toSwitchWith.y += (py - toSwitchWith.y) * deltaTime;
 			}
 
 			if (Math.abs(player.y - ey) < 1) {

@@ -45,8 +45,7 @@ public class Rectangle extends Shape {
 	
 	@Override
 	public String toString(){
-		String s = "Rectangle x:"+position.x+" y:"+position.y+" w:"+width+" h:"+height;
-		return s;
+		return "Rectangle x:"+position.x+" y:"+position.y+" w:"+width+" h:"+height;
 		
 	}
 	

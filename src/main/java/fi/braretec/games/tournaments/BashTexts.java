@@ -229,8 +229,7 @@ public class BashTexts {
 	private static PrefsNode randomChild (PrefsNode container) {
 		int sidelines = container.getChildCount();
 		int selected = Game.random.nextInt(sidelines);
-		PrefsNode text = container.getChildAt(selected);
-		return text;
+		return container.getChildAt(selected);
 	}
 
 	private static PrefsNode defaultSideline () {

@@ -32,8 +32,7 @@ public class FirstFlyingTask extends TutorialTask
     {
 	// The order is fixed: update draws index 0 for the red balloon, 1 for the blue one and 2 for
 	// the rabbit.
-	String[] ret = new String[] {"redBalloon", "blueBalloon", "rabbit"};
-	return ret;
+	return new String[] {"redBalloon", "blueBalloon", "rabbit"};
     }
 
     @Override

@@ -31,8 +31,7 @@ public class FirstShootingTask extends TutorialTask
     @Override
     public String[] getAnimations()
     {
-	String[] ret = new String[] {"redBalloon", "blueBalloon"};
-	return ret;
+	return new String[] {"redBalloon", "blueBalloon"};
     }
 
     @Override

@@ -23,8 +23,7 @@ public class WeaponFactory {
     		System.out.println("did not find animation:"+animation);
     		animation="BeastPlane";
     	}
-        Jumper entry = new Jumper( animation  , name, w,maxHp);
-        return entry;
+        return new Jumper( animation  , name, w,maxHp);
     }
     
     /**Creates and returns a new ProjectileWeapon based on the character.

@@ -78,8 +78,7 @@ public class EntityManager extends PointerList {
 		return item;
 	}
 	public Sheep newVehicle(){
-		Sheep car = (Sheep) vehicles.obtain();
-		return car;
+		return (Sheep) vehicles.obtain();
 	}
 	@Override
 	protected void onDispose() {
