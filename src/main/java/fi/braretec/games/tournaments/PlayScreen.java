@@ -87,7 +87,7 @@ public class PlayScreen extends GameScreen
 	@Override
 	protected void onHide() 
 	{
-		DaredogsLevel.map.update();
+		DaredogsLevel.map.disposeItems();
 		page.hide();
 	}
 	 

@@ -43,7 +43,7 @@ public class TileGrid extends fi.braretec.framework.geometry.TileGrid<Overlay>
     /**
      * Disposes every object in the grid and recycles the active cells.
      */
-    public void update()
+    public void disposeItems()
     {
         // Dispose every object of every cell
         for( int x = 0; x < columns; x++ )
