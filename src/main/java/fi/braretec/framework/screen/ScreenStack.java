@@ -30,10 +30,10 @@ public abstract class ScreenStack extends BaseScreen
 	private boolean transitioning;
 	private float outAlpha;
 	private float inAlpha;
-	private Lifecycle incomingMusic;
-	private Lifecycle currentMusic;
+	private Lifecycle incomingBackground;
+	private Lifecycle currentBackground;
 
-	protected void pushScreen(BaseScreen screen)
+	protected void addScreen(BaseScreen screen)
 	{
 		if( ! screens.contains(screen, true) )
 			screens.add(screen);
@@ -62,7 +62,7 @@ public abstract class ScreenStack extends BaseScreen
 		{
 			s.hide();
 		}
-		currentMusic = null;
+		currentBackground = null;
 	}
 
 	@Override
@@ -76,17 +76,17 @@ public abstract class ScreenStack extends BaseScreen
 		if(transitioning )
 		{
 			b.setColor(1, 1, 1, outAlpha);
-			if(currentMusic != null)
-				currentMusic.onRender(b);
+			if(currentBackground != null)
+				currentBackground.onRender(b);
 			b.setColor(1, 1, 1, inAlpha);
-			if(incomingMusic != null)
-				incomingMusic.onRender(b);
+			if(incomingBackground != null)
+				incomingBackground.onRender(b);
 			b.setColor(1, 1, 1, 1);
 		}
 		else
 		{
-			if(currentMusic != null)
-				currentMusic.onRender(b);
+			if(currentBackground != null)
+				currentBackground.onRender(b);
 		}
 		graphics.endBatch();
 		if(currentScreen != null)
@@ -102,7 +102,7 @@ public abstract class ScreenStack extends BaseScreen
 		onShow();
 		onStart();
 		hideBackgrounds();
-		addStackListener();
+		sortScreens();
 		for(BaseScreen s:screens)
 		{
 			s.show();
@@ -117,7 +117,7 @@ public abstract class ScreenStack extends BaseScreen
 	 * Needs stackIndex of at least 2, and the previous screen must be a ListContainer or the cast
 	 * throws.
 	 */
-	private void enterNextScreen()
+	private void enterPreviousScreen()
 	{
 		pendingScreen = null;
 		onBack();
@@ -138,13 +138,13 @@ public abstract class ScreenStack extends BaseScreen
 		currentScreen.show();
 		currentScreen.onActivated();
 		
-		incomingMusic = ((ListContainer)currentScreen).getLifecycle();
+		incomingBackground = ((ListContainer)currentScreen).getLifecycle();
 		// With nothing playing, or the same Lifecycle on both screens, there is no fade and the
 		// incoming one takes over at once.
-		if(currentMusic == null || incomingMusic == currentMusic)
+		if(currentBackground == null || incomingBackground == currentBackground)
 		{
 			transitioning = false;
-			currentMusic = incomingMusic;
+			currentBackground = incomingBackground;
 		}
 		currentScreen.update(0.016f);
 		++stackIndex;
@@ -157,7 +157,7 @@ public abstract class ScreenStack extends BaseScreen
 		{
 			if( pendingScreen.equals(GO_BACK_STATE) )
 			{
-				enterNextScreen();
+				enterPreviousScreen();
 			}
 			else
 			{
@@ -178,11 +178,11 @@ public abstract class ScreenStack extends BaseScreen
 				currentScreen = screens.get(stackIndex);
 				currentScreen.onActivated();
 				
-				incomingMusic = ((ListContainer)currentScreen).getLifecycle();
-				if(currentMusic == null || incomingMusic == currentMusic)
+				incomingBackground = ((ListContainer)currentScreen).getLifecycle();
+				if(currentBackground == null || incomingBackground == currentBackground)
 				{
 					transitioning = false;
-					currentMusic = incomingMusic;
+					currentBackground = incomingBackground;
 				}
 				currentScreen.update(0.016f);
 				++stackIndex;
@@ -228,11 +228,11 @@ public abstract class ScreenStack extends BaseScreen
 	{
 		stackIndex = 0;
 		pendingScreen = null;
-		currentMusic = null;
+		currentBackground = null;
 		onReset();
 	}
 	
-	protected void addStackListener()
+	protected void sortScreens()
 	{
 		// Sorts ascending by ListContainer size.
 		screens.sort(new ScreenOrderComparator(this));
@@ -262,8 +262,8 @@ public abstract class ScreenStack extends BaseScreen
 	@Override
 	protected void onUpdate(float delta)
 	{
-		if(currentMusic != null)
-			currentMusic.onUpdate(delta);
+		if(currentBackground != null)
+			currentBackground.onUpdate(delta);
 		if(currentScreen != null)
 		{
 			currentScreen.update(delta);
@@ -281,14 +281,14 @@ public abstract class ScreenStack extends BaseScreen
 		// stays 1.
 		if(transitioning)
 		{
-			if(incomingMusic != null)
-				incomingMusic.onUpdate(delta);
+			if(incomingBackground != null)
+				incomingBackground.onUpdate(delta);
 			inAlpha += delta;
 			if(inAlpha > 1)
 			{
 				transitioning = false;
 				inAlpha = 1;
-				currentMusic = incomingMusic;
+				currentBackground = incomingBackground;
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import fi.braretec.framework.screen.ScreenStack;
 
 public class MainMenuHost extends ScreenStack {
 	public MainMenuHost() {
-		pushScreen(new MainMenuScreen());
+		addScreen(new MainMenuScreen());
 	}
 	
 	@Override

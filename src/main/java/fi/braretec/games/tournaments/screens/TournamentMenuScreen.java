@@ -8,8 +8,8 @@ import fi.braretec.framework.screen.ScreenStack;
 public class TournamentMenuScreen extends ScreenStack {
 
 	public TournamentMenuScreen() {
-		pushScreen(new CharacterSelectScreen());
-		pushScreen(new MenuScreen());
+		addScreen(new CharacterSelectScreen());
+		addScreen(new MenuScreen());
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class TournamentMenuScreen extends ScreenStack {
 				pendingScreen = GO_BACK_STATE;
 			}
 			if (pending.equals("shop")) {
-				pushScreen(ShopScreen.getInstance());
+				addScreen(ShopScreen.getInstance());
 				ShopScreen.getInstance().show();
 				pendingScreen = null;
 
