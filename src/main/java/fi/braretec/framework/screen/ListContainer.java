@@ -1,13 +1,13 @@
 package fi.braretec.framework.screen;
 
 /**
- * Gives the item count, the visibility and the lifecycle callbacks of a list.
+ * A screen of a ScreenStack: its place in the stack, whether it is done, and its background.
  */
 public interface ListContainer{
 
-    int getSize();
+    int getOrder();
 
-    boolean isVisible();
+    boolean isFinished();
 
-    Lifecycle getLifecycle();
+    Lifecycle getBackground();
 }

@@ -32,11 +32,11 @@ class ScreenOrderComparator implements Comparator
 		{
 			ListContainer o1A = (ListContainer)o1;
 			ListContainer o2A = (ListContainer)o2;
-			if(o1A.getSize() > o2A.getSize())
+			if(o1A.getOrder() > o2A.getOrder())
 			{
 				compare = 1;
 			}
-			else if(o1A.getSize() < o2A.getSize())
+			else if(o1A.getOrder() < o2A.getOrder())
 			{
 				compare = -1;
 			}

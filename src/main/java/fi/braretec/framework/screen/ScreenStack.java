@@ -138,7 +138,7 @@ public abstract class ScreenStack extends BaseScreen
 		currentScreen.show();
 		currentScreen.onActivated();
 		
-		incomingBackground = ((ListContainer)currentScreen).getLifecycle();
+		incomingBackground = ((ListContainer)currentScreen).getBackground();
 		// With nothing playing, or the same Lifecycle on both screens, there is no fade and the
 		// incoming one takes over at once.
 		if(currentBackground == null || incomingBackground == currentBackground)
@@ -178,7 +178,7 @@ public abstract class ScreenStack extends BaseScreen
 				currentScreen = screens.get(stackIndex);
 				currentScreen.onActivated();
 				
-				incomingBackground = ((ListContainer)currentScreen).getLifecycle();
+				incomingBackground = ((ListContainer)currentScreen).getBackground();
 				if(currentBackground == null || incomingBackground == currentBackground)
 				{
 					transitioning = false;
@@ -234,7 +234,7 @@ public abstract class ScreenStack extends BaseScreen
 	
 	protected void sortScreens()
 	{
-		// Sorts ascending by ListContainer size.
+		// Sorts ascending by ListContainer order.
 		screens.sort(new ScreenOrderComparator(this));
 	}
 	
@@ -269,7 +269,7 @@ public abstract class ScreenStack extends BaseScreen
 			currentScreen.update(delta);
 			if(currentScreen instanceof ListContainer)
 			{
-				if( ((ListContainer)currentScreen).isVisible() )
+				if( ((ListContainer)currentScreen).isFinished() )
 					showNextScreen();
 			}
 		}

@@ -247,7 +247,7 @@ public class CharacterSelectScreen extends BaseScreen implements ListContainer {
 	}
 
 	@Override
-	public Lifecycle getLifecycle() {
+	public Lifecycle getBackground() {
 		return BackgroundType.GameMenu.getInstance();
 	}
 
@@ -345,12 +345,12 @@ public class CharacterSelectScreen extends BaseScreen implements ListContainer {
 	}
 
 	@Override
-	public int getSize() {
+	public int getOrder() {
 		return 100;
 	}
 
 	@Override
-	public boolean isVisible() {
+	public boolean isFinished() {
 		// Reports visible only after the exit transition has finished.
 		return this.finished;
 	}

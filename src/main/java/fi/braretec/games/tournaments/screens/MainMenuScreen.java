@@ -59,19 +59,19 @@ public class MainMenuScreen extends BaseScreen implements ListContainer {
 	}
 
 	@Override
-	public Lifecycle getLifecycle() {
+	public Lifecycle getBackground() {
 		// Fire up the Main Menu background animation
 		BackgroundType.MainMenu.getInstance().onPauseChange(false);
 		return BackgroundType.MainMenu.getInstance();
 	}
 
 	@Override
-	public int getSize() {
+	public int getOrder() {
 		return 100;
 	}
 
 	@Override
-	public boolean isVisible() {
+	public boolean isFinished() {
 		return finished;
 	}
 

@@ -68,7 +68,7 @@ public class MenuScreen extends BaseScreen implements ListContainer {
 	}
 
 	@Override
-	public Lifecycle getLifecycle() {
+	public Lifecycle getBackground() {
 		return BackgroundType.GameMenu.getInstance();
 	}
 
@@ -137,12 +137,12 @@ public class MenuScreen extends BaseScreen implements ListContainer {
 
 
 	@Override
-	public int getSize() {
+	public int getOrder() {
 		return 300;
 	}
 
 	@Override
-	public boolean isVisible() {
+	public boolean isFinished() {
 		return done;
 	}
 

@@ -281,17 +281,17 @@ public class ShopScreen extends BaseScreen implements ListContainer, ShopItemLis
 	}
 
 	@Override
-	public Lifecycle getLifecycle() {
+	public Lifecycle getBackground() {
 		return BackgroundType.GameMenu.getInstance();
 	}
 
 	@Override
-	public int getSize() {
+	public int getOrder() {
 		return 500;
 	}
 
 	@Override
-	public boolean isVisible() {
+	public boolean isFinished() {
 		return finished;
 	}
 
