@@ -193,7 +193,7 @@ public class PlayScreen extends GameScreen
 		TournamentState.setLevelIndex(TournamentState.currentCampaign.indexOf(TournamentState.currentCharacter));
 		DaredogsLevel.start(TournamentState.currentCriteria, TournamentState.currentCampaign);
 		DaredogsLevel.setOpponent(TournamentState.currentCharacter);
-		DaredogsLevel.mode.giveRewards();
+		DaredogsLevel.mode.armPlanes();
 		DaredogsLevel.update();
 		
 		DaredogsLevel.opponent.launch(DaredogsLevel.enemyX, DaredogsLevel.enemyY);
@@ -224,7 +224,7 @@ public class PlayScreen extends GameScreen
 		{
 			((TournamentScreen)page).showHelp();
 		}
-		background = DaredogsLevel.mode.createLevelState();
+		background = DaredogsLevel.mode.createBackground();
 		BackgroundType bg = BackgroundType.DAY;
 		// Round 1 is day, 2 is evening and 3 is night. Any other round falls back to day.
 		switch(TournamentState.getRound())

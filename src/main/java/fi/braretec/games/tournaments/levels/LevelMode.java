@@ -23,7 +23,7 @@ public interface LevelMode {
 
     boolean isFinished();
 
-    void giveRewards();
+    void armPlanes();
 
     void start();
 
@@ -31,5 +31,5 @@ public interface LevelMode {
 
     DaredogsLevel.ScoreModifier[] getScoreModifiers();
 
-    LevelBackground createLevelState();
+    LevelBackground createBackground();
 }

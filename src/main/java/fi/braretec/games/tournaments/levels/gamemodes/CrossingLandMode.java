@@ -191,7 +191,7 @@ public class CrossingLandMode implements LevelMode
 	}
 	
 	@Override
-	public void giveRewards() 
+	public void armPlanes() 
 	{
 		DaredogsLevel.player.setWeapon( ItemCard.createWeapon( TournamentState.weaponCard ) ); 
 		DaredogsLevel.opponent.setWeapon( new FistWeapon() );
@@ -349,7 +349,7 @@ public class CrossingLandMode implements LevelMode
 	}
 
 	@Override
-	public LevelBackground createLevelState() 
+	public LevelBackground createBackground() 
 	{
 		return new MountainBackground();
 	}

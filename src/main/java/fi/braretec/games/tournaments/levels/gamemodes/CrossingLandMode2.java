@@ -185,7 +185,7 @@ public class CrossingLandMode2 implements LevelMode {
 	}
 
 	@Override
-	public void giveRewards() {
+	public void armPlanes() {
 		DaredogsLevel.player.setWeapon(ItemCard.createWeapon(TournamentState.weaponCard));
 		DaredogsLevel.opponent.setWeapon(new FistWeapon());
 	}
@@ -302,7 +302,7 @@ public class CrossingLandMode2 implements LevelMode {
 	}
 
 	@Override
-	public LevelBackground createLevelState() {
+	public LevelBackground createBackground() {
 		return new MountainBackground();
 	}
 }

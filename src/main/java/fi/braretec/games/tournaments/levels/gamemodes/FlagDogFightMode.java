@@ -101,7 +101,7 @@ public class FlagDogFightMode implements LevelMode {
 	}
 
 	@Override
-	public void giveRewards() {
+	public void armPlanes() {
 		DaredogsLevel.player.setWeapon(ItemCard
 				.createWeapon(TournamentState.weaponCard));
 	}
@@ -159,7 +159,7 @@ public class FlagDogFightMode implements LevelMode {
 	}
 
 	@Override
-	public LevelBackground createLevelState() {
+	public LevelBackground createBackground() {
 		return new MountainBackground();
 	}
 

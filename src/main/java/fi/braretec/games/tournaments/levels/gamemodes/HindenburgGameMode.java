@@ -102,7 +102,7 @@ public class HindenburgGameMode implements LevelMode
 	}
 
 	@Override
-	public void giveRewards()
+	public void armPlanes()
 	{
 		DaredogsLevel.player.setWeapon(ItemCard.createWeapon(TournamentState.weaponCard));
 		DaredogsLevel.opponent.setWeapon(new FistWeapon());
@@ -162,7 +162,7 @@ public class HindenburgGameMode implements LevelMode
 	}
 
 	@Override
-	public LevelBackground createLevelState()
+	public LevelBackground createBackground()
 	{
 		return new HillsBackground();
 	}

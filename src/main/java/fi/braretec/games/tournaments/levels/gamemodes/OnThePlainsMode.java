@@ -130,7 +130,7 @@ public class OnThePlainsMode implements LevelMode {
 	}
 
 	@Override
-	public void giveRewards() {
+	public void armPlanes() {
 		DaredogsLevel.player.setWeapon(ItemCard.createWeapon(TournamentState.weaponCard));
 		DaredogsLevel.opponent.setWeapon(new FistWeapon());
 	}
@@ -230,7 +230,7 @@ public class OnThePlainsMode implements LevelMode {
 	}
 
 	@Override
-	public LevelBackground createLevelState() {
+	public LevelBackground createBackground() {
 		return new HillsBackground();
 	}
 

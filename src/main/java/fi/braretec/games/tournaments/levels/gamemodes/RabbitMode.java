@@ -84,7 +84,7 @@ public class RabbitMode implements LevelMode {
 	}
 
 	@Override
-	public void giveRewards() {
+	public void armPlanes() {
 		DaredogsLevel.player.setWeapon(ItemCard.createWeapon(TournamentState.weaponCard));
 		DaredogsLevel.opponent.setWeapon(new ParachuteWeapon());
 	}
@@ -150,7 +150,7 @@ public class RabbitMode implements LevelMode {
 	}
 
 	@Override
-	public LevelBackground createLevelState() {
+	public LevelBackground createBackground() {
 		return new SkyBackground();
 	}
 
