@@ -82,7 +82,7 @@ public class DaredogsLevel {
     public static void setOpponent(Character character) {
         // The current opponent has bounceOffSides called on it before it is replaced.
         if (opponent != null) opponent.bounceOffSides();
-        opponent = WeaponFactory.createEntry(character, TournamentState.getLevelIndex());
+        opponent = WeaponFactory.createOpponent(character, TournamentState.getLevelIndex());
     }
 
     static {

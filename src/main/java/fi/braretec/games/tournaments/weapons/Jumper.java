@@ -40,20 +40,20 @@ public class Jumper extends Racer {
     private final Agent effectListener = new JumperListener(this);
     public final SteeringController effects = new SteeringController(effectListener);
 
-    public Jumper(String sprite, String name, int var) {
-        super(new ScaledPlaneSettings(var), 15);
+    public Jumper(String sprite, String name, int level) {
+        super(new ScaledPlaneSettings(level), 15);
         // The body steers by this plane's rotation, as Player.create does for the player.
         body.setTarget(this);
         this.sprite = AssetLoader.getAnimation(sprite, false);
         baseName = name;
-        variant = var;
+        variant = level;
         // loadSprites reads baseName and variant, so it must run after both are assigned. It also
         // makes this the level's opponent, so the last Jumper built wins.
         loadSprites();
     }
 
-    public Jumper(String sprite, String name, ProjectileWeapon weapon, int var) {
-        this(sprite, name, var);
+    public Jumper(String sprite, String name, ProjectileWeapon weapon, int level) {
+        this(sprite, name, level);
         // The weapon is set only after loadSprites has finished.
         this.setWeapon(weapon);
     }

@@ -5,25 +5,25 @@ import fi.braretec.games.tournaments.screens.Character;
 
 public class WeaponFactory {
 	/**
-	 * Creates an entry with a ProjectileWeapon matching the character.
-	 * @param character Character to create the entry for.
-	 * @param maxHp Value passed on to the entry.
-	 * @return The new entry.
+	 * Creates the opponent's plane with a ProjectileWeapon matching the character.
+	 * @param character Character to create the plane for.
+	 * @param level The level index, which raises the plane's speed.
+	 * @return The new plane.
 	 */
-    public static Jumper createEntry(Character character, int maxHp) {
+    public static Jumper createOpponent(Character character, int level) {
     	// The name is always the plain character name; only the animation key can change below.
     	String animation =character.toString();
     	String name = character.toString();
     	ProjectileWeapon w= WeaponFactory.createWeapon(character);
     	// Beast always uses the "BeastPlane" animation instead of its own name.
     	if (character ==Character.Beast) {animation = "BeastPlane";}
-    	// Any animation key missing from AssetLoader falls back to "BeastPlane", so every entry
+    	// Any animation key missing from AssetLoader falls back to "BeastPlane", so every plane
     	// gets an animation key.
     	if (!AssetLoader.hasAnimation(animation)) {
     		System.out.println("did not find animation:"+animation);
     		animation="BeastPlane";
     	}
-        return new Jumper( animation  , name, w,maxHp);
+        return new Jumper( animation  , name, w,level);
     }
     
     /**Creates and returns a new ProjectileWeapon based on the character.
