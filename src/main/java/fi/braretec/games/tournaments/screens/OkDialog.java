@@ -11,9 +11,9 @@ import fi.braretec.framework.screen.DialogScreen;
  */
 public class OkDialog extends DialogScreen {
 
-	private Animation titleFont;
-	private Animation nameFont;
-	private Animation subtitleFont;
+	private Animation titleImage;
+	private Animation nameImage;
+	private Animation subtitleImage;
 
 	public OkDialog() {
 		super("okButton", null, null);
@@ -24,14 +24,14 @@ public class OkDialog extends DialogScreen {
 		super.unload();
 
 		// The fields stay null until setCharacter runs, so each one is checked.
-		if (titleFont != null) {
-			titleFont.dispose();
+		if (titleImage != null) {
+			titleImage.dispose();
 		}
-		if (nameFont != null) {
-			nameFont.dispose();
+		if (nameImage != null) {
+			nameImage.dispose();
 		}
-		if (subtitleFont != null) {
-			subtitleFont.dispose();
+		if (subtitleImage != null) {
+			subtitleImage.dispose();
 		}
 	}
 
@@ -43,14 +43,14 @@ public class OkDialog extends DialogScreen {
 
 		drawElements();
 
-		if (titleFont != null) {
-			titleFont.draw(0, 180, 240, batch);
+		if (titleImage != null) {
+			titleImage.draw(0, 180, 240, batch);
 		}
-		if (nameFont != null) {
-			nameFont.draw(0, 400, 240, batch);
+		if (nameImage != null) {
+			nameImage.draw(0, 400, 240, batch);
 		}
-		if (subtitleFont != null) {
-			subtitleFont.draw(0, 620, 240, batch);
+		if (subtitleImage != null) {
+			subtitleImage.draw(0, 620, 240, batch);
 		}
 
 		graphics.endBatch();
@@ -68,8 +68,8 @@ public class OkDialog extends DialogScreen {
 		String name = card.getCharacter().getPlaneBig().getName();
 		String subtitle = card.getCharacter().getPowerCardBig().getName();
 
-		titleFont = AssetLoader.load(card.getCharacter().getAnimation(), true);
-		nameFont = AssetLoader.load(name, true);
-		subtitleFont = AssetLoader.load(subtitle, true);
+		titleImage = AssetLoader.load(card.getCharacter().getAnimation(), true);
+		nameImage = AssetLoader.load(name, true);
+		subtitleImage = AssetLoader.load(subtitle, true);
 	}
 }

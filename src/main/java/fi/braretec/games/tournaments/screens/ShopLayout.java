@@ -31,12 +31,12 @@ class ShopLayout extends fi.braretec.framework.screen.SceneGroup {
 
 		this.actors.add(price);
 
-		final fi.braretec.framework.assets.Animation soundAnimation = AssetLoader.load("shopKeeper", true);
+		final fi.braretec.framework.assets.Animation shopKeeperImage = AssetLoader.load("shopKeeper", true);
 		final ShopKeeperScreen shopKeep = new ShopKeeperScreen(
 				this.shop,
 				new fi.braretec.framework.screen.SmoothValuePair(new fi.braretec.framework.screen.SmoothValue(685,
 						685, 3), new fi.braretec.framework.screen.SmoothValue(800, 370, 3)), null,
-				null, soundAnimation);
+				null, shopKeeperImage);
 
 		this.actors.add(shopKeep);
 

@@ -18,30 +18,30 @@ import fi.braretec.games.tournaments.levels.DaredogsLevel;
  */
 public class MachineGunWeapon extends BurstWeapon  {
 
-	private final Animation bulletSound;
+	private final Animation bulletImage;
 	/**
 	 * The muzzle flash is shown only while timer is positive.
 	 */
-	private final Animation fireSound = AssetLoader.getAnimation("weaponFire", false);
+	private final Animation fireImage = AssetLoader.getAnimation("weaponFire", false);
 
 	public MachineGunWeapon() {
 		speed = 1400;
 		aimOffset = 0;
 		cooldownTime = 1f;
 		ammo = 10;
-		bulletSound =  AssetLoader.getAnimation("bullet4", false);
+		bulletImage =  AssetLoader.getAnimation("bullet4", false);
 		loadSound("Automatic_Machine_Gun-SoundBible.com_MikeKoenig.ogg");
 	}
 
 	@Override
 	protected void loadAssets() {
-		bulletSound.load();
-		fireSound.load();
+		bulletImage.load();
+		fireImage.load();
 	}
 
 	@Override
 	public void drawBullet(CameraRenderer c, Bullet bullet) {
-		c.drawRotated(bulletSound, bullet.getAge(), bullet.getX(), bullet.getY(), 1, 1, bullet.getRotation());
+		c.drawRotated(bulletImage, bullet.getAge(), bullet.getX(), bullet.getY(), 1, 1, bullet.getRotation());
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class MachineGunWeapon extends BurstWeapon  {
 
 	@Override
 	public Animation getTexture() {
-		return timer > 0 ? fireSound : null;
+		return timer > 0 ? fireImage : null;
 	}
 
 	@Override

@@ -15,21 +15,21 @@ import fi.braretec.games.tournaments.items.Bullet.BulletType;
 public class TotemWeapon extends Weapon {
 
 
-	private final Animation totemSound;
+	private final Animation totemImage;
 
 	public TotemWeapon() {
 		speed = 400;
 		aimOffset = 90;
 		cooldownTime = 3f;
 		ammo = 0;
-		totemSound = AssetLoader.getAnimation("indiesTotem", false);
+		totemImage = AssetLoader.getAnimation("indiesTotem", false);
 		loadSound("scaryTotem.ogg");
 	}
 
 
 	@Override
 	protected void loadAssets() {
-		totemSound.load();
+		totemImage.load();
 	}
 
 
@@ -42,8 +42,8 @@ public class TotemWeapon extends Weapon {
 				bullet.setState(BulletState.RECYCLE);
 			// Drawing on about half the frames makes a dropping totem flicker.
 			if ( Game.random.nextBoolean())
-				c.drawRotated(totemSound, bullet.getAge(), bullet.getX(), bullet.getY(), 1, 1, 0);
-		} else c.drawRotated(totemSound, bullet.getAge(), bullet.getX(), bullet.getY(), 1, 1, 0);
+				c.drawRotated(totemImage, bullet.getAge(), bullet.getX(), bullet.getY(), 1, 1, 0);
+		} else c.drawRotated(totemImage, bullet.getAge(), bullet.getX(), bullet.getY(), 1, 1, 0);
 
 	}
 
