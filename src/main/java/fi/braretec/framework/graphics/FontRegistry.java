@@ -101,7 +101,7 @@ public class FontRegistry {
 	}
 
 	/**
-	 * Drops fonts and textures without calling c() on them, unlike disposeAll.
+	 * Drops fonts and textures without calling dispose() on them, unlike disposeAll.
 	 */
 	public static void reset () {
 		defaultFont = new BitmapFont();
