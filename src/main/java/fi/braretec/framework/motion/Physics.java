@@ -17,10 +17,10 @@ public interface Physics {
 	 * Computes the drag force for the given velocity components and
 	 * stores the resulting speed on the body.
 	 */
-	public Vector2 computeDragForce(Body body, float column,float row);
+	public Vector2 computeDragForce(Body body, float velocityX,float velocityY);
 
 	/**
 	 * Computes the lift force, limited to between zero and the opposite of gravity.
 	 */
-	public Vector2 computeLift(Body body, float column,float row, float angleInDegrees);
+	public Vector2 computeLift(Body body, float velocityX,float velocityY, float angleInDegrees);
 }
