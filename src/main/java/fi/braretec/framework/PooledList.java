@@ -14,13 +14,13 @@ public abstract class PooledList<T> {
 	/**
 	 * The objects in use. Lists that keep their objects elsewhere leave it null.
 	 */
-	protected ObjectPool<T> particlePool;
+	protected ObjectPool<T> pool;
 
 	public PooledList() {
 	}
 
 	public PooledList(boolean ordered, int capacity, Pool factory) {
-		particlePool = new ObjectPool<T>(ordered, capacity, factory);
+		pool = new ObjectPool<T>(ordered, capacity, factory);
 	}
 
 	public void start() {
@@ -40,11 +40,11 @@ public abstract class PooledList<T> {
 	 * Gives every object in use back to the pool.
 	 */
 	public void clear() {
-		if (particlePool != null) {
-			for (T item : particlePool) {
+		if (pool != null) {
+			for (T item : pool) {
 				onRecycle(item);
 			}
-			particlePool.freeAll();
+			pool.freeAll();
 		}
 	}
 

@@ -14,7 +14,7 @@ public abstract class ParticleSystem extends PooledList<Particle>{
 	}
 
 	public void render(CameraRenderer camera) {
-		for (Particle p : particlePool) {
+		for (Particle p : pool) {
 			if(camera.isVisible(p.x, p.y))
 				p.draw(camera);
 		}	
@@ -22,10 +22,10 @@ public abstract class ParticleSystem extends PooledList<Particle>{
 
 	@Override
 	public void update(float deltaSeconds) {
-		for (Particle p : particlePool) {
+		for (Particle p : pool) {
 			p.advance(deltaSeconds);
 			if (!p.isAlive())
-				particlePool.removeCurrent();
+				pool.removeCurrent();
 
 		}
 	}

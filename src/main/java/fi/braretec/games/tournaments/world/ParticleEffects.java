@@ -47,7 +47,7 @@ public class ParticleEffects extends ParticleSystem {
 		spawnParticle(x, y, 0, 0, albatrossExplosion, scale, 1, 0);
 	}
 	public void spawnCash(int value, Vector2 position){
-		Particle particle = particlePool.obtain();
+		Particle particle = pool.obtain();
 		particle.spawn(position.x, position.y);
 		// Any value other than 20, 50, 100 or 1000 shows the 20 texture.
 		switch(value){
@@ -82,7 +82,7 @@ public class ParticleEffects extends ParticleSystem {
 		rand = Game.random.nextFloat();
 		float velocity = rand * 180 - 90;
 		for(int i= 0;i<pieces;++i){
-			Particle particle = particlePool.obtain();
+			Particle particle = pool.obtain();
 			particle.spawnScaled(x,y, .2f, .2f, 0);
 			// Lifetime carries x velocity for GravityUpdater, -1000 to 999; y velocity starts at
 			// 100 to 599.
@@ -105,7 +105,7 @@ public class ParticleEffects extends ParticleSystem {
 		}
 	}
 	public void spawnSmoke(float x, float y, int zindex, float rand){
-		Particle particle = particlePool.obtain();
+		Particle particle = pool.obtain();
 		particle.initialize(x,y, zindex, -2.5f, 2.5f, rand);
 		particle.setBehavior(fadeUpdater);
 		// Starts fully transparent; FadeUpdater raises alpha.
@@ -149,7 +149,7 @@ public class ParticleEffects extends ParticleSystem {
 		instance = null;
 	}
 	public void spawnParticle(float x, float y, float vx, float vy, Animation animation, float scaleX, float scaleY, float spin){
-		Particle particle = particlePool.obtain();
+		Particle particle = pool.obtain();
 		particle.spawnScaled(x, y, scaleX, scaleY, spin);
 		// vx is stored in velocityY and vy in spin; MovementUpdater reads that layout, so both
 		// must change together.
