@@ -14,8 +14,8 @@ class QueuedSprite implements Comparable {
 	}
 
 	@Override
-	public int compareTo(Object arg0) {
-		QueuedSprite sprite2 = (QueuedSprite)arg0;
+	public int compareTo(Object other) {
+		QueuedSprite sprite2 = (QueuedSprite)other;
 		return compareLayer(sprite2);
 	}
 

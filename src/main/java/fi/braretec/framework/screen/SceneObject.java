@@ -157,8 +157,8 @@ public class SceneObject  implements Comparable
 	 * Throws ClassCastException if the argument is not a SceneObject.
 	 */
 	@Override
-	public int compareTo(Object arg0)
+	public int compareTo(Object other)
 	{
-		return compareDepth((SceneObject) arg0);
+		return compareDepth((SceneObject) other);
 	}
 }

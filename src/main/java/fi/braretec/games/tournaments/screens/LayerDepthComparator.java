@@ -12,8 +12,8 @@ class LayerDepthComparator implements Comparator  {
 		owner = background;
 	} 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		return compareLayers((BackgroundLayer)arg0, (BackgroundLayer) arg1);
+	public int compare(Object first, Object second) {
+		return compareLayers((BackgroundLayer)first, (BackgroundLayer) second);
 	}
 
 	public int compareLayers(BackgroundLayer overlayLayer1, BackgroundLayer overlayLayer2)

@@ -48,7 +48,7 @@ public class FreezeGun extends ProjectileWeapon {
     }
 
     @Override
-    public void drawBullet(CameraRenderer arg0, Bullet bullet) {
+    public void drawBullet(CameraRenderer renderer, Bullet bullet) {
 	// A stuck cube plays the hit animation, then the static one, then is recycled. In any other
 	// state the flying cube is drawn by age.
 	if (bullet.getState() == BulletState.FOLLOWCENTER) {
@@ -58,14 +58,14 @@ public class FreezeGun extends ProjectileWeapon {
 		    // The cube is still drawn once more in the frame it is recycled.
 		    bullet.setState(BulletState.RECYCLE);
 		}
-		arg0.drawRotated(iceCubeStaticSprite, st, bullet.getX(), bullet.getY(), 1f,
+		renderer.drawRotated(iceCubeStaticSprite, st, bullet.getX(), bullet.getY(), 1f,
 			1f, bullet.getRotation());
 	    } else {
-		arg0.drawRotated(iceCubeHitSprite, bullet.getStateTime(), bullet.getX(),
+		renderer.drawRotated(iceCubeHitSprite, bullet.getStateTime(), bullet.getX(),
 			bullet.getY(), 1f, 1f, bullet.getRotation());
 	    }
 	} else {
-	    arg0.drawRotated(iceCubeSprite, bullet.getAge(), bullet.getX(), bullet.getY(), 1f,
+	    renderer.drawRotated(iceCubeSprite, bullet.getAge(), bullet.getX(), bullet.getY(), 1f,
 		    1f, bullet.getRotation());
 	}
     }

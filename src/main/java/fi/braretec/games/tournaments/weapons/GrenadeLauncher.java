@@ -30,7 +30,7 @@ public class GrenadeLauncher extends ProjectileWeapon {
     }
 
     @Override
-    public void drawBullet(CameraRenderer arg0, Bullet bullet) {
+    public void drawBullet(CameraRenderer renderer, Bullet bullet) {
         // Above age 0.6 the grenade is recycled and explodes at its last position, and no sprite
         // is drawn that frame.
         if (bullet.getAge() > 0.6f) {
@@ -38,7 +38,7 @@ public class GrenadeLauncher extends ProjectileWeapon {
             ParticleEffects.instance.spawnYellowExplosion(bullet.getX(), bullet.getY(), 1f);
             ParticleEffects.instance.spawnNone(bullet.getX(), bullet.getY(), 140, 20);
         } else {
-            arg0.drawRotated(bulletSprite, bullet.getAge(), bullet.getX(), bullet.getY(), 1f, 1f, bullet.getRotation());
+            renderer.drawRotated(bulletSprite, bullet.getAge(), bullet.getX(), bullet.getY(), 1f, 1f, bullet.getRotation());
         }
     }
 

@@ -48,9 +48,9 @@ public abstract class ProjectileWeapon extends Weapon {
 	}
 
 	@Override
-	public void draw(CameraRenderer arg0, Vector2 position,
+	public void draw(CameraRenderer renderer, Vector2 position,
 			float strenght, float angle) {
-		super.draw(arg0, position, strenght, angle);
+		super.draw(renderer, position, strenght, angle);
 		// Follow-up burst shots fire from here. With 4 shots at 0.2, fireBurst fires shot 1 at
 		// once, and draw() fires shots 2 to 4 each time cooldown2 drops below 0. Only the first
 		// shot plays a sound.
@@ -60,8 +60,8 @@ public abstract class ProjectileWeapon extends Weapon {
 	
 	
 	 @Override
-	public void drawBullet(CameraRenderer arg0, Bullet bullet) {
-		arg0.drawRotated(bulletSprite, bullet.getAge(), bullet.getX(), bullet.getY(), 1f,
+	public void drawBullet(CameraRenderer renderer, Bullet bullet) {
+		renderer.drawRotated(bulletSprite, bullet.getAge(), bullet.getX(), bullet.getY(), 1f,
 				1f, bullet.getRotation());
 	}
 
@@ -160,12 +160,12 @@ public abstract class ProjectileWeapon extends Weapon {
 	}
 
 	  @Override
-	public void update(float arg0) {
-		super.update(arg0);
+	public void update(float delta) {
+		super.update(delta);
 		// The countdown stops once the burst is done, which keeps draw() from spawning extra
 		// shots.
 		if (shotCount < burstShots) {
-			cooldown2 -= arg0;
+			cooldown2 -= delta;
 		}
 	}
 

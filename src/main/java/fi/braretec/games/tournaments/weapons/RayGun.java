@@ -44,18 +44,18 @@ public class RayGun extends ProjectileWeapon {
     }
 
     @Override
-    public void drawBullet(CameraRenderer arg0, Bullet bullet) {
+    public void drawBullet(CameraRenderer renderer, Bullet bullet) {
         // Once a plasma bullet follows its target, the ray animation plays until state time passes
         // 2, and then the bullet is recycled. While it flies, the normal bullet sprite is drawn.
         if (bullet.getState() == BulletState.FOLLOWCENTER) {
             if (bullet.getStateTime() > 2) {
                 bullet.setState(BulletState.RECYCLE);
             } else {
-                arg0.drawRotated(rayGunSprite, bullet.getAge(), bullet.getX(), bullet.getY(), 1f,
+                renderer.drawRotated(rayGunSprite, bullet.getAge(), bullet.getX(), bullet.getY(), 1f,
                         1f, bullet.getRotation());
             }
         } else {
-            arg0.drawRotated(bulletSprite, bullet.getAge(), bullet.getX(), bullet.getY(), 1f,
+            renderer.drawRotated(bulletSprite, bullet.getAge(), bullet.getX(), bullet.getY(), 1f,
                     1f, bullet.getRotation());
         }
     }
