@@ -261,8 +261,8 @@ public abstract class FlickScroller extends InertialBody {
 		if (!active) {
 			return position;
 		}
-		float D = target.getRotation();
-		float F = 0.0001f;
+		float targetRotation = target.getRotation();
+		float minHeadingForce = 0.0001f;
 
 		// Forces are rebuilt from zero every frame.
 		force.x = 0;
@@ -275,8 +275,8 @@ public abstract class FlickScroller extends InertialBody {
 			restartMotion();
 		}
 
-		Vector2 radialForce = Game.physics.getGravity();
-		force.add(radialForce);
+		Vector2 gravity = Game.physics.getGravity();
+		force.add(gravity);
 
 		final float dragForce = mass * spring.getDensity();
 		final float springStrength = mass * speed * damping;
@@ -286,11 +286,11 @@ public abstract class FlickScroller extends InertialBody {
 		final float dragMultiplier = 1f - displacement;
 
 		// Check for the steering rotation
-		if (D != heading) {
+		if (targetRotation != heading) {
 			// The heading follows the target's by the spring's stiffness per update. The position
 			// is turned by twice the displacement times the steer angle, so a spring at rest
 			// leaves it unrotated.
-			float steerRotation = (D - heading) * spring.getStiffness();
+			float steerRotation = (targetRotation - heading) * spring.getStiffness();
 
 			// Rotate the velocity
 			rotateVector(steerRotation, velocity);
@@ -303,13 +303,13 @@ public abstract class FlickScroller extends InertialBody {
 			heading += steerRotation;
 		}
 
-		Vector2 v = Game.physics.computeDragForce(spring, position.x, position.y);
+		Vector2 drag = Game.physics.computeDragForce(spring, position.x, position.y);
 
 		float headingForceScalar = dragForce * dragMultiplier;
 		// The 0.0001 floor keeps a small push along the velocity even when dragMultiplier reaches
 		// zero or below.
-		if (headingForceScalar < F) {
-			headingForceScalar = F;
+		if (headingForceScalar < minHeadingForce) {
+			headingForceScalar = minHeadingForce;
 		}
 		force.add(velocity.x * headingForceScalar, velocity.y * headingForceScalar);
 
@@ -318,28 +318,28 @@ public abstract class FlickScroller extends InertialBody {
 		float oy = position.y * overshoot;
 
 		if (position.x > 0) {
-			if (v.x < -ox) {
-				v.x = -ox;
+			if (drag.x < -ox) {
+				drag.x = -ox;
 			}
 		} else {
-			if (v.x > -ox) {
-				v.x = -ox;
+			if (drag.x > -ox) {
+				drag.x = -ox;
 			}
 		}
 
 		if (position.y > 0) {
-			if (v.y < -oy) {
-				v.y = -oy;
+			if (drag.y < -oy) {
+				drag.y = -oy;
 			}
 		} else {
-			if (v.y > -oy) {
-				v.y = -oy;
+			if (drag.y > -oy) {
+				drag.y = -oy;
 			}
 		}
-		force.add(v);
+		force.add(drag);
 
-		Vector2 dragForceVector = Game.physics.computeLift(spring, position.x, position.y, D);
-		force.add(dragForceVector);
+		Vector2 lift = Game.physics.computeLift(spring, position.x, position.y, targetRotation);
+		force.add(lift);
 
 		// Only the local copy is scaled, e.g. a 0.016 s frame with dragScale 30 moves by force
 		// times 0.48.
