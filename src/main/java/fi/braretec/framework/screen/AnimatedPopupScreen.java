@@ -17,11 +17,11 @@ public class AnimatedPopupScreen extends BaseScreen implements Transitionable {
 	private float originX;
 	private float originY;
 	private float duration;
-	private float scaleX;
-	private float scaleY;
+	private float speedX;
+	private float speedY;
 	private float elapsed;
 	private boolean finished;
-	private float startAngle;
+	private float startZoom;
 	private float targetAngle;
 	private float currentAngle;
 	private final Matrix4 transform;
@@ -101,7 +101,7 @@ public class AnimatedPopupScreen extends BaseScreen implements Transitionable {
 		case CenterRotateScale:
 			camera = new OrthographicCamera(Display.width, Display.height);
 			camera.position.set(400f, 240f, 0);
-			camera.zoom = startAngle;
+			camera.zoom = startZoom;
 			currentAngle = 0f;
 			camera.update();
 
@@ -109,8 +109,8 @@ public class AnimatedPopupScreen extends BaseScreen implements Transitionable {
 		case CenterPopup:
 			// Distance to the centre per second, e.g. width 800, originX 100 and duration 0.5 give
 			// 600. Call setDuration before show, since a zero duration divides by zero.
-			scaleX = (Display.width / 2 - originX) / duration;
-			scaleY = (Display.height / 2 - originY) / duration;
+			speedX = (Display.width / 2 - originX) / duration;
+			speedY = (Display.height / 2 - originY) / duration;
 			transform.set(graphics.projection);
 			// The offset from show is undone by update's per-second steps as elapsed reaches
 			// duration.
@@ -161,8 +161,8 @@ public class AnimatedPopupScreen extends BaseScreen implements Transitionable {
 		this.targetAngle = targetAngle;
 	}
 
-	public void setStartAngle(float startAngle) {
-		this.startAngle = startAngle;
+	public void setStartZoom(float startZoom) {
+		this.startZoom = startZoom;
 	}
 
 	@Override
@@ -253,9 +253,9 @@ public class AnimatedPopupScreen extends BaseScreen implements Transitionable {
 				transform.set(camera.combined);
 				break;
 			case CenterPopup:
-				// Steps of scaleX * seconds add up over the whole duration to the
+				// Steps of speedX * seconds add up over the whole duration to the
 				// centre-minus-origin distance set in show.
-				transform.translate(scaleX * (seconds), scaleY * (seconds), 0);
+				transform.translate(speedX * (seconds), speedY * (seconds), 0);
 				break;
 			default:
 				break;

@@ -34,7 +34,7 @@ public class TournamentResultPopup extends BaseScreen implements Transitionable 
         res.popup = popup;
         popup.setTargetAngle(1800);
 
-        popup.setStartAngle(10);
+        popup.setStartZoom(10);
 
         popup.setDuration(50);
         return popup;
