@@ -103,7 +103,7 @@ public class Textplayback {
 	}
 	
 	public static boolean setTaken(String text, float textSpeed, boolean override) {
-		boolean z = false;
+		boolean accepted = false;
 		// Refused while busy unless override is set. Existing lines are kept, and a font must
 		// already be set.
 		if (!currentState.busy || override) {
@@ -116,10 +116,10 @@ public class Textplayback {
 			currentState.textState = 0;
 			currentState.builder.delete(0, currentState.builder.length());
 			findNextNewLinePosition();
-			z = true;
+			accepted = true;
 		}
 		
-		return z;
+		return accepted;
 	}
 	
 	private static void findNextNewLinePosition() {
@@ -135,15 +135,15 @@ public class Textplayback {
 			}
 			
 			// walk back from the last visible glyph to the nearest space
-			boolean b = false;
+			boolean foundSpace = false;
 			
 			int i = 0;
-			while (!b) {
+			while (!foundSpace) {
 				// Starts at the first glyph that does not fit and steps back to a space. The break
 				// falls just after that space.
 				int pos = currentState.textPosition+len-i;
 				if (currentState.textToPrint.charAt(pos) == ' ') {
-					b = true;
+					foundSpace = true;
 					currentState.newlinePosition = pos+1;
 				}
 				i++;
