@@ -370,7 +370,7 @@ public class PlayScreen extends GameScreen
 			DaredogsLevel.lanes.update(delta);
 			updateLayers(delta);
 			overlay.checkHits(labelLayer.getAnimals());
-			overlay.checkHits(labelLayer.getVehicles());
+			overlay.checkHits(labelLayer.getSheep());
 			ScoreDisplay.tick(delta);
 		}
 	}

@@ -14,25 +14,25 @@ import fi.braretec.games.tournaments.levels.DaredogsLevel;
 
 public class EntityManager extends PointerList {
 
-	private final EntityIterator vehicles = new EntityIterator();
+	private final EntityIterator sheep = new EntityIterator();
 	private final AnimalIterator animals = new AnimalIterator();
 	private final ItemIterator items = new ItemIterator();
 	private int count;
-	private float elapsedTime;
+	private float cameraX;
 	public EntityManager(){
-		// animals holds Albatross, vehicles Sheep and items MoneyBag, matching each pool's create.
+		// animals holds Albatross, sheep Sheep and items MoneyBag, matching each pool's create.
 		addPool(animals);
-		addPool(vehicles);
+		addPool(sheep);
 		addPool(items);
 	}
 
 	/**
 	 * Every entity is offered to all three pools.
 	 */
-	public void addEntity(Pointer fieldObject) {
-		animals.addEntity(fieldObject);
-		vehicles.addEntity(fieldObject);
-		items.addEntity(fieldObject);
+	public void addEntity(Pointer entity) {
+		animals.addEntity(entity);
+		sheep.addEntity(entity);
+		items.addEntity(entity);
 	}
 
 	@Override
@@ -50,11 +50,11 @@ public class EntityManager extends PointerList {
 	public Array<Albatross> getAnimalList(){
 		return animals.getList();
 	}
-	public PointerIterator<? extends Pointer> getVehicles() {
-		return vehicles;
+	public PointerIterator<? extends Pointer> getSheep() {
+		return sheep;
 	}
-	public Array<Sheep> getVehicleList(){
-		return vehicles.getList();
+	public Array<Sheep> getSheepList(){
+		return sheep.getList();
 	}
 	@Override
 	public void load() {
@@ -67,18 +67,18 @@ public class EntityManager extends PointerList {
 	}
 	@Override
 	protected void render(CameraRenderer renderer) {
-		elapsedTime = renderer.getCameraX();
+		cameraX = renderer.getCameraX();
 	}
 	/**
-	 * Pooled items are reset before reuse; vehicles are returned as obtained, without a reset.
+	 * Pooled items are reset before reuse; sheep are returned as obtained, without a reset.
 	 */
 	public MoneyBag newItem(){
 		MoneyBag item = (MoneyBag) items.obtain();
 		item.reset();
 		return item;
 	}
-	public Sheep newVehicle(){
-		return (Sheep) vehicles.obtain();
+	public Sheep newSheep(){
+		return (Sheep) sheep.obtain();
 	}
 	@Override
 	protected void onDispose() {
@@ -99,7 +99,7 @@ public class EntityManager extends PointerList {
 				|| DaredogsLevel.endCriteria == DaredogsLevel.EndCriteria.PIRATESREVENGE)
 				&& animals.getList().size == 0) {
 			Albatross bird = (Albatross) animals.obtain();
-			bird.launch(Math.min(elapsedTime + 900, DaredogsLevel.viewRight - 10),
+			bird.launch(Math.min(cameraX + 900, DaredogsLevel.viewRight - 10),
 					200 + Game.random.nextInt(DaredogsLevel.worldTop - 400), -1);
 			count++;
 		}

@@ -78,7 +78,7 @@ public class CrossingLandMode2 implements LevelMode {
 		if (playerSpawnPending) {
 			float x = playerSpawnArea.position.x + playerSpawnArea.width / 2;
 			float y = playerSpawnArea.position.y + playerSpawnArea.height / 2;
-			Sheep sheep = PlayScreen.instance.labelLayer.newVehicle();
+			Sheep sheep = PlayScreen.instance.labelLayer.newSheep();
 			sheep.reset();
 			sheep.setSide(true);
 			sheep.setPosition(x, y);
@@ -88,7 +88,7 @@ public class CrossingLandMode2 implements LevelMode {
 			float x = enemySpawnArea.position.x + enemySpawnArea.width / 2;
 			float y = enemySpawnArea.position.y + enemySpawnArea.height / 2;
 
-			Sheep sheep = PlayScreen.instance.labelLayer.newVehicle();
+			Sheep sheep = PlayScreen.instance.labelLayer.newSheep();
 			sheep.reset();
 			sheep.setSide(false);
 			sheep.setPosition(x, y);
@@ -113,7 +113,7 @@ public class CrossingLandMode2 implements LevelMode {
 	 * Only the first sheep held by holder is launched. That side's in-flight flag is cleared.
 	 */
 	private void dropSheep(Pointer holder, float x, float y) {
-		for (Sheep s : PlayScreen.instance.labelLayer.getVehicleList()) {
+		for (Sheep s : PlayScreen.instance.labelLayer.getSheepList()) {
 			if (s.isHeldBy(holder)) {
 				s.launch(x, y);
 				if (holder == DaredogsLevel.player) {
