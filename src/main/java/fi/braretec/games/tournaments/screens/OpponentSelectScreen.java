@@ -113,13 +113,13 @@ class OpponentSelectScreen extends SceneGroup {
 	 */
 	final void addPositionBoxes() {
 		int opponentPosition = TournamentGame2.saveGame.getLevel(TournamentState.currentCampaign) - 1;
-		int characterPostion = TournamentState.currentCampaign.indexOf(game.currentCharacter.getCharacter());
-		if(characterPostion <= opponentPosition) {
-			characterPostion--;
+		int characterPosition = TournamentState.currentCampaign.indexOf(game.currentCharacter.getCharacter());
+		if(characterPosition <= opponentPosition) {
+			characterPosition--;
 		}
 		// ranks count down from the campaign's level count
 		String rank1 = Integer.toString(TournamentState.currentCampaign.getLevelCount() - opponentPosition);
-		String rank2 = Integer.toString(TournamentState.currentCampaign.getLevelCount() - characterPostion);
+		String rank2 = Integer.toString(TournamentState.currentCampaign.getLevelCount() - characterPosition);
 		// Both boxes drop from y 1250 to 350; x goes from 150 to 240 and from 650 to 560.
 		SmoothValue aa1 = new SmoothValue(150, 240, 3);
 		SmoothValue aa3 = new SmoothValue(1250, 350, 3);
