@@ -40,11 +40,11 @@ public class ShopBackground implements Lifecycle {
     }
 
     /**
-     * Frame 0 is stretched to Display.width by Display.height.
+     * Frame 0 is drawn centred on the screen, as BackgroundImage draws its image.
      */
     public void drawBackground(SpriteBatch batch) {
         // draw background.
-        this.background.draw(0, Display.width, Display.height, batch);
+        this.background.draw(0, Display.centerX, Display.centerY, batch);
 
     }
 
